@@ -1,0 +1,17 @@
+package app.account.api
+
+import params.CommonParams
+
+class ChannelHeaderApi : DefaultParamsApi() {
+
+    /**
+     * Read on every getHeader call, so set it before sending.
+     */
+    var token:String? = null
+
+    override fun getHeader(): MutableMap<String, String> {
+        val header = super.getHeader()
+        CommonParams.addToken(header,token)
+        return header
+    }
+}

@@ -1,0 +1,18 @@
+package app.account.api
+
+import params.CommonParams
+
+// header里面有token
+class SessionHeaderApi : DefaultParamsApi() {
+
+    /**
+     * Read on every getHeader call, so set it before sending.
+     */
+    var token:String? = null
+
+    override fun getHeader(): MutableMap<String, String> {
+        val header = super.getHeader()
+        CommonParams.addToken(header,token)
+        return header
+    }
+}

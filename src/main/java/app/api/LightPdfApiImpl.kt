@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * Concrete type for callers, since LightPdfApi is open and its overrides are final.
+ */
+class LightPdfApiImpl : LightPdfApi()

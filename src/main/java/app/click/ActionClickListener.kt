@@ -1,0 +1,114 @@
+package app.click
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.util.Log
+import android.view.View
+import com.pelnemex.documentscan.bean.MyDocumentBean
+import com.pelnemex.documentscan.databinding.ActivitySignatureBinding
+import com.pelnemex.documentscan.databinding.DsDialogCommonEditorBinding
+import com.pelnemex.documentscan.databinding.LightpdfAtivityVipNewBinding
+import com.pelnemex.documentscan.scanner.SmartScanPreviewActivity
+import com.pelnemex.documentscan.ui.activity.signature.SignatureOperationActivity
+import com.pelnemex.documentscan.utils.FileUtil
+import com.pelnemex.documentscan.vip.VipActivity
+import com.blankj.utilcode.util.e_2
+import android.content.Intent
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+
+/**
+ * The action number decides which casts run, so target and argument must match its branch or
+ * onClick throws ClassCastException. Any action other than 0, 1 or 2 goes to the VipActivity
+ * branch.
+ */
+class ActionClickListener(
+    private val target: Any?, // binding 或 activity
+    private val argument: Any?, // dialog、document、activity 或 binding
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val viewBinding = target as DsDialogCommonEditorBinding
+                val listener = argument as PasswordEditorDialog
+                val text = viewBinding.etText.text.toString()
+                // A null result means the text is accepted and the dialog closes. With no listener
+                // the result is also null, so the dialog closes without any validation.
+                val result = listener.listener?.validate(listener, text)
+                if (result == null) {
+                    // success
+                    listener.dismiss()
+                } else {
+                    listener.showError(result)
+                }
+            }
+            1 -> {
+                SmartScanPreviewActivity.saveDocument(
+                    target as SmartScanPreviewActivity,
+                    argument as MyDocumentBean,
+                    view
+                )
+            }
+            2 -> {
+                val binding = target as ActivitySignatureBinding
+                val host = argument as SignatureOperationActivity
+                val intent = Intent()
+                val paintBitmap: Bitmap? = binding.writView.paintBitmap
+                val dirPath = FileUtil.instance.getRootFolderPath() + "/signaturePic/"
+                e_2.a(e_2.c(dirPath))
+                // Names are milliseconds since epoch, so two saves within the same millisecond
+                // share one path. The existing file is then deleted and rewritten.
+                val filePath = dirPath + System.currentTimeMillis() + ".png"
+                val format = Bitmap.CompressFormat.PNG
+                val file: File? = e_2.c(filePath)
+                // 将签名保存为 PNG 文件，失败时只记录日志
+                if (paintBitmap == null || paintBitmap.width == 0 || paintBitmap.height == 0) {
+                    Log.e("ImageUtils", "bitmap is empty.")
+                } else if (paintBitmap.isRecycled) {
+                    Log.e("ImageUtils", "bitmap is recycled.")
+                } else {
+                    var created = false
+                    // Short-circuits in order: an existing file must be deleted before its parent
+                    // folder is checked and the file created.
+                    if (file != null && (!file.exists() || file.delete()) && e_2.a(file.parentFile)) {
+                        try {
+                            created = file.createNewFile()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    if (!created) {
+                        Log.e("ImageUtils", "create or delete file <$file> failed.")
+                    } else {
+                        var stream: OutputStream? = null
+                        try {
+                            stream = BufferedOutputStream(FileOutputStream(file))
+                            // PNG is lossless, so the quality value 100 is ignored.
+                            paintBitmap.compress(format, 100, stream)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        } finally {
+                            try {
+                                stream?.close()
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                }
+                // Reached from every branch above, so "data" carries the path even when the bitmap
+                // was empty or writing failed.
+                intent.putExtra("data", filePath)
+                host.setResult(Activity.RESULT_OK, intent)
+                host.finish()
+            }
+            else -> {
+                VipActivity.onVipViewClick(target as VipActivity, argument as LightpdfAtivityVipNewBinding, view)
+            }
+        }
+    }
+}

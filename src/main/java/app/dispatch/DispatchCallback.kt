@@ -1,0 +1,117 @@
+package app.dispatch
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.util.Log
+import androidx.activity.result.ActivityResultCallback
+import androidx.arch.core.util.Function
+import androidx.camera.camera2.interop.Camera2CameraControl
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.camera.core.impl.LiveDataObservable
+import androidx.camera.core.internal.YuvToJpegProcessor
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.logging2.LogUploader
+import app.terms.TermsDialog
+import com.pelnemex.documentscan.MyApplication
+import com.pelnemex.documentscan.scanner.CropPreviewActivity
+import com.pelnemex.documentscan.scanner.SmartScanPreviewActivity
+import com.pelnemex.documentscan.ui.activity.SplashActivity
+import com.blankj.utilcode.util.SPUtils
+import g5.m_2
+import java.io.IOException
+
+/**
+ * One class serves several callback interfaces. kind picks the branch, and target must be the type
+ * that branch casts to, or a ClassCastException is thrown.
+ */
+class DispatchCallback(
+    private val target: Any,
+    private val kind: Int
+) : CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?>, LogUploader.ApplicationSource, ActivityResultCallback<Any?>, TermsDialog.TermsListener, g5.m_2.a_2, v8.b_2, j7.a_2 {
+
+    override fun a(value: v8.a_2) {
+        val provider = target as s8.a_2
+        // The type check on provider.b and the forwarding happen under one lock on provider.
+        synchronized(provider) {
+            // The value is recorded in provider.c only while provider.b is a v8.c. It is forwarded
+            // to provider.b in both cases.
+            if (provider.b is v8.c) {
+                provider.c.add(value)
+            }
+            provider.b.a(value)
+        }
+    }
+
+    /**
+     * Only kind 4 is named. Every other kind treats target as m_2 and obj as SQLiteDatabase.
+     */
+    override fun apply(obj: Any?): Any? = when (kind) {
+        4 -> ProcessCameraProvider.d(target as Context, obj as CameraX)
+        else -> {
+            val store = target as m_2
+            val database = obj as SQLiteDatabase
+            // Dropped-event rows are cleared before the upload time is stored. This branch returns
+            // null.
+            database.compileStatement("DELETE FROM log_event_dropped").execute()
+            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.c.a())
+                .execute()
+            null
+        }
+    }
+
+    override fun b(task: j7.g_2): Any? {
+        val bundle = task.i(IOException::class.java) as Bundle?
+            ?: throw IOException("SERVICE_NOT_AVAILABLE")
+        // Lookup order is registration_id, then unregistered, then error. "RST" becomes
+        // INSTANCE_ID_RESET, and any other error text becomes the message. A missing bundle, or
+        // one with none of these keys, throws SERVICE_NOT_AVAILABLE.
+        var result = bundle.getString("registration_id")
+        if (result == null) {
+            result = bundle.getString("unregistered")
+            if (result == null) {
+                val error = bundle.getString("error")
+                if ("RST" == error) {
+                    throw IOException("INSTANCE_ID_RESET")
+                }
+                if (error != null) {
+                    throw IOException(error)
+                }
+                Log.w("FirebaseMessaging", "Unexpected response: $bundle", Throwable())
+                throw IOException("SERVICE_NOT_AVAILABLE")
+            }
+        }
+        return result
+    }
+
+    override fun c() {
+        val activity = target as SplashActivity
+        // Stored in seconds, not milliseconds: 12_345 ms becomes 12.
+        val now = System.currentTimeMillis() / 1000
+        SPUtils.getInstance().a.edit().putLong("key_flag_update_time", now).apply()
+        // A null instance skips the init, but the launch still continues.
+        MyApplication.instance?.initAfterAgreement()
+        activity.continueLaunch()
+    }
+
+    /**
+     * Kinds 0 to 2 are explicit. Every other kind goes to YuvToJpegProcessor.
+     */
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
+        0 -> Camera2CameraControl.h(target as Camera2CameraControl, completer)
+        1 -> DeferrableSurface.b(target as DeferrableSurface, completer)
+        2 -> LiveDataObservable.d(target as LiveDataObservable, completer)
+        else -> YuvToJpegProcessor.a(target as YuvToJpegProcessor, completer)
+    }
+
+    /**
+     * Kind 6 goes to CropPreviewActivity and every other kind to SmartScanPreviewActivity. The
+     * result must be a List<String>.
+     */
+    override fun onActivityResult(result: Any?) = when (kind) {
+        6 -> CropPreviewActivity.onLanguageSelected(target as CropPreviewActivity, result as List<String>)
+        else -> SmartScanPreviewActivity.onLanguagesSelected(target as SmartScanPreviewActivity, result as List<String>)
+    }
+}

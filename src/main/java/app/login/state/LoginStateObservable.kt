@@ -1,0 +1,13 @@
+package app.login.state
+
+import app.account.report.CountryCodes.CountryEntry
+import java.util.Observable
+
+object LoginStateObservable : Observable() {
+
+    fun publishState(model: CountryEntry) {
+        // notifyObservers does nothing unless the changed flag is set first.
+        setChanged()
+        notifyObservers(model)
+    }
+}

@@ -1,0 +1,18 @@
+package app.network
+
+import java.util.ArrayList
+
+class SharedState {
+    fun interface IndexFilter {
+        fun test(i: Int): Boolean
+    }
+
+    companion object {
+        @JvmField
+        val instance: SharedState = SharedState()
+        @JvmField
+        val pending: ArrayList<Any> = ArrayList()
+        @JvmField
+        val lock: Any = Any()
+    }
+}

@@ -1,0 +1,37 @@
+package app.task
+
+import com.pelnemex.common.oss.data.ResultData
+import com.pelnemex.common.oss.upload.OssUploader
+import com.pelnemex.common.oss.upload.ProgressHandler
+import com.pelnemex.documentscan.task.TaskCancelException
+import com.pelnemex.documentscan.task.TaskException
+
+class UploadProgressHandler(
+    private val task: UploadFilesTask,
+    private val uploader: OssUploader,
+    private val files: List<String>
+): ProgressHandler {
+    override fun onProgress(index: Int, curSize: Long, totalSize: Long) {
+        if (task.cancelled) {
+            uploader.cancel()
+            // The upload is stopped before the exception leaves the callback.
+            throw TaskCancelException("user cancel!")
+        }
+        // Long division runs before the float scaling. With 2 files, index 0, 500 of 1000 bytes
+        // gives 250 * 90 / 1000 = 22.5.
+        val progress = (curSize * (index + 1) / files.size) * 90F/totalSize
+        task.listener?.onProgress(progress)
+    }
+
+    override fun onSuccess(
+        index: Int,
+        data: ResultData?
+    ) {
+
+    }
+
+    override fun onFailure(index: Int, cause: String?) {
+        // A failure is raised as a TaskException from inside the uploader callback.
+        throw TaskException("UploadFilesTask onFailure index:${index} cause:${cause}")
+    }
+}

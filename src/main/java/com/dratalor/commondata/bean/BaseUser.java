@@ -1,0 +1,187 @@
+package com.dratalor.commondata.bean;
+
+import java.io.Serializable;
+
+import v9.b_2;
+
+/**
+ * User profile fields. Each annotation value equals the name of the field it marks.
+ */
+public class BaseUser implements Serializable {
+
+    @b_2("nickname")
+    private String nickname;
+
+    @b_2("avatar")
+    private String avatar;
+
+    @b_2("country_code")
+    private String country_code;
+
+    @b_2("telephone")
+    private String telephone;
+
+    @b_2("email")
+    private String email;
+
+    @b_2("language")
+    private String language;
+
+    @b_2("created_at")
+    private long created_at;
+
+    @b_2("last_login_time")
+    private long last_login_time;
+
+    /**
+     * Stored as an int; hasPassword treats only the value 1 as true.
+     */
+    @b_2("has_password")
+    private int has_password;
+
+    @b_2("status")
+    private int status;
+
+    @b_2("user_id")
+    private String user_id;
+
+    @b_2("device_id")
+    private String device_id;
+
+    @b_2("oauth_id")
+    private String oauth_id;
+
+    /**
+     * String fields are quoted except user_id, device_id and oauth_id. BaseUserInfo.toString
+     * depends on the output starting with "BaseUser{".
+     */
+    @Override
+    public String toString() {
+        return "BaseUser{" +
+                "nickname='" + nickname + '\'' +
+                ", avatar='" + avatar + '\'' +
+                ", country_code='" + country_code + '\'' +
+                ", telephone='" + telephone + '\'' +
+                ", email='" + email + '\'' +
+                ", language='" + language + '\'' +
+                ", created_at=" + created_at +
+                ", last_login_time=" + last_login_time +
+                ", has_password=" + has_password +
+                ", status=" + status +
+                ", user_id=" + user_id +
+                ", device_id=" + device_id +
+                ", oauth_id=" + oauth_id +
+                '}';
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getCountry_code() {
+        return country_code;
+    }
+
+    public long getCreated_at() {
+        return created_at;
+    }
+
+    public String getDevice_id() {
+        return device_id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public int getHas_password() {
+        return has_password;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public long getLast_login_time() {
+        return last_login_time;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getOauth_id() {
+        return oauth_id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    /**
+     * Only the value 1 counts; 0 and every other value return false.
+     */
+    public boolean hasPassword() {
+        return has_password == 1;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setCountry_code(String country_code) {
+        this.country_code = country_code;
+    }
+
+    public void setCreated_at(long created_at) {
+        this.created_at = created_at;
+    }
+
+    public void setDevice_id(String device_id) {
+        this.device_id = device_id;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setHas_password(int has_password) {
+        this.has_password = has_password;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setLast_login_time(long last_login_time) {
+        this.last_login_time = last_login_time;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setOauth_id(String oauth_id) {
+        this.oauth_id = oauth_id;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnemex.account.viewmodel
+
+import androidx.lifecycle.Observer
+import com.pelnemex.documentscan.camera.CameraActivity
+import com.pelnemex.documentscan.scanner.CropPreviewActivity
+import com.pelnemex.documentscan.scanner.ImageCropActivity
+import com.pelnemex.documentscan.scanner.SmartScanPreviewActivity
+import com.pelnemex.documentscan.ui.activity.scan.ExcelPreviewActivity2
+import com.pelnemex.documentscan.ui.activity.scan.TxtPreviewActivity
+import com.pelnemex.documentscan.ui.activity.scan.WordPreviewActivity
+import com.pelnemex.documentscan.ui.activity.vip.ActiveCodeActivity
+import com.pelnemex.documentscan.ui.fragment.EffectFragment
+import com.pelnemex.documentscan.ui.fragment.PreviewTxtFragment
+import com.pelnemex.documentscan.user.UserActivity
+import com.dratalor.accountui.ui.activity.AccountCenterActivity
+import com.dratalor.accountui.ui.activity.AccountRegisterActivity
+import com.dratalor.accountui.ui.fragment.BindPhoneFragment
+import com.dratalor.accountui.ui.fragment.PwdLessCnFragment
+import com.dratalor.accountui.ui.fragment.ResetNewPwdFragment
+import com.dratalor.accountui.ui.fragment.SafetyVerifyFragment
+
+/**
+ * Shared observer that forwards each observed value to the callback; branch selects the handler of the owning screen.
+ */
+class PreviewObserverRouter(
+    private val callback: (Any?) -> Unit,
+    private val branch: Int
+) : Observer<Any?> {
+    /**
+     * The branch number picks the case. It must match the number the creating screen passes, or
+     * another screen's handler runs.
+     */
+    override fun onChanged(value: Any?) {
+        // Branches 0 and 1 pass value straight to callback. Branches 2, 3, 5–9 and 13–15 hand
+        // callback and value to a screen's helper. The .let cases ignore the member they read and
+        // pass value unchanged. Anything outside 0–18 goes to else.
+        when (branch) {
+            0 -> callback.invoke(value)
+            1 -> callback.invoke(value)
+            2 -> CameraActivity.forwardObserver19(callback, value)
+            3 -> CropPreviewActivity.onDocumentBeanChanged(callback, value)
+            4 -> ImageCropActivity.START_INDEX.let { callback.invoke(value) }
+            5 -> SmartScanPreviewActivity.dispatchNoteBean(callback, value)
+            6 -> SmartScanPreviewActivity.dispatchOcrDocument(callback, value)
+            7 -> ExcelPreviewActivity2.observeOcrState(callback, value)
+            8 -> TxtPreviewActivity.forwardObserverEvent(callback, value)
+            9 -> WordPreviewActivity.onEditResultChanged(callback, value)
+            10 -> ActiveCodeActivity.DEFAULT_FLAG.let { callback.invoke(value) }
+            11 -> EffectFragment.Companion.let { callback.invoke(value) }
+            12 -> PreviewTxtFragment.Companion.let { callback.invoke(value) }
+            13 -> UserActivity.dispatchObserved(callback, value)
+            14 -> AccountCenterActivity.invokeInitViewModel7(callback, value)
+            15 -> AccountRegisterActivity.dispatchRegisterState(callback, value)
+            16 -> BindPhoneFragment.Companion.let { callback.invoke(value) }
+            17 -> PwdLessCnFragment.DEFAULT_FLAG.let { callback.invoke(value) }
+            18 -> ResetNewPwdFragment.INITIAL_STATE.let { callback.invoke(value) }
+            else -> SafetyVerifyFragment.Companion.let { callback.invoke(value) }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelnemex.auth.thirdlogin
+
+import com.google.android.gms.internal.auth.u_2
+
+class FacebookAuthLogin : WXBaseAuthLogin() {
+    var accessToken: String? = null
+
+    /**
+     * With no token the map is empty, so buildParams sends just client_id when that is non-null.
+     */
+    override fun getAuthParams(): Map<String, String> {
+        return accessToken?.let { mapOf("access_token" to it) } ?: mutableMapOf()
+    }
+
+    override fun getClientId(): String? {
+        return u_2.f
+    }
+
+    override fun getLoginMethod(): String {
+        return "facebook"
+    }
+}

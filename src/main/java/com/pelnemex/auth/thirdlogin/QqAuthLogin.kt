@@ -1,0 +1,43 @@
+package com.pelnemex.auth.thirdlogin
+
+import com.google.android.gms.internal.auth.u_2
+import privacy.PrivacyManager
+
+class QqAuthLogin : WXBaseAuthLogin() {
+    var appId: String? = null
+    var accessToken: String? = null
+    var openId: String? = null
+    var unionId: String? = null
+
+    /**
+     * Each of the four values is sent only when non-null, under lowercase keys such as "openid".
+     * login_type "2" is added only when useLoginTypeTwo is on.
+     */
+    override fun getAuthParams(): Map<String, String> {
+        val params = mutableMapOf<String, String>()
+        accessToken?.let {
+            params["access_token"] = it
+        }
+        appId?.let {
+            params["appid"] = it
+        }
+        openId?.let {
+            params["openid"] = it
+        }
+        unionId?.let {
+            params["unionid"] = it
+        }
+        if (PrivacyManager.SingletonHolder.INSTANCE.useLoginTypeTwo) {
+            params["login_type"] = "2"
+        }
+        return params
+    }
+
+    override fun getClientId(): String? {
+        return u_2.d
+    }
+
+    override fun getLoginMethod(): String {
+        return "qq"
+    }
+}

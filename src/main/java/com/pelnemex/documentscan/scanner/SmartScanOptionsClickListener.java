@@ -1,0 +1,35 @@
+package com.pelnemex.documentscan.scanner;
+
+import android.view.View;
+
+/**
+ * Three-way dispatch on mode. 0 selects purple text and 1 selects the blue pen. Every other value,
+ * including negatives, opens the smart note dialog.
+ */
+public final class SmartScanOptionsClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final SmartScanPreviewActivity activity;
+
+    public SmartScanOptionsClickListener(SmartScanPreviewActivity smartScanPreviewActivity, int i2) {
+        this.mode = i2;
+        this.activity = smartScanPreviewActivity;
+    }
+
+    @Override
+    // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                SmartScanPreviewActivity.selectTextColorPurple(this.activity, view);
+                break;
+            case 1:
+                SmartScanPreviewActivity.selectPenColorBlue(this.activity, view);
+                break;
+            default:
+                SmartScanPreviewActivity.showSmartNoteDialog(this.activity, view);
+                break;
+        }
+    }
+}

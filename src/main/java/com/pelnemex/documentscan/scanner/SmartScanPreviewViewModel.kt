@@ -1,0 +1,72 @@
+package com.pelnemex.documentscan.scanner
+
+import android.app.Application
+import android.graphics.PointF
+import androidx.lifecycle.MutableLiveData
+import com.pelnemex.common.Thread.ThreadManager
+import com.pelnemex.documentscan.bean.NoteDataBean
+import com.pelnemex.documentscan.utils.PreviewData
+import com.zhy.http.okhttp.model.State
+import app.livedata.SingleLiveEvent
+import viewmodel.AppViewModel
+
+/**
+ * Shared state for the smart-scan preview: pages, function mode, note and pen settings.
+ */
+class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
+
+    var isDirty = false
+
+    var noteBean: NoteDataBean? = null
+
+    var cursor = 0
+
+    var colorIndex = 0
+
+    var singleMode = false
+
+    val pagesLiveData = MutableLiveData<List<PreviewData>>()
+
+    val funcModeLiveData = MutableLiveData<Int>()
+
+    val toggleLiveData = MutableLiveData<Boolean>()
+
+    val stateLiveData = MutableLiveData<State>()
+
+    val pendingList = arrayListOf<Any>()
+
+    val pointEvent = SingleLiveEvent<Pair<Int,PointF>>()
+
+    val boolEvent = SingleLiveEvent<Boolean>()
+
+    val noteEvent = SingleLiveEvent<NoteDataBean>()
+
+    /**
+     * Read by adapter position with getOrNull, so a shorter list leaves later pages without a
+     * range.
+     */
+    val pageRanges = arrayListOf<SmartScanPreviewActivity.PageOffsetRange>()
+
+    //额外数据
+    val extraList = arrayListOf<Any>()
+
+    var paintSize = 10
+
+    val drawPenList = arrayListOf<NoteDrawView.DrawPenPathModel>()
+
+    fun setFuncModel(mode:Int){
+        // postValue may be called from any thread; observers get the value later on the main
+        // thread, and quick repeated calls can deliver only the last.
+        funcModeLiveData.postValue(mode)
+    }
+
+    val cachedList = arrayListOf<Any>()
+
+    val counterLiveData = MutableLiveData<Int>()
+
+    fun saveImages(list: List<PreviewData>,callback:(List<String>) -> Unit){
+        // Runs on the short pool, off the calling thread; the callback gets the resulting strings.
+        ThreadManager.getShortPool().execute(SaveImagesRunnable(this, callback, list, 1))
+    }
+
+}

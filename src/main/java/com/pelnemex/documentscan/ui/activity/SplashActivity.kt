@@ -1,0 +1,50 @@
+package com.pelnemex.documentscan.ui.activity
+
+import android.content.Intent
+import com.pelnemex.common.HandlerUtil
+import com.pelnemex.documentscan.base.BaseViewBindingActivity
+import com.pelnemex.documentscan.databinding.ActivitySplashBinding
+import com.pelnemex.documentscan.ui.dialog.PrivacyDialog
+import app.terms.TermsDialog
+
+/**
+ * 启动页
+ *
+ */
+class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>() {
+
+    override fun initView() {
+    }
+
+    override fun initViewModel() {
+    }
+
+    override fun initData() {
+        // The first-run terms dialog takes precedence over the update dialog. With either dialog,
+        // the main screen opens only from its callback.
+        if (TermsDialog.shouldShowTermsDialog(this)) {
+            TermsDialog(this) {
+                navigateToMain()
+            }.show()
+        } else if (TermsDialog.shouldShowTermsUpdateDialog(this)) {
+            PrivacyDialog(this) {
+                navigateToMain()
+            }.show()
+        } else {
+            navigateToMain()
+        }
+    }
+
+    /**
+     * 跳转到主页
+     */
+    fun navigateToMain() {
+        //延时跳转
+        HandlerUtil.getMainHandler().postDelayed({
+            // This runs after 2000 ms; finish() drops the splash from the back stack.
+            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+            finish()
+        }, 2000L)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.pelnemex.documentscan.ui.dialog
+
+/**  文档转excel 隐藏加载对话框
+ */
+class ExcelExportDismissLoadingAction(private val dialog: ExcelExportDialogFragment) : () -> Unit {
+    override fun invoke() {
+        // Usable wherever a () -> Unit is expected; hides the loading dialog.
+        dialog.dismissLoadingDialog()
+
+    }
+}

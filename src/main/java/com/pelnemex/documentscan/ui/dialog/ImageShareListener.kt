@@ -1,0 +1,15 @@
+package com.pelnemex.documentscan.ui.dialog
+
+import com.pelnemex.documentscan.utils.FileShareUtils
+import widget.ConfirmDialog
+
+class ImageShareListener(private val dialog: WordDocumentExportDialogFragment, private val path: String) : ConfirmDialog.ActionListener {
+    override fun onConfirm(confirmDialog: ConfirmDialog) {
+        FileShareUtils.shareFile(dialog.context, path)
+        dialog.dismiss()
+    }
+
+    override fun onCancel(confirmDialog: ConfirmDialog) {
+
+    }
+}

@@ -1,0 +1,106 @@
+package com.pelnemex.documentscan.ui.dialog
+
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.WorkerThread
+import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.databinding.DialogFragmentExportPdfBinding
+import com.dratalor.commondata.VipDataManager
+
+class PdfExportDialog(private val list: List<String>, private val pdfName: String) : BaseExportDialogFragment() {
+    private lateinit var viewBinding: DialogFragmentExportPdfBinding
+
+    var pageCount = 0
+    var truncated = false
+
+    @WorkerThread
+    fun createBigBitmap(list: List<String>): Bitmap {
+        pageCount = 0
+        val runtime = Runtime.getRuntime()
+        val usedMemorySize = runtime.totalMemory() - runtime.freeMemory()
+        val memory = runtime.maxMemory() - usedMemorySize
+        var width = 0
+        var height = 0
+        list.forEach { path ->
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(path, options)
+            if (options.outWidth > width) {
+                width = options.outWidth
+            }
+        }
+        val maxHeight = (memory / width / 4).toInt()
+
+        list.forEach { path ->
+            val options = BitmapFactory.Options()
+            options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(path, options)
+            val tempHeight = height + options.outHeight
+            if (tempHeight > maxHeight) {
+                truncated = true
+            } else {
+                pageCount++
+                height = tempHeight
+            }
+        }
+        Log.d("test", "createBigBitmapContainAllPath memory:$memory allHeight:$height")
+        return Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewBinding = DialogFragmentExportPdfBinding.inflate(inflater, null, false)
+        return viewBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (list.size <= 1) {
+            viewBinding.llShareAsPdfMore.visibility = View.GONE
+            viewBinding.vDivider1.visibility = View.GONE
+            viewBinding.vDivider2.visibility = View.GONE
+            viewBinding.llShareAsImageMore.visibility = View.GONE
+
+            viewBinding.tvPdfShare.setText(R.string.document_scanner__share_pdf)
+            viewBinding.tvShareAsImage.setText(R.string.document_scanner__share_image)
+            viewBinding.ivVipImage3.visibility = View.GONE
+        } else {
+            viewBinding.tvShareMorePdf.text = getString(R.string.document_scanner__share_more_pdf).replace("%1\$s", list.size.toString())
+            viewBinding.tvShareMoreImage.text = getString(R.string.document_scanner__share_more_image).replace("%1\$s", list.size.toString())
+        }
+
+
+        val vipInfo = VipDataManager.getInstance().currentData
+        if (vipInfo != null && vipInfo.status == 1) {
+            viewBinding.ivVipImage.visibility = View.GONE
+            viewBinding.ivVipImage2.visibility = View.GONE
+            viewBinding.ivVipImage3.visibility = View.GONE
+        }
+
+
+        viewBinding.llShareAsImage.setOnClickListener {
+        }
+
+        viewBinding.llShareAsImageMore.setOnClickListener {
+        }
+
+        viewBinding.llShareAsPdfMore.setOnClickListener {
+        }
+
+        viewBinding.llShareAsPdf.setOnClickListener {
+        }
+    }
+}

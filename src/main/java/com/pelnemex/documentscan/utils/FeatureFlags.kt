@@ -1,0 +1,12 @@
+package com.pelnemex.documentscan.utils
+
+/**
+ * 统一存放轻量功能开关。
+ */
+object FeatureFlags {
+
+    /**
+     * This is mutable at runtime, and a write changes the flag for the whole process.
+     */
+    var ENABLE_CLOUD_SYNC_UPCOMING: Boolean = true
+}

@@ -1,0 +1,10 @@
+package com.pelnemex.documentscan.view.widget.camera
+
+internal class ScannerCardShaderViewHeadWidth(val view: ScannerCardShaderView) : () -> Float {
+    override fun invoke(): Float {
+        // Truncated to Int before scaling. Example: 1000*1.58 gives 1580, and cardUIWidth 790
+        // gives 280.
+        return ((view.width - ScannerCardShaderView.DrawCardType.ID_CARD.marginStart * 2) * 1.58f).toInt() * 140f / view.cardUIWidth
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.pelnemex.payment.api.remote
+
+import com.zhy.http.okhttp.api.BaseApi
+import okhttp3.Response
+
+class ProvidersApiPostGooglePayOrderCallback(private val baseApi: BaseApi) :
+    Function2<Response?, String?, String?> {
+    /**
+     * Hands response and body to the owning API's handleResponse unchanged.
+     */
+    override operator fun invoke(response: Response?, body: String?): String? = baseApi.handleResponse(response, body)
+}

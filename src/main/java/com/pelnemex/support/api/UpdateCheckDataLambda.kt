@@ -1,0 +1,10 @@
+package com.pelnemex.support.api
+
+import com.zhy.http.okhttp.api.BaseApi
+import okhttp3.Response
+
+class UpdateCheckDataLambda(val api: BaseApi) : (Response?, String?) -> String? {
+    override operator fun invoke(response: Response?, r: String?): String? {
+        return api.handleResponse(response, r)
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelnemex.vip.api
+
+import com.zhy.http.okhttp.api.BaseApi
+import kotlin.jvm.functions.Function2
+import okhttp3.Response
+
+/**
+ * Forwards response and body unchanged to the owning API's handleResponse.
+ */
+class ActivationVipPostDataHandler(private val api: BaseApi) : Function2<Response?, String?, String?> {
+
+    override fun invoke(response: Response?, body: String?): String? {
+        return api.handleResponse(response, body)
+    }
+}

@@ -1,0 +1,9 @@
+package gatekeeper
+
+/**
+ * One named boolean switch; data-class equality compares name and value.
+ */
+data class GateKeeper(
+    val name: String,
+    val value: Boolean
+)

@@ -1,0 +1,10 @@
+package kotlinx.coroutines
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
+
+/**
+ * A lock-free list node that can also be called with a nullable cause.
+ */
+internal abstract class z_2 : LockFreeLinkedListNode(), Function1<Throwable?, Unit> {
+    abstract fun J(cause: Throwable?)
+}

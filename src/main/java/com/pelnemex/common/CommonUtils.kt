@@ -39,6 +39,9 @@ fun Number.dp2px(): Int {
     return  dip2px(this.toFloat())
 }
 
+@JvmName("dp2pxOf")
+fun dp2px(value: Number): Int = value.dp2px()
+
 fun getScreenDpi(): Int {
     return getPhoneDisplayMetrics().densityDpi
 }
@@ -77,3 +80,6 @@ fun px2dip(pxValue: Float): Int {
 fun Number.px2dp(): Int {
     return px2dip(this.toFloat())
 }
+
+@JvmName("px2dpOf")
+fun px2dp(value: Number): Int = value.px2dp()

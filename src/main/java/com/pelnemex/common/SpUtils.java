@@ -1,0 +1,49 @@
+package com.pelnemex.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Key/value settings of the app, kept in one SharedPreferences file. */
+public final class SpUtils {
+
+    private static final String FILE_NAME = "common_sp";
+
+    private SpUtils() {
+    }
+
+    private static SharedPreferences sp(Context context) {
+        return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return sp(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return sp(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        sp(context).edit().putInt(key, value).apply();
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return sp(context).getLong(key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        sp(context).edit().putLong(key, value).apply();
+    }
+
+    public static String getString(Context context, String key) {
+        return sp(context).getString(key, null);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+}

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelnemex.documentscan.R;
 import com.pelnemex.documentscan.view.widget.NormalTitleBar;
-import com.github.chrisbanes.photoview.PhotoView;
+import io.getstream.photoview.PhotoView;
 
 /**
  * Holds the views of the activity_id_scanner_result layout. All twelve child fields are non-null

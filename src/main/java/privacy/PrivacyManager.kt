@@ -17,33 +17,52 @@ import java.util.Locale
 
 class PrivacyManager {
 
-    var oneKeyEnabled = true
+    var isOneKeyEnabled = true
 
-    var flagC = false
+    var isDebugMode = false
 
-    var flagD = true
+    var isAgreementShown = true
 
-    var flagE = false
+    var isCustomLogo = false
 
     var userToken: String? = null
 
-    var oneKeyInitEnabled = true
+    var isOneKeyInitEnabled = true
 
-    var flagG = false
+    var isGoogleBuild = false
 
-    var flagH = true
+    var isEmailLoginEnabled = true
 
-    var flagI = true
+    var isPhoneLoginEnabled = true
 
-    var flagJ = false
-    var flagK = false
+    var isPrivacyAccepted = false
+    var isRegisterEnabled = false
 
-    var flagL = true
-    var flagM = true
+    var isPasswordLoginEnabled = true
+    var isCodeLoginEnabled = true
 
-    var flagN = true
+    var isLoginEnabled = true
 
-    var flagO = false
+    var isThirdPartyLogin = false
+
+    // Account screen settings read by the account UI (com.dratalor.accountui)
+    /** The login home page shows its close button. */
+    var homePageClosable = true
+
+    /** Web pages (help, terms) open in a new task. */
+    var webFlag = false
+
+    var wechatLoginEnabled = true
+
+    var qqLoginEnabled = true
+
+    var dingdingLoginEnabled = true
+
+    /** A new email account is signed in right after it registers. */
+    var loginAfterRegister = true
+
+    /** Third-party sign-ins ask the server for login type 2. */
+    var useLoginTypeTwo = false
 
     /**
      * Holder object defers creating the shared instance until first access.
@@ -57,7 +76,7 @@ class PrivacyManager {
      * appContext and application must be assigned first, or lateinit access throws.
      */
     fun initPrivacy() {
-        if (oneKeyInitEnabled) {
+        if (isOneKeyInitEnabled) {
             val application = application
             // initSDK is found by reflection; any failure is logged and swallowed, so consent is
             // still saved.
@@ -94,6 +113,16 @@ class PrivacyManager {
         lateinit var appContext: Context
 
         lateinit var application: Application
+
+        /** The login pages show which way the user signed in last time. */
+        var showLastLoginMethod = true
+
+        /** The shared instance (the one MyApplication configures). */
+        @JvmStatic
+        val instance: PrivacyManager get() = SingletonHolder.instance
+
+        @JvmStatic
+        fun getContext(): Context = appContext
     }
 
     /**

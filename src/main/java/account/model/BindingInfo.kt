@@ -5,10 +5,10 @@ package account.model
  * share a hash.
  */
 class BindingInfo {
-    private var nickname: String? = null
-    private var telephone: String? = null
-    private var email: String? = null
-    private var oauths: List<OauthInfo?>? = null
+    var nickname: String? = null
+    var telephone: String? = null
+    var email: String? = null
+    var oauths: List<OauthInfo?>? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,10 +5,10 @@ package account.model
  * entries for one provider differ by id.
  */
 class OauthInfo {
-    private var state: String? = null
-    private var nickname: String? = null
-    private var oauthId: Long = 0
-    private var provider: String? = null
+    var state: String? = null
+    var nickname: String? = null
+    var oauthId: Long = 0
+    var provider: String? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -69,6 +69,9 @@ class VipInfo {
     @SerializedName("status")
     var status = 0
 
+    /** The VIP state under the name the export gates read: 1 is an active membership. */
+    val vipStatus: Int get() = status
+
     @SerializedName("will_expire")
     var willExpire = 0
 

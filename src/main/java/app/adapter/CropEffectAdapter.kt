@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.pelnemex.documentscan.main.ToolType
 import com.pelnemex.documentscan.ui.fragment.CropSingleFragment
-import com.pelnemex.documentscan.ui.fragment.EffectFragment
+import com.pelnemex.documentscan.ui.fragment.EffectSingleFragment
 import com.pelnemex.documentscan.ui.fragment.EmptyFragment
 import com.pelnemex.documentscan.utils.TimestampHolder
 
@@ -33,7 +33,7 @@ class CropEffectAdapter(manager: FragmentManager, private val source: ToolType) 
             }
 
             2 -> {
-                val fragment = EffectFragment()
+                val fragment = EffectSingleFragment()
                 val bundle = Bundle()
                 bundle.putString("path", item.path)
                 bundle.putInt("rotate", item.rotate)

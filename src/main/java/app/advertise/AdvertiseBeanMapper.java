@@ -7,9 +7,9 @@ import com.pelnemex.common.SpUtils;
 import com.pelnemex.tracker.bean.AdvertiseInfo;
 import com.google.gson.Gson;
 
-import wc.h_2;
+import io.reactivex.functions.Function;
 
-public final class AdvertiseBeanMapper implements h_2<Object, AdvertiseInfo.AdvertiseBean> {
+public final class AdvertiseBeanMapper implements Function<Object, AdvertiseInfo.AdvertiseBean> {
     public final Context context;
 
     public AdvertiseBeanMapper(Context context) {

@@ -1,8 +1,8 @@
 package app.advertise;
 
-import wc.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorConsumer implements g_2<Throwable> {
+public final class ErrorConsumer implements Consumer<Throwable> {
     public final AdvertiseTracker.TrackListener listener;
     public final AdvertiseTracker helper;
 

@@ -11,13 +11,13 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import wc.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Always forwards the app type to the listener first, then reports an install only when the bean
  * carries track info.
  */
-public final class TrackInfoConsumer implements g_2<AdvertiseInfo.AdvertiseBean> {
+public final class TrackInfoConsumer implements Consumer<AdvertiseInfo.AdvertiseBean> {
     public final AdvertiseTracker.TrackListener listener;
     public final AdvertiseTracker helper;
     public final Context context;

@@ -13,10 +13,10 @@ import com.google.gson.Gson;
 
 import okhttp3.ResponseBody;
 
-import tc.m_2;
-import tc.n_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class TrackInfoFetcher implements n_2<Object> {
+public final class TrackInfoFetcher implements ObservableOnSubscribe<Object> {
     public final AdvertiseTracker.TrackListener listener;
     public final Context context;
     public final AdvertiseTracker helper;
@@ -28,7 +28,7 @@ public final class TrackInfoFetcher implements n_2<Object> {
     }
 
     @Override
-    public void a(m_2<Object> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
         String stringInfo = SpUtils.getString(context, "advertise_info");
         AdvertiseInfo.AdvertiseBean advertiseBean =
                 new Gson().fromJson(stringInfo, AdvertiseInfo.AdvertiseBean.class);

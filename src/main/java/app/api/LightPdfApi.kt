@@ -12,7 +12,7 @@ open class LightPdfApi : BaseApi() {
     /**
      * Final, so every subclass sends the same product, language and version parameters.
      */
-    final override fun getDefaultParams(): Map<String, String> {
+    final override fun getDefaultParams(): MutableMap<String, String> {
         val map = mutableMapOf(
             Pair("product_id", "447"),
             Pair("language", LanguageUtil.getQueryLanguage().let {
@@ -37,7 +37,7 @@ open class LightPdfApi : BaseApi() {
         return map
     }
 
-    final override fun getHeader(): Map<String, String> {
+    final override fun getHeader(): MutableMap<String, String> {
         return mutableMapOf<String, String>().apply {
             // The authorization header is sent only when a user is logged in and has a token;
             // otherwise requests go without it.

@@ -11,7 +11,7 @@ import auth.AuthHelper
 
 class ScannerApi : BaseApi() {
 
-    override fun getDefaultParams(): Map<String, String> {
+    override fun getDefaultParams(): MutableMap<String, String> {
         val map: MutableMap<String, String> = mutableMapOf()
         map["product_id"] = "447"
         map["platform"] = "android"
@@ -27,7 +27,7 @@ class ScannerApi : BaseApi() {
         return map
     }
 
-    override fun getHeader(): Map<String, String> {
+    override fun getHeader(): MutableMap<String, String> {
         return mutableMapOf<String, String>().apply {
             // The token header is added only for a logged-in user who has a token.
             LoginDataManager.instance.currentData?.let { data ->

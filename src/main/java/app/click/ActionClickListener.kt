@@ -12,7 +12,7 @@ import com.pelnemex.documentscan.scanner.SmartScanPreviewActivity
 import com.pelnemex.documentscan.ui.activity.signature.SignatureOperationActivity
 import com.pelnemex.documentscan.utils.FileUtil
 import com.pelnemex.documentscan.vip.VipActivity
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.FileUtils
 import android.content.Intent
 import java.io.BufferedOutputStream
 import java.io.File
@@ -59,12 +59,12 @@ class ActionClickListener(
                 val intent = Intent()
                 val paintBitmap: Bitmap? = binding.writView.paintBitmap
                 val dirPath = FileUtil.instance.getRootFolderPath() + "/signaturePic/"
-                e_2.a(e_2.c(dirPath))
+                FileUtils.createOrExistsDir(FileUtils.getFileByPath(dirPath))
                 // Names are milliseconds since epoch, so two saves within the same millisecond
                 // share one path. The existing file is then deleted and rewritten.
                 val filePath = dirPath + System.currentTimeMillis() + ".png"
                 val format = Bitmap.CompressFormat.PNG
-                val file: File? = e_2.c(filePath)
+                val file: File? = FileUtils.getFileByPath(filePath)
                 // 将签名保存为 PNG 文件，失败时只记录日志
                 if (paintBitmap == null || paintBitmap.width == 0 || paintBitmap.height == 0) {
                     Log.e("ImageUtils", "bitmap is empty.")
@@ -74,7 +74,7 @@ class ActionClickListener(
                     var created = false
                     // Short-circuits in order: an existing file must be deleted before its parent
                     // folder is checked and the file created.
-                    if (file != null && (!file.exists() || file.delete()) && e_2.a(file.parentFile)) {
+                    if (file != null && (!file.exists() || file.delete()) && FileUtils.createOrExistsDir(file.parentFile)) {
                         try {
                             created = file.createNewFile()
                         } catch (e: IOException) {

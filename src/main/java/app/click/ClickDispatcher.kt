@@ -36,7 +36,7 @@ import com.dratalor.accountui.ui.fragment.SafetyVerifyFragment
 import com.dratalor.commondata.VipDataManager
 import app.account.ui.BindResultDialog
 import app.login.AccountValidator
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 
 /**
  * 按 kind 分发各页面的点击事件

@@ -3,7 +3,7 @@ package app.collection
 import android.content.Context
 import api.AppApi
 import com.pelnemex.common.network.NetWorkUtil
-import com.pelnemex.support.api.PostRuntimeDataParser
+import com.pelnemex.support.api.CollectionPostRuntimeDataLambda as PostRuntimeDataParser
 import com.pelnemex.support.data.PostData
 import com.zhy.http.okhttp.api.BaseApi
 import config.UrlConfig

@@ -13,8 +13,7 @@ object VipUrls {
      * 获取 VIP 地址，测试配置中有地址时优先使用
      */
     @JvmStatic
-    val vipUrl2: String
-        get() {
+    fun getVipUrl2(): String {
 
             // A non-empty test-config URL overrides both dev mode and the mainland/overseas
             // choice.
@@ -24,7 +23,7 @@ object VipUrls {
             }
 
             // Dev mode picks the test hosts. In either mode, mainland distribution picks the host.
-            return if (PrivacyManager.Holder.instance.devMode) {
+            return if (PrivacyManager.SingletonHolder.instance.isDebugMode) {
                 if (AppConfig.distribution().isMainland()) {
                     //测试环境 国内
                     "https://devaw.api-service.example/base/vip"

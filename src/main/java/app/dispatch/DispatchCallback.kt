@@ -20,7 +20,11 @@ import com.pelnemex.documentscan.scanner.CropPreviewActivity
 import com.pelnemex.documentscan.scanner.SmartScanPreviewActivity
 import com.pelnemex.documentscan.ui.activity.SplashActivity
 import com.blankj.utilcode.util.SPUtils
-import g5.m_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
+import com.google.firebase.events.Publisher
 import java.io.IOException
 
 /**
@@ -28,42 +32,33 @@ import java.io.IOException
  * that branch casts to, or a ClassCastException is thrown.
  */
 class DispatchCallback(
-    private val target: Any,
+    val target: Any,
     private val kind: Int
-) : CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?>, LogUploader.ApplicationSource, ActivityResultCallback<Any?>, TermsDialog.TermsListener, g5.m_2.a_2, v8.b_2, j7.a_2 {
+) : CallbackToFutureAdapter.Resolver<Any?>, Function<Any?, Any?>, LogUploader.ApplicationSource, ActivityResultCallback<Any?>, TermsDialog.TermsListener, EventHandler<Any?>, Continuation<Bundle?, String?> {
 
-    override fun a(value: v8.a_2) {
-        val provider = target as s8.a_2
-        // The type check on provider.b and the forwarding happen under one lock on provider.
-        synchronized(provider) {
-            // The value is recorded in provider.c only while provider.b is a v8.c. It is forwarded
-            // to provider.b in both cases.
-            if (provider.b is v8.c) {
-                provider.c.add(value)
-            }
-            provider.b.a(value)
-        }
+    /** Forwards the event to the publisher in target (it queues events until it delivers). */
+    override fun handle(event: Event<Any?>) {
+        (target as Publisher).publish(event)
     }
 
     /**
-     * Only kind 4 is named. Every other kind treats target as m_2 and obj as SQLiteDatabase.
+     * Only kind 4 is named. Every other kind treats obj as the event store's SQLiteDatabase.
      */
     override fun apply(obj: Any?): Any? = when (kind) {
         4 -> ProcessCameraProvider.d(target as Context, obj as CameraX)
         else -> {
-            val store = target as m_2
             val database = obj as SQLiteDatabase
             // Dropped-event rows are cleared before the upload time is stored. This branch returns
             // null.
             database.compileStatement("DELETE FROM log_event_dropped").execute()
-            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.c.a())
+            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + System.currentTimeMillis())
                 .execute()
             null
         }
     }
 
-    override fun b(task: j7.g_2): Any? {
-        val bundle = task.i(IOException::class.java) as Bundle?
+    override fun then(task: Task<Bundle?>): String? {
+        val bundle = task.getResult(IOException::class.java)
             ?: throw IOException("SERVICE_NOT_AVAILABLE")
         // Lookup order is registration_id, then unregistered, then error. "RST" becomes
         // INSTANCE_ID_RESET, and any other error text becomes the message. A missing bundle, or
@@ -86,14 +81,14 @@ class DispatchCallback(
         return result
     }
 
-    override fun c() {
+    override fun onConfirm() {
         val activity = target as SplashActivity
         // Stored in seconds, not milliseconds: 12_345 ms becomes 12.
         val now = System.currentTimeMillis() / 1000
-        SPUtils.getInstance().a.edit().putLong("key_flag_update_time", now).apply()
+        SPUtils.getInstance().put("key_flag_update_time", now)
         // A null instance skips the init, but the launch still continues.
-        MyApplication.instance?.initAfterAgreement()
-        activity.continueLaunch()
+        MyApplication.instance?.initAfterAgree()
+        activity.navigateToMain()
     }
 
     /**
@@ -102,7 +97,7 @@ class DispatchCallback(
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
         0 -> Camera2CameraControl.h(target as Camera2CameraControl, completer)
         1 -> DeferrableSurface.b(target as DeferrableSurface, completer)
-        2 -> LiveDataObservable.d(target as LiveDataObservable, completer)
+        2 -> LiveDataObservable.d(target as LiveDataObservable<*>, completer)
         else -> YuvToJpegProcessor.a(target as YuvToJpegProcessor, completer)
     }
 

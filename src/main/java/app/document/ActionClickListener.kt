@@ -16,13 +16,13 @@ import com.pelnemex.support.data.UpdateData
 import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.VipDataManager
-import p2.UpdateDialog
-import p2.UpdateDialogHelper
+import update.UpdateChecker
+import update.UpdateDialog
 
 /**
  * Shared click listener. The type value selects the branch and what host, data and arg must be,
  * each cast unchecked. Type 0 expects an adapter, a document and a Context. Type 1 expects an
- * ExportPdfDialog, a page list and a filter list. Any other value expects UpdateDialogHelper,
+ * ExportPdfDialog, a page list and a filter list. Any other value expects UpdateChecker,
  * UpdateData and UpdateDialog.
  */
 class ActionClickListener(
@@ -60,8 +60,8 @@ class ActionClickListener(
                                             AccountStartUtil.startLogin(this, "documentScanner")
                                         } else {
                                             // Existing output files open the text preview. Without
-                                            // them the word preview opens and continues with the
-                                            // camera.
+                                            // them the word preview opens for the stored document,
+                                            // without the Done button of a new one.
                                             if (outFileList.isNotEmpty()) {
                                                 TxtPreviewActivity.start(this, this@with, false)
                                             } else {
@@ -69,8 +69,8 @@ class ActionClickListener(
                                                     this,
                                                     this@with,
                                                     ToolType.TO_TEXT,
-                                                    isNewDocument = false,
-                                                    isContinueToolCamera = true
+                                                    showDone = false,
+                                                    extraJumpDocument = true
                                                 )
                                             }
                                         }
@@ -101,7 +101,7 @@ class ActionClickListener(
                     // Only VIP status 1 may export. Any other status, or no VIP data, opens the
                     // purchase screen and closes this dialog.
                     if (VipDataManager.instance.currentData?.status != 1) {
-                        VipActivity.launch(view.context, "share_limit")
+                        VipActivity.start(view.context, "share_limit")
                         dismiss()
                         return
                     }
@@ -120,11 +120,11 @@ class ActionClickListener(
             }
 
             else -> {
-                with(host as UpdateDialogHelper) helper@{
+                with(host as UpdateChecker) helper@{
                     with(data as UpdateData) {
                         with(arg as UpdateDialog) {
                             // A forced update leaves the dialog showing while the store opens.
-                            if (!isEnforcement) {
+                            if (!isEnforcement()) {
                                 dismiss()
                             }
                             GooglePlayUtil.jumpToAppStore(this@helper.context, this@helper.context.packageName)

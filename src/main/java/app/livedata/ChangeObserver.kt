@@ -1,8 +1,7 @@
 package app.livedata
 
 import androidx.lifecycle.Observer
-import ld.Action
-import app.events.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import app.login.LoginHelper
 import com.dratalor.commondata.bean.BaseUserInfo
 
@@ -26,7 +25,8 @@ class ChangeObserver(val owner: Any, val observer: Any, val mode: Int) : Observe
                 // Login handling runs before the caller's action.
                 LoginHelper.handleLoginSuccess(wrapper)
 
-                (observer as Action).invoke()
+                @Suppress("UNCHECKED_CAST")
+                (observer as () -> Unit).invoke()
             }
         }
     }

@@ -26,6 +26,13 @@ class LogUploader {
 
     var appProvider: ApplicationSource? = null
 
+    /** Set at start (MyApplication): the code log store, the behaviour log store, the app source. */
+    var codeLogConfig: logconfig.LogConfig? = null
+
+    var behaviorLogConfig: logstore.LogStoreConfig? by this::behaviorConfig
+
+    var appJson: ApplicationSource? by this::appProvider
+
     /**
      * Mutates the caller's map by adding logTag with value "1". It then sends global tags, common
      * state and the record as one log. Returns false if behaviorConfig is unset or no client can
@@ -39,7 +46,7 @@ class LogUploader {
 
         val logRecordHelper = LogRecordHelper.LogClientHolder.instance
         // Configuration is read from the shared singleton, not from this instance.
-        val logUploader = LogUploaderHolder.instance
+        val logUploader = Holder.instance
 
         if (null == logUploader.behaviorConfig) {
             Log.e("LogRecordHelper", "wxBehaviorConfig is null uploadLogRecord fail init first");
@@ -115,8 +122,15 @@ class LogUploader {
         return isOk;
     }
 
-    object LogUploaderHolder {
+    object Holder {
         val instance = LogUploader()
+        val INSTANCE: LogUploader get() = instance
+    }
+
+    companion object {
+        /** Sends one record through the shared uploader. */
+        fun uploadLogRecord(logTag: String, logRecord: MutableMap<String, String>) =
+            Holder.instance.uploadLogRecord(logTag, logRecord)
     }
 
     interface ApplicationSource

@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Context
-import app.login.event.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import app.login.state.LoginStateBus
 import com.pelnemex.common.Thread.ThreadManager
 import com.pelnemex.common.event.LiveEventBus

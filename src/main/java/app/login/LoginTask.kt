@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import app.account.report.AccountReporter
-import app.login.event.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import app.login.state.LoginValidatorHolder
 import app.task.CropImagesTask
 import app.task.HandTxtOcrListTask
@@ -24,13 +24,15 @@ import com.pelnemex.documentscan.ui.dialog.ExportPdfDialog
 import com.pelnemex.documentscan.ui.dialog.ShareTaskRunnable
 import com.pelnemex.documentscan.ui.viewmodel.OcrViewModel
 import com.pelnemex.documentscan.ui.viewmodel.TxtExportCallback
-import com.pelnemex.documentscan.utils.PreviewPageUtils
+import com.pelnemex.documentscan.utils.myDocumentBeanToPreviewList
+import com.pelnemex.documentscan.utils.rotate90ToFiles
 import com.pelnemex.manager.ApiRegistry
 import com.facebook.appevents.ml.ModelManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.api.BaseApi
 import com.zhy.http.okhttp.model.State
-import l4.i0_2
+import com.pelnemex.documentscan.bean.LanguageSelectBean
+import com.pelnemex.documentscan.camera.CropSingleModel
 import okhttp3.FormBody
 import org.json.JSONObject
 import java.util.Locale
@@ -92,7 +94,7 @@ class LoginTask : Runnable {
     constructor(
         viewData: JSONObject,
         buttonText: String,
-        options: j4.f,
+        options: Any,
         pathID: String
     ) {
         this.taskType = 4
@@ -198,40 +200,24 @@ class LoginTask : Runnable {
                 val endpointPath = "/v2/users/$userId"
                 callbackLiveData.postValue(State.loading())
 
-                val request = kc.b_2.b()
-                request.a = "${sessionApi.hostUrl}$endpointPath"
-                request.b = sessionApi.header
-                val formBuilder = FormBody.Builder()
-                for (entry in sessionApi.combineParams(requestBuilder).entries) {
-                    // Every combined param must be a String or the cast throws.
-                    formBuilder.add(entry.key as String, entry.value as String)
-                }
-                request.d = formBuilder.build()
-                // The response is parsed as a Boolean. event and callbackLiveData are handed to
-                // the callback.
-                request.a().c(
-                    BaseApi.b_2(
-                        event,
-                        callbackLiveData,
-                        Boolean::class.javaObjectType,
-                        { sessionApi.handleResponse(it, Boolean::class.javaObjectType) }
-                    )
-                )
+                // Sent as a DELETE with the combined params as its form body; the response is
+                // parsed as a Boolean into event and callbackLiveData.
+                sessionApi.httpDeleteLiveData(endpointPath, event, callbackLiveData, requestBuilder)
             }
 
             2 -> {
                 val pdfDocument: ExportPdfDialog = primary as ExportPdfDialog
                 val picList: List<String> = api as List<String>
-                val filterList: List<String> = viewPager as List<String>
+                val filterList: List<Int> = viewPager as List<Int>
                 pdfData = contextMarker as View
                 // Only the first document is exported. With no documents nothing is posted.
-                val currentDoc = pdfDocument.mDocuments.getOrNull(0) ?: return
+                val currentDoc = pdfDocument.documents.getOrNull(0) ?: return
                 // ocrType 0 uses the document's own rotated pages; any other type uses picList and
                 // filterList.
                 val imagesToProcess = if (currentDoc.ocrType == 0) {
-                    PreviewPageUtils.rotatePages(PreviewPageUtils.buildImageList(currentDoc))
+                    currentDoc.myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles()
                 } else {
-                    pdfDocument.ocrDate1(picList, filterList)
+                    pdfDocument.enhancePages(picList, filterList)
                 }
 
                 // ShareTaskRunnable is given a View, so it runs on the main handler.
@@ -240,8 +226,8 @@ class LoginTask : Runnable {
 
             3 -> {
                 val viewModel = primary as OcrViewModel
-                val languageList = api as List<String>
-                val cropList = viewPager as List<String>
+                val languageList = api as List<LanguageSelectBean>
+                val cropList = viewPager as List<CropSingleModel>
                 val context: Context = contextMarker as Context
 
                 Log.d("OcrViewModel", "ocrPictureToTxt start")
@@ -272,19 +258,19 @@ class LoginTask : Runnable {
 
                 } catch (e: TaskCancelException) {
                     Logger.e(e, "OcrViewModel UserCancelException")
-                    viewModel.ocrState.postValue(State.error(-1000, -1000, e.message))
+                    viewModel.stateLiveData.postValue(State.error(-1000, -1000, e.message))
                 } catch (e: OcrViewModel.UserCancelException) {
                     Logger.e(e, "OcrViewModel UserCancelException")
-                    viewModel.ocrState.postValue(State.error(-1000, -1000, e.message))
+                    viewModel.stateLiveData.postValue(State.error(-1000, -1000, e.message))
                 } catch (e: NetworkErrorException) {
                     Logger.e(e, "OcrViewModel NetworkErrorException")
                     // The message doubles as the error code: "401" gives 401, and a non-numeric or
                     // null message gives 0.
                     val errorCode: Int = e.message?.toIntOrNull() ?: 0
-                    viewModel.ocrState.postValue(State.error(-100, errorCode, e.message))
+                    viewModel.stateLiveData.postValue(State.error(-100, errorCode, e.message))
                 } catch (e: Exception) {
                     Logger.e(e, "OcrViewModel ocrPictureToWordOrExcel")
-                    viewModel.ocrState.postValue(State.error(-1, -1, e.message))
+                    viewModel.stateLiveData.postValue(State.error(-1, -1, e.message))
                 }
 
                 return
@@ -293,40 +279,15 @@ class LoginTask : Runnable {
             else -> {
                 val viewData: JSONObject = primary as JSONObject
                 val buttonText: String = api as String
-                val options: j4.f = contextMarker as j4.f
+                val options = contextMarker
                 val pathID: String = viewPager as String
-                // Prediction runs only while this check on j4.f returns false.
-                if (!q4.a_2.b(j4.f::class.java)) {
-                    try {
-                        // The inner catch swallows every Exception, so only other Throwables reach
-                        // q4.a_2.a.
-                        try {
-                            val appName = (i0_2.m(x3.l_2.a()) as String).lowercase(Locale.getDefault())
-                            val denseFeatures = j4.a_2.a(viewData, appName)
-                            val textFeature = j4.a_2.c(buttonText, options.e, appName)
-                            if (denseFeatures != null) {
-                                val predictions = ModelManager.f(
-                                    ModelManager.Task.MTML_APP_EVENT_PREDICTION,
-                                    arrayOf(denseFeatures),
-                                    arrayOf(textFeature)
-                                )
-                                if (predictions != null) {
-                                    // Only the first prediction is used.
-                                    val predictedEvent = predictions[0]
-                                    j4.b_2.a(pathID, predictedEvent)
-                                    // "other" still reaches j4.b_2.a but skips j4.f.f_2.c.
-                                    if (predictedEvent != "other") {
-                                        j4.f.f_2.c(predictedEvent, buttonText, denseFeatures)
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                            // Prediction failures are ignored.
-                        }
-                    } catch (e: Throwable) {
-                        q4.a_2.a(e, j4.f::class.java)
-                    }
-                }
+                // Facebook's suggested-event prediction for a click (app name, dense and text
+                // features, model predict, history and processing, under its crash shield) is
+                // private to the SDK: its own task is called.
+                val listenerClass = Class.forName("com.facebook.appevents.suggestedevents.ViewOnClickListener")
+                listenerClass.getDeclaredMethod("predictAndProcess\$lambda-0", JSONObject::class.java,
+                    String::class.java, listenerClass, String::class.java)
+                    .apply { isAccessible = true }.invoke(null, viewData, buttonText, options, pathID)
             }
         }
     }

@@ -16,11 +16,12 @@ object OneKeyHelper {
      * Must stay declared above oneKeyClass: its null initializer runs first and the block below
      * then sets it, while declared after, it would reset the instance to null.
      */
-    private var oneKeyUtil: Any? = null
+    var oneKeyUtil: Any? = null
+        private set
     /**
      * Loaded once on first use; if loading or instantiation throws, both fields stay null.
      */
-    private val oneKeyClass: Class<*>? = try {
+    val oneKeyClass: Class<*>? = try {
         val clazz = Class.forName("com.pelnemex.onekeyjni.onekeysdk.OneKeyUtil")
         // 如果成功加载了类，创建实例
         oneKeyUtil = clazz.newInstance()
@@ -29,7 +30,7 @@ object OneKeyHelper {
         null
     }
 
-    private fun isAvailable(): Boolean = oneKeyClass != null
+    fun isAvailable(): Boolean = oneKeyClass != null
 
     fun isPrepared(): Boolean {
         if (!isAvailable()) return false
@@ -64,9 +65,9 @@ object OneKeyHelper {
         activity: Activity,
         isPassAuth: Boolean,
         isLoginChina: Boolean,
-        doSuc: () -> Unit,
-        doFail: () -> Unit,
-        actionListener: (String?, Int?) -> String?
+        onClickBlankAction: () -> Unit,
+        onClickChangePhoneAction: () -> Unit,
+        actionListener: (Int, Int) -> Unit
     ): Boolean {
         if (!isAvailable()) return false
         return try {
@@ -80,7 +81,7 @@ object OneKeyHelper {
             }
             // When no startLogin exists nothing is invoked, yet true is still returned.
             method?.let {
-                AsmPrivacyHookHelper.invoke(it, oneKeyUtil, activity, isPassAuth, isLoginChina, doSuc, doFail, actionListener)
+                AsmPrivacyHookHelper.invoke(it, oneKeyUtil, activity, isPassAuth, isLoginChina, onClickBlankAction, onClickChangePhoneAction, actionListener)
             }
             Log.e("OneKeyUtil", "oneKeyLoginTry invoke over!")
             // True means the call was made, not that login succeeded; the outcome arrives through

@@ -3,7 +3,7 @@ package app.login2
 import android.app.Activity
 import android.util.Log
 import app.account.report.AccountReporter
-import app.login.model.LoginState
+import app.login.state.LoginStateEvent
 import app.login.state.LoginStateBus
 import com.pelnemex.auth.thirdlogin.WXBaseAuthLogin
 
@@ -12,17 +12,20 @@ import com.pelnemex.auth.thirdlogin.WXBaseAuthLogin
  * handler then calls startAuthLogin, postCancelEvent or reportFailure.
  */
 abstract class AbstractAuthLoginManager<T : WXBaseAuthLogin>(val authLogin: T) {
-    var callback: ((bizId: String?, customState: Map<String, String>?) -> Unit)? = null
+    var callback: ((provider: String, params: Map<String, String>) -> Unit)? = null
     var resultPending = false
+
+    /** The manager itself, for callers that reach the singleton managers through `instance`. */
+    val instance: AbstractAuthLoginManager<T> get() = this
 
     abstract fun prepareAuthLogin(authLogin: T): Boolean
 
     abstract fun launchLogin(activity: Activity)
 
     fun postCancelEvent() {
-        val platform = authLogin.loginMethod()
+        val platform = authLogin.getLoginMethod()
         LoginStateBus.postEvent(
-            LoginState.Cancel(
+            LoginStateEvent.Cancel(
                 platform,
             ),
         )
@@ -36,7 +39,7 @@ abstract class AbstractAuthLoginManager<T : WXBaseAuthLogin>(val authLogin: T) {
         // toString() turns a null subcode or submsg into "null".
         AccountReporter.reportLoginFail(
             "WXBaseAuthLogin",
-            authLogin.loginMethod(),
+            authLogin.getLoginMethod(),
             "sdk_error",
             subcode.toString(),
             submsg.toString(),
@@ -56,15 +59,15 @@ abstract class AbstractAuthLoginManager<T : WXBaseAuthLogin>(val authLogin: T) {
             return
         }
         // Without a callback the SDK performs the login request itself
-        callback?.invoke(authLogin.requestUrl(), authLogin.requestParams()) ?: run {
+        callback?.invoke(authLogin.getLoginType(), authLogin.buildParams()) ?: run {
             Log.d("WXBaseAuthLogin", "loginAuth")
-            authLogin.executor.execute { authLogin.doLogin() }
+            authLogin.threadPoolProxy.execute { authLogin.doLogin() }
         }
     }
 
     fun login(
         activity: Activity,
-        callback: ((bizId: String?, customState: Map<String, String>?) -> Unit)? = null,
+        callback: ((provider: String, params: Map<String, String>) -> Unit)? = null,
     ) {
         // A finishing activity leaves the callback and the pending flag untouched.
         if (activity.isFinishing) return

@@ -10,7 +10,7 @@ import com.android.dingtalk.share.ddsharemodule.message.SendAuth
 import com.pelnemex.auth.thirdlogin.DingTalkAuthLogin
 import com.pelnemex.auth.thirdlogin.WXBaseAuthLogin
 import com.pelnemex.documentscan.R
-import com.google.android.gms.internal.auth.AppKeys
+import com.google.android.gms.internal.auth.u_2
 
 /**
  * authCode is kept between launches, so prepareAuthLogin reads whatever code was stored last.
@@ -24,7 +24,7 @@ object DingTalkLoginManager : AbstractAuthLoginManager<WXBaseAuthLogin>(
         Log.d("DingTalkLoginManager", "doPlatformLogin")
         val mIDDShareApi: IDDShareApi = DDShareApiFactory.createDDShareApi(
             activity,
-            AppKeys.dingTalkAppKey,
+            u_2.c_3,
             false
         )
         val req = SendAuth.Req()
@@ -52,10 +52,10 @@ object DingTalkLoginManager : AbstractAuthLoginManager<WXBaseAuthLogin>(
      */
     override fun prepareAuthLogin(login: WXBaseAuthLogin): Boolean {
         return with(login as DingTalkAuthLogin) {
-            return@with if (authCode == null) {
+            return@with if (this@DingTalkLoginManager.authCode == null) {
                 false
             } else {
-                d = authCode!!
+                authCode = this@DingTalkLoginManager.authCode!!
                 true
             }
         }
@@ -63,7 +63,7 @@ object DingTalkLoginManager : AbstractAuthLoginManager<WXBaseAuthLogin>(
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.d("setOnActivityResult", "doPlatformLogin")
-        if (requestCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             authCode = data?.getStringExtra("extra_code_key")
             // A missing or empty code is reported as a failure, with the result code as the first
             // argument.

@@ -30,7 +30,7 @@ object FacebookLoginManager :
             // Logging out and using "rerequest" makes every launch start a new login and ask again
             // for declined permissions.
             LoginManager.getInstance().logOut()
-            LoginManager.getInstance().authType = "rerequest"
+            LoginManager.getInstance().setAuthType("rerequest")
             LoginManager.getInstance()
                 .logInWithReadPermissions(activity, callbackManager, listOf("public_profile"))
         }
@@ -38,10 +38,10 @@ object FacebookLoginManager :
 
     override fun prepareAuthLogin(login: WXBaseAuthLogin): Boolean {
         return with(login as FacebookAuthLogin) {
-            return@with if (accessToken.isNullOrEmpty()) {
+            return@with if (this@FacebookLoginManager.accessToken.isNullOrEmpty()) {
                 false
             } else {
-                d = accessToken!!
+                accessToken = this@FacebookLoginManager.accessToken!!
                 true
             }
         }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import com.pelnemex.auth.thirdlogin.QQAuthLogin
+import com.pelnemex.auth.thirdlogin.QqAuthLogin
 import com.pelnemex.auth.thirdlogin.WXBaseAuthLogin
 import com.pelnemex.common.isTrue
-import com.google.android.gms.internal.auth.AppKeys
+import com.google.android.gms.internal.auth.u_2
 import com.tencent.connect.UnionInfo
 import com.tencent.connect.common.Constants
 import com.tencent.tauth.DefaultUiListener
@@ -23,7 +23,7 @@ import org.json.JSONObject
  * arrives.
  */
 object QQLoginManager :
-    AbstractAuthLoginManager<WXBaseAuthLogin>(QQAuthLogin()) {
+    AbstractAuthLoginManager<WXBaseAuthLogin>(QqAuthLogin()) {
     var accessToken: String? = null
     var openId: String? = null
     var unionId: String? = null
@@ -80,7 +80,7 @@ object QQLoginManager :
      * finishes the activity.
      */
     init {
-        val qqAppId = AppKeys.qqAppId
+        val qqAppId = u_2.d
         if (!qqAppId.isNullOrEmpty()) {
             Log.d("QQLoginManager", "appId:$qqAppId")
             initTencentSDK(qqAppId)
@@ -138,14 +138,14 @@ object QQLoginManager :
      * All three strings must be non-empty. appId is read without a check.
      */
     override fun prepareAuthLogin(login: WXBaseAuthLogin): Boolean {
-        return with(login as QQAuthLogin) {
-            if (accessToken.isNullOrEmpty() || unionId.isNullOrEmpty() || openId.isNullOrEmpty()) {
+        return with(login as QqAuthLogin) {
+            if (this@QQLoginManager.accessToken.isNullOrEmpty() || this@QQLoginManager.unionId.isNullOrEmpty() || this@QQLoginManager.openId.isNullOrEmpty()) {
                 return false
             } else {
-                d = accessToken!!
-                e = appId
-                g = openId!!
-                f = unionId!!
+                accessToken = this@QQLoginManager.accessToken!!
+                appId = this@QQLoginManager.appId
+                openId = this@QQLoginManager.openId!!
+                unionId = this@QQLoginManager.unionId!!
                 return true
             }
         }

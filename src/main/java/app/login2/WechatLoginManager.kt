@@ -24,7 +24,7 @@ class WechatLoginManager : AbstractAuthLoginManager<WechatAuthLogin>(WechatAuthL
 
     override fun prepareAuthLogin(authLogin: WechatAuthLogin): Boolean {
         // A null code makes startAuthLogin report a missing account.
-        authLogin.code = authCode ?: return false
+        authLogin.authCode = authCode ?: return false
         return true
     }
 
@@ -49,7 +49,7 @@ class WechatLoginManager : AbstractAuthLoginManager<WechatAuthLogin>(WechatAuthL
         data: Intent?,
     ) {
         Log.d("WechatLoginManager", "setOnActivityResult requestCode:$requestCode resultCode:$resultCode data:$data")
-        if (requestCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             authCode = data!!.getStringExtra("extra_code_key")
             // A missing or empty code is reported as a failure, with resultCode as the subcode.
             if (authCode.isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package app.network
 
 import android.util.Log
-import app.crypto.CryptoBridge
+import crypto.CryptoBridge
 import com.pelnemex.plugin.asm.privacy.AsmPrivacyHookHelper
 import com.zhy.http.okhttp.api.BaseApi
 import okhttp3.Response

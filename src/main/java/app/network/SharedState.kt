@@ -11,7 +11,7 @@ class SharedState {
         @JvmField
         val instance: SharedState = SharedState()
         @JvmField
-        val pending: ArrayList<Any> = ArrayList()
+        val pending: ArrayList<IndexFilter> = ArrayList()
         @JvmField
         val lock: Any = Any()
     }

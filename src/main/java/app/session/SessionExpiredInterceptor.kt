@@ -17,10 +17,10 @@ class SessionExpiredInterceptor(@JvmField val context: Context) : Interceptor {
         val response = chain.proceed(request)
         // Every 401 clears login and VIP data and shows the toast, so parallel requests that all
         // fail repeat it.
-        if (response.code() == 401) {
+        if (response.code == 401) {
             Logger.d(
                 "SessionExpiredInterceptor",
-                "response code 401.The token may have expired. url=" + request.url()
+                "response code 401.The token may have expired. url=" + request.url
             )
             LoginDataManager.instance.clearData()
             VipDataManager.instance.clearData()

@@ -9,11 +9,10 @@ import com.pelnemex.documentscan.task.TaskException
 
 class CheckProgressTask(private val type: Int, val needEdit: Boolean) :
     OcrTask<Any?, Any?>() {
-    override fun getTaskName(): String {
-        return "CheckProgressTask"
-    }
+    override val taskName: String
+        get() = "CheckProgressTask"
 
-    override fun execute2(data: Any?): Any {
+    override fun execute(data: Any?): Any {
         // data must be the task id String, otherwise the cast throws.
         val taskId = data as String
         val beginTime = System.currentTimeMillis()
@@ -75,17 +74,17 @@ class CheckProgressTask(private val type: Int, val needEdit: Boolean) :
         // Any other type gets a default OcrTaskProgressInfo without a request.
         return when (type) {
             1 -> {
-                OcrConvertApi().queryTaskProgress(taskId, "/tasks/ocr")
+                OcrConvertApi().checkTaskProgress(taskId, "/tasks/ocr")
             }
             2 -> {
-                OcrConvertApi().queryTaskProgress(taskId, "/tasks/ocrpp")
+                OcrConvertApi().checkTaskProgress(taskId, "/tasks/ocrpp")
             }
             3 -> {
-                OcrConvertApi().queryTaskProgress(taskId, "/tasks/combine")
+                OcrConvertApi().checkTaskProgress(taskId, "/tasks/combine")
             }
             else -> OcrTaskProgressInfo()
         }
     }
 
-    override fun getWeight(): Float = 4f
+    override val weight: Float get() = 4f
 }

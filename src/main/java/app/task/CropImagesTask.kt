@@ -6,11 +6,10 @@ import com.pelnemex.documentscan.task.TaskException
 import com.pelnemex.documentscan.utils.ScanCropUtils
 
 class CropImagesTask : OcrTask<Any?, Any?>() {
-    override fun getTaskName(): String {
-        return "CropImagesTask"
-    }
+    override val taskName: String
+        get() = "CropImagesTask"
 
-    override fun execute2(data: Any?): Any {
+    override fun execute(data: Any?): Any {
         val corpModels = data as List<CropSingleModel>
         val results = mutableListOf<String>()
         listener?.onProgress(0f)
@@ -41,5 +40,5 @@ class CropImagesTask : OcrTask<Any?, Any?>() {
         }
     }
 
-    override fun getWeight(): Float = 2f
+    override val weight: Float get() = 2f
 }

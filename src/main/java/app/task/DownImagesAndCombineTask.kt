@@ -16,15 +16,14 @@ import okhttp3.Request
 class DownImagesAndCombineTask : OcrTask<Any?, Any?>() {
     data class ExcelImagesTaskResult(val thumbnailList: List<String>, val taskId: String)
 
-    override fun getTaskName(): String {
-        return "DownImagesAndCombineTask"
-    }
+    override val taskName: String
+        get() = "DownImagesAndCombineTask"
 
     /**
      * Every entry needs a preview URL and a resource id. All previews are downloaded first, then
      * one combine task is created from the ids in input order.
      */
-    override fun execute2(data: Any?): Any {
+    override fun execute(data: Any?): Any {
         val progressInfoList = data as List<OcrTaskProgressInfo>
         Log.d("DownImagesAndCombineTask", "executeTask data size = ${progressInfoList.size}")
         val excelThumbnailList = mutableListOf<String>()
@@ -93,10 +92,10 @@ class DownImagesAndCombineTask : OcrTask<Any?, Any?>() {
         // execute() is synchronous and blocks the calling thread until the response arrives.
         val response = client.newCall(requestBuilder.post(formBuilder.build()).build()).execute()
         val taskInfo: OcrTaskInfo =
-            BaseApi.Companion.a(response, OcrTaskInfo::class.java) { api.handleResponse(it) }
+            BaseApi.Companion.a(response, OcrTaskInfo::class.java) { r, body -> api.handleResponse(r, body) }
 
         return ExcelImagesTaskResult(excelThumbnailList, taskInfo.getTask_id()!!)
     }
 
-    override fun getWeight(): Float = 2f
+    override val weight: Float get() = 2f
 }

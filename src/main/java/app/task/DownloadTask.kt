@@ -9,11 +9,10 @@ import com.pelnemex.documentscan.utils.getConversionDirectory
 import java.io.File
 
 class DownloadTask : OcrTask<Any?, Any?>() {
-    override fun getTaskName(): String {
-        return "DownloadTask"
-    }
+    override val taskName: String
+        get() = "DownloadTask"
 
-    override fun execute2(data: Any?): Any {
+    override fun execute(data: Any?): Any {
         val downloadTaskList = data as List<DownloadInfo>
         Log.d("DownloadTask", "data:$downloadTaskList")
         val downloadFileList = mutableListOf<String>()

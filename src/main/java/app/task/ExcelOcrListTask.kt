@@ -5,15 +5,14 @@ import com.pelnemex.documentscan.bean.OcrTaskProgressInfo
 import com.pelnemex.documentscan.task.TaskCancelException
 
 class ExcelOcrListTask(val outputName: String) : OcrTask<Any?, Any?>() {
-    override fun getTaskName(): String {
-        return "ExcelOcrListTask"
-    }
+    override val taskName: String
+        get() = "ExcelOcrListTask"
 
     /**
      * Files run one after another. Each gets an xlsx task, polled by CheckProgressTask(1, true)
      * until a preview exists, and results keep input order.
      */
-    override fun execute2(data: Any?): Any {
+    override fun execute(data: Any?): Any {
         val fileIdList = data as List<String>
         val result = mutableListOf<OcrTaskProgressInfo>()
         listener?.onProgress(0f)
@@ -22,11 +21,11 @@ class ExcelOcrListTask(val outputName: String) : OcrTask<Any?, Any?>() {
                 throw TaskCancelException("task cancel")
             }
             val taskInfo =
-                OcrConvertApi().createTask(fileId, "xlsx", outputName, true, false, false)
+                OcrConvertApi().ocrPictureToFile(fileId, "xlsx", outputName, true, false, false)
             val progressTask = CheckProgressTask(1, true).apply {
                 listener = ExcelProgressForwarder(this@ExcelOcrListTask, index, fileIdList)
             }
-            val progressInfo = progressTask.execute2(taskInfo.getTask_id()) as OcrTaskProgressInfo
+            val progressInfo = progressTask.execute(taskInfo.getTask_id()) as OcrTaskProgressInfo
             result.add(progressInfo)
         }
         // Per-file updates stay below 95, so 100 comes only after every file finished.
@@ -34,5 +33,5 @@ class ExcelOcrListTask(val outputName: String) : OcrTask<Any?, Any?>() {
         return result
     }
 
-    override fun getWeight(): Float = 6f
+    override val weight: Float get() = 6f
 }

@@ -38,7 +38,7 @@ class HandTxtOcrListTask(private val language: String):OcrTask<Any?, Any?>() {
             // the same setting.
             val request = pc.f(null, url, api.combineParams(params), header, ArrayList())
             val response = pc.h_2(request).b()
-            val res = BaseApi.a(response, OcrTaskInfo::class.java) { api.handleResponse(it) }
+            val res = BaseApi.a(response, OcrTaskInfo::class.java) { r, body -> api.handleResponse(r, body) }
             // A response without task_id throws NullPointerException, which the pipeline reports
             // as an error.
             res.task_id!!.let {

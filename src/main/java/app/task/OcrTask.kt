@@ -7,13 +7,11 @@ abstract class OcrTask<T, R> {
     var cancelled = false
     var listener: TaskListener? = null
 
-    open fun getTaskName(): String {
-        return javaClass.name
-    }
+    open val taskName: String
+        get() = javaClass.name
 
-    abstract fun execute2(data: T): R
+    abstract fun execute(data: T): R
 
-    open fun getWeight(): Float {
-        return 1f
-    }
+    open val weight: Float
+        get() = 1f
 }

@@ -11,28 +11,25 @@ import com.dratalor.commondata.LoginDataManager
 import java.io.File
 
 @Suppress("UNCHECKED_CAST")
-internal class UploadFilesTask : OcrTask() {
+internal class UploadFilesTask : OcrTask<Any?, Any?>() {
 
     override val weight: Float
         get() = 2f
 
-    override fun getTaskName(): String {
-        return "UploadFilesTask"
-    }
+    override val taskName: String
+        get() = "UploadFilesTask"
 
     @Throws(TaskCancelException::class, TaskException::class)
-    override fun executeTask(data: Any?): Any? {
-        // Only the outer type is checked here: anything that is not a List throws
-        // ClassCastException, but a List holding non-File elements passes and fails later where an
-        // element is used as a File.
-        data as List<File>
+    override fun execute(data: Any?): Any? {
+        // The pipeline hands on paths (ImageToPDFTask, StringToListTask) or files.
+        val data = (data as List<*>).map { it as? File ?: File(it.toString()) }
         Log.d("UploadFilesTask", "executeTask data:$data")
         // Without a logged-in token the task fails before any upload starts or any progress is
         // reported.
         val apiToken: String = LoginDataManager.instance.currentData?.api_token
             ?: throw TaskException("UploadFilesTask get apiToken error")
 
-        val context: Context = MyApplication.contextHolder.get()
+        val context: Context = MyApplication.contextHolder.getContext()
         val fileBuilder = OssUploader.getFileBuilder(data)
             .setGatewayServicePath("/app/lightpdf/v2")
             .setAuthorizationToken(apiToken)
@@ -43,10 +40,10 @@ internal class UploadFilesTask : OcrTask() {
 
         // Progress runs 5 before the upload, 97 once it returns and 100 only after the result
         // checks pass.
-        progressListener?.onProgress(5f)
+        listener?.onProgress(5f)
         val list = fileBuilder.start(context, UploadProgressHandler(this,fileBuilder,data))
 
-        progressListener?.onProgress(97f)
+        listener?.onProgress(97f)
         val resultData = mutableListOf<ResultData>()
         list.forEach {
             resultData.addAll(it.resultData)
@@ -59,7 +56,7 @@ internal class UploadFilesTask : OcrTask() {
         if (resourceIds.size != data.size) {
             throw TaskException("UploadFilesTask resourceIds size error")
         }
-        progressListener?.onProgress(100f)
+        listener?.onProgress(100f)
         return resourceIds
     }
 }

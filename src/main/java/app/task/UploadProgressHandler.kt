@@ -6,10 +6,10 @@ import com.pelnemex.common.oss.upload.ProgressHandler
 import com.pelnemex.documentscan.task.TaskCancelException
 import com.pelnemex.documentscan.task.TaskException
 
-class UploadProgressHandler(
+internal class UploadProgressHandler(
     private val task: UploadFilesTask,
     private val uploader: OssUploader,
-    private val files: List<String>
+    private val files: List<*>
 ): ProgressHandler {
     override fun onProgress(index: Int, curSize: Long, totalSize: Long) {
         if (task.cancelled) {

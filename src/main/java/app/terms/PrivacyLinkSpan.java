@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.pelnemex.documentscan.R;
 
-import app.web.WebPageLauncher;
+import web.WebPageLauncher;
 
 public final class PrivacyLinkSpan extends ClickableSpan {
     public final TermsDialog dialog;

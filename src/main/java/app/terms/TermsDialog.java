@@ -2,11 +2,17 @@ package app.terms;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
 
 import com.pelnemex.common.LocalEnvUtil;
 import com.pelnemex.common.function.DeviceInfoUtil;
 import com.pelnemex.documentscan.MyApplication;
 import com.pelnemex.documentscan.R;
+import com.pelnemex.documentscan.databinding.DialogTermsBinding;
 import com.blankj.utilcode.util.SPUtils;
 
 public final class TermsDialog extends BaseDialog<TermsDialog> {
@@ -67,5 +73,39 @@ public final class TermsDialog extends BaseDialog<TermsDialog> {
         super(context);
         this.context = context;
         this.listener = listener;
+    }
+
+    /**
+     * Title, the text with both policy names as links, agree and exit. Agree clears the first-run
+     * flag before the listener runs; exit ends the process.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DialogTermsBinding binding = DialogTermsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.tvTitle.setText(R.string.terms_dialog_title);
+        String text = context.getString(R.string.terms_dialog_content, termsOfServiceText, privacyPolicyText);
+        SpannableString spanned = new SpannableString(text);
+        link(spanned, text.indexOf(termsOfServiceText), termsOfServiceText.length(), new TermsLinkSpan(this));
+        link(spanned, text.lastIndexOf(privacyPolicyText), privacyPolicyText.length(), new PrivacyLinkSpan(this));
+        binding.tvContent.setText(spanned);
+        binding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvAgree.setText(R.string.terms_dialog_agree);
+        binding.tvAgree.setOnClickListener(v -> {
+            SPUtils.getInstance().put("key_flag_show_terms_dialog", false);
+            dismiss();
+            listener.onConfirm();
+        });
+        binding.tvExit.setText(R.string.exit);
+        binding.tvExit.setOnClickListener(ExitClickListener.instance);
+    }
+
+    private static void link(SpannableString text, int start, int length, Object span) {
+        if (start < 0) {
+            return;
+        }
+        text.setSpan(new ForegroundColorSpan(accentColor), start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(span, start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.pelnemex.common.LocalEnvUtil;
 import com.pelnemex.documentscan.R;
 
-import app.web.WebPageLauncher;
+import web.WebPageLauncher;
 
 public final class TermsLinkSpan extends ClickableSpan {
     public final TermsDialog dialog;

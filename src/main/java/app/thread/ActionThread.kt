@@ -6,7 +6,7 @@ import ld.Action
  * Runs the given action once, on this thread, when the thread is started.
  */
 class ActionThread(
-    val action: Action<Unit>
+    val action: Action
 ) : Thread() {
 
     override fun run() {

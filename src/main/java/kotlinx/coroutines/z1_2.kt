@@ -1,11 +1,11 @@
 package kotlinx.coroutines
 
-import kotlin.coroutines.e_2
+import kotlin.coroutines.CoroutineContext as e_2
 
 /**
  * Context element that updates thread state for a coroutine and restores it afterwards.
  */
-internal interface z1_2<S> : e_2.a_2 {
+internal interface z1_2<S> : e_2.Element {
 
     /**
      * Restores the state given by [oldState].

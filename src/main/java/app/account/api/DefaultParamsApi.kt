@@ -9,7 +9,7 @@ open class DefaultParamsApi : BaseApi() {
     /**
      * Shared defaults are added to the base map on every call.
      */
-    override fun getDefaultParams(): MutableMap<String, String?> {
+    override fun getDefaultParams(): MutableMap<String, String> {
         val params = super.getDefaultParams()
         CommonParams.addDefaults(params)
         return params

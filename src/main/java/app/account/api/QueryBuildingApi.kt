@@ -9,7 +9,7 @@ open class QueryBuildingApi :EncryptedApi() {
 
 
     // 将默认参数和请求参数合并成JSON字符串
-    fun buildQuery(data: MutableMap<String, String?>?):String {
+    fun buildQuery(data: Map<String, String?>?):String {
         val json = JsonObject()
 
         // Defaults go in first so the request data can replace them.
@@ -23,7 +23,7 @@ open class QueryBuildingApi :EncryptedApi() {
         return json.toString()
     }
 
-    override fun getDefaultParams(): MutableMap<String,String?> {
+    override fun getDefaultParams(): MutableMap<String,String> {
         val params = super.getDefaultParams()
         CommonParams.addDefaults(params)
         return params

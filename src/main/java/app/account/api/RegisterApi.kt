@@ -5,8 +5,8 @@ import com.pelnemex.account.api.RegisterAccountParser
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.api.BaseApi
 import com.zhy.http.okhttp.model.State
-import http.HttpCall
-import http.HttpRequest2
+import request.HttpCall
+import request.HttpRequest2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 /**
@@ -22,7 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
  */
 class RegisterApi : QueryBuildingApi() {
 
-    fun registerAccount(
+    fun register(
         email: String,
         password: String?,
         captcha: String?,
@@ -55,7 +55,7 @@ class RegisterApi : QueryBuildingApi() {
             )
         )
             .enqueue(
-                BaseApi.b_2(
+                BaseApi.LiveDataCallback(
                     liveData, state,
                     BaseUserInfo::class.java,
                     RegisterAccountParser(this)

@@ -13,9 +13,9 @@ import app.logging2.LogUploader
 
 object AccountReporter {
 
-    fun reportAccountBindFail(reason: String, code: String, message: String, page: String) {
+    fun reportAccountBindFail(reason: String, code: String, message: String?, page: String) {
         // Uploads only when the privacy flag allows it; an empty language falls back to "en".
-        if (PrivacyManager.oneKeyEnabled) {
+        if (PrivacyManager.instance.isOneKeyEnabled) {
             val map = HashMap<String, String>()
             map["product"] = AppConfig.meta().proId
             map["platform"] = "Android"
@@ -23,7 +23,7 @@ object AccountReporter {
             map["module"] = "account"
             map["reason"] = reason
             map["code"] = code
-            map["message"] = message
+            map["message"] = message.orEmpty()
             map["page"] = page
             LogUploader.uploadLogRecord("account_bind_fail", map)
         }
@@ -41,7 +41,7 @@ object AccountReporter {
             tag,
             "loginFailLog loginMethod=$loginMethod, reason=$reason, code=$code, networkMessage=$networkMessage, responseCode=$responseCode"
         )
-        if (PrivacyManager.oneKeyEnabled) {
+        if (PrivacyManager.instance.isOneKeyEnabled) {
             // Codes 11040 and 11080 are uploaded with fixed reasons; any other code keeps the
             // caller's reason.
             if (code == "11040") {
@@ -66,14 +66,14 @@ object AccountReporter {
 
     fun reportNetError(tag: String, loginMethod: String) {
         // A fixed reason, code "9999" and message are uploaded whatever the caller's tag.
-        if (PrivacyManager.oneKeyEnabled) {
+        if (PrivacyManager.instance.isOneKeyEnabled) {
             LoginReporter.reportLoginFail(loginMethod, "net_error", "9999", "network is not connected")
         }
     }
 
     fun reportLoginSuccess(tag: String, loginMethod: String) {
         Log.d(tag, "loginSuccessLog loginMethod=$loginMethod")
-        if (PrivacyManager.oneKeyEnabled) {
+        if (PrivacyManager.instance.isOneKeyEnabled) {
             val map = HashMap<String, String>()
             map["product"] = AppConfig.meta().proId
             map["platform"] = "Android"
@@ -86,7 +86,7 @@ object AccountReporter {
     }
 
     fun reportRegisterSuccess(registerMethod: String) {
-        if (PrivacyManager.oneKeyEnabled) {
+        if (PrivacyManager.instance.isOneKeyEnabled) {
             val map = HashMap<String, String>()
             map["product"] = AppConfig.meta().proId
             map["platform"] = "Android"

@@ -36,6 +36,17 @@ class AccountConfirmDialog : com.google.android.material.bottomsheet.BottomSheet
             confirmDefault = ""
             return AccountConfirmDialog()
         }
+
+        fun newInstance() = create()
+
+        // The names the account screens use for the shared defaults.
+        var savedTitle by this::titleDefault
+        var savedPrefix by this::prefixDefault
+        var savedSubTitle by this::prefixDefault
+        var savedContent by this::contentDefault
+        var savedMessage by this::contentDefault
+        var savedCancelText by this::cancelDefault
+        var savedConfirmText by this::confirmDefault
     }
 
     var title = ""
@@ -46,6 +57,11 @@ class AccountConfirmDialog : com.google.android.material.bottomsheet.BottomSheet
 
     var confirmListener: (() -> Unit)? = null
     var dismissListener: (() -> Unit)? = null
+
+    var message by this::content
+    var onConfirm by this::confirmListener
+
+    fun setOnConfirmListener(runnable: () -> Unit) = setConfirmListener(runnable)
 
     /**
      * Writes both the field and the shared default. onCreateDialog replaces the field with the

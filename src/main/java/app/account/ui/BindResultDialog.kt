@@ -38,6 +38,18 @@ class BindResultDialog : com.google.android.material.bottomsheet.BottomSheetDial
             howDefault = ""
             return BindResultDialog()
         }
+
+        fun newInstance() = create()
+
+        // The names the account screens use for the shared defaults.
+        var savedBindFailed by this::bindFailedDefault
+        var sBindFailed by this::bindFailedDefault
+        var savedTitle by this::titleDefault
+        var savedContent by this::contentDefault
+        var savedMessage by this::contentDefault
+        var sContent by this::contentDefault
+        var savedConfirmText by this::confirmDefault
+        var savedCancelText by this::howDefault
     }
 
     var bindFailed = false
@@ -49,6 +61,9 @@ class BindResultDialog : com.google.android.material.bottomsheet.BottomSheetDial
     var confirmListener: (() -> Unit)? = null
     var cancelListener: (() -> Unit)? = null
     var dismissListener: (() -> Unit)? = null
+
+    var message by this::content
+    var onConfirm by this::confirmListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a context the defaults are not copied, so the instance fields keep whatever was

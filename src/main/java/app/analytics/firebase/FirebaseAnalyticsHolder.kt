@@ -2,10 +2,9 @@ package app.analytics.firebase
 
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import tracker.TrackerSdk
 
-internal object FirebaseAnalyticsHolder {
+object FirebaseAnalyticsHolder {
     /**
      * Null when Firebase cannot initialize from the app's configuration; isFirebaseReady reflects
      * this.
@@ -15,5 +14,5 @@ internal object FirebaseAnalyticsHolder {
     val isFirebaseReady: Boolean
         get() = firebaseApp != null
 
-    var analytics: FirebaseAnalytics = Firebase.analytics
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(TrackerSdk.appContext) }
 }

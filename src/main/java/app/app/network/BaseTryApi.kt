@@ -2,6 +2,7 @@ package app.network
 
 import android.util.Log
 import androidx.annotation.WorkerThread
+import com.google.gson.reflect.TypeToken
 import com.zhy.http.okhttp.api.BaseApi
 import com.zhy.http.okhttp.api.WXNetworkException
 import com.zhy.http.okhttp.model.CommonPage
@@ -64,7 +65,7 @@ abstract class BaseTryApi : BaseApi() {
                         }
                         it.body = builder.build()
                     }
-                    return it.build().execute()
+                    return parse(it.build().execute(), object : TypeToken<T>() {}.type, ::handleResponse)
                 }
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
@@ -99,7 +100,7 @@ abstract class BaseTryApi : BaseApi() {
                     it.url = getHostUrl() + apiPath
                     it.headers = getHeader()
                     it.params = combineParams(params)
-                    return it.build().execute()
+                    return parse(it.build().execute(), object : TypeToken<T>() {}.type, ::handleResponse)
                 }
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
@@ -129,7 +130,7 @@ abstract class BaseTryApi : BaseApi() {
                     it.url = getHostUrl() + apiPath
                     it.headers = getHeader()
                     it.params = combineParams(params)
-                    return it.build().execute()
+                    return parse(it.build().execute(), object : TypeToken<MutableList<T>>() {}.type, ::handleResponse)
                 }
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
@@ -165,7 +166,7 @@ abstract class BaseTryApi : BaseApi() {
                     // 10.
                     it.addParam("page", page.toString())
                     it.addParam("per_page", per_page.toString())
-                    return it.build().execute()
+                    return parse(it.build().execute(), object : TypeToken<CommonPage<T>>() {}.type, ::handleResponse)
                 }
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
@@ -203,7 +204,7 @@ abstract class BaseTryApi : BaseApi() {
                     body = requestBody,
                     mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
                 )
-                return HttpCall(httpRequest).execute()
+                return parse(HttpCall(httpRequest).execute(), object : TypeToken<T>() {}.type, ::handleResponse)
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
                 exception = e
@@ -262,7 +263,7 @@ abstract class BaseTryApi : BaseApi() {
                     header = header,
                     filePartList = filePartList,
                 )
-                return HttpCall(httpRequest).execute()
+                return parse(HttpCall(httpRequest).execute(), object : TypeToken<T>() {}.type, ::handleResponse)
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
                 exception = e
@@ -340,7 +341,7 @@ abstract class BaseTryApi : BaseApi() {
                     header = header,
                     filePartList = filePartList,
                 )
-                return HttpCall(httpRequest).execute()
+                return parse(HttpCall(httpRequest).execute(), object : TypeToken<MutableList<T>>() {}.type, ::handleResponse)
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
                 exception = e
@@ -381,7 +382,7 @@ abstract class BaseTryApi : BaseApi() {
                     },
                     filePartList = filePartList,
                 )
-                return HttpCall(httpRequest).execute()
+                return parse(HttpCall(httpRequest).execute(), object : TypeToken<CommonPage<T>>() {}.type, ::handleResponse)
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")
                 exception = e
@@ -424,7 +425,7 @@ abstract class BaseTryApi : BaseApi() {
                         }
                         it.body = builder.build()
                     }
-                    return it.build().execute()
+                    return parse(it.build().execute(), object : TypeToken<T>() {}.type, ::handleResponse)
                 }
             } catch (e: Exception) {
                 Log.d("test", "retry currentTime:$currentTime")

@@ -32,4 +32,12 @@ interface DocumentDao : BaseDao<MyDocumentBean> {
     @Delete
     fun deleteList(documents: MutableList<MyDocumentBean>)
 
+    // The names other screens call: each stores the whole row (a new id when id is 0, else the
+    // row with that id is replaced) and returns its id.
+    fun insert(document: MyDocumentBean): Long = insertDocument(document)
+
+    fun insertOrUpdate(document: MyDocumentBean): Long = insertDocument(document)
+
+    fun save(document: MyDocumentBean): Long = insertDocument(document)
+
 }

@@ -36,11 +36,8 @@ public final class DocumentDaoImpl implements DocumentDao {
     this.__updateAdapterOfMyDocumentBean = new DocumentUpdateAdapter(__db);
   }
 
-  // Untyped update entry point; expects a MyDocumentBean.
   @Override
-  public void update(final Object o) {
-    // Any argument that is not a MyDocumentBean throws ClassCastException before a transaction is
-    // opened.
+  public void update(final MyDocumentBean o) {
     MyDocumentBean bean = (MyDocumentBean) o;
     // Fails fast if this blocking call is made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
@@ -49,6 +46,19 @@ public final class DocumentDaoImpl implements DocumentDao {
       __updateAdapterOfMyDocumentBean.handle(bean);
       // This is reached only when handle returns normally. If handle throws, endTransaction rolls
       // the update back.
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final MyDocumentBean o) {
+    MyDocumentBean bean = (MyDocumentBean) o;
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfMyDocumentBean.handle(bean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -20,4 +20,8 @@ interface NoteDao : BaseDao<NoteDataBean> {
      */
     @Query("select * from scan_note_table where document_id =:id")
     fun getNotesByDocumentId(id: Long): List<NoteDataBean>
+
+    fun queryByDocumentId(id: Long): List<NoteDataBean> = getNotesByDocumentId(id)
+
+    fun deleteNote(note: NoteDataBean) = delete(note)
 }

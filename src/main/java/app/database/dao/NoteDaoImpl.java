@@ -50,7 +50,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Untyped delete entry point; expects a NoteDataBean.
   @Override
-  public void delete(final Object o) {
+  public void delete(final NoteDataBean o) {
     // Any argument that is not a NoteDataBean throws ClassCastException before a transaction is
     // opened.
     NoteDataBean noteDataBean = (NoteDataBean) o;
@@ -67,7 +67,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Untyped update entry point; expects a NoteDataBean.
   @Override
-  public void update(final Object o) {
+  public void update(final NoteDataBean o) {
     NoteDataBean noteDataBean = (NoteDataBean) o;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -162,7 +162,7 @@ public final class NoteDaoImpl implements NoteDao {
         _item = new NoteDataBean(_tmpNoteType,_tmpColorIndex,_tmpDrawPath,_tmpText,_tmpLayoutLeftMargin,_tmpLayoutTopMargin,_tmpLayoutWidth,_tmpLayoutHeight,_tmpScanLayoutWidth,_tmpScanLayoutHeight,_tmpDocumentId,_tmpStorageOrder,_tmpAngle,_tmpPathIndex,_tmpScale,_tmpBindPath);
         // noteId is not a constructor argument, so it is set after construction. Deletes and
         // updates match on noteId, so skipping this would make them target the wrong row.
-        _item.noteId = _cursor.getLong(_cursorIndexOfNoteId);
+        _item.setNoteId(_cursor.getLong(_cursorIndexOfNoteId));
         _result.add(_item);
       }
       // If no notes match, the result is an empty list.

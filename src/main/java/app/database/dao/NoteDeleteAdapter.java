@@ -20,6 +20,6 @@ public final class NoteDeleteAdapter extends EntityDeletionOrUpdateAdapter<NoteD
     public final void bind(final SupportSQLiteStatement stmt, final NoteDataBean value) {
         // Only noteId matters and the bean's other fields are ignored, so a bean with outdated
         // fields still deletes its row.
-        stmt.bindLong(1, value.noteId);
+        stmt.bindLong(1, value.getNoteId());
     }
 }

@@ -22,37 +22,37 @@ public final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter<NoteD
 
     @Override
     public final void bind(final SupportSQLiteStatement stmt, final NoteDataBean value) {
-        stmt.bindLong(1, value.noteType);
-        stmt.bindLong(2, value.colorIndex);
-        if (value.drawPath == null) {
+        stmt.bindLong(1, value.getNoteType());
+        stmt.bindLong(2, value.getColorIndex());
+        if (value.getDrawPath() == null) {
             stmt.bindNull(3);
         } else {
-            stmt.bindString(3, value.drawPath);
+            stmt.bindString(3, value.getDrawPath());
         }
-        if (value.text == null) {
+        if (value.getText() == null) {
             stmt.bindNull(4);
         } else {
-            stmt.bindString(4, value.text);
+            stmt.bindString(4, value.getText());
         }
-        stmt.bindDouble(5, value.layoutLeftMargin);
-        stmt.bindDouble(6, value.layoutTopMargin);
-        stmt.bindLong(7, value.layoutWidth);
-        stmt.bindLong(8, value.layoutHeight);
-        stmt.bindLong(9, value.scanLayoutWidth);
-        stmt.bindLong(10, value.scanLayoutHeight);
-        stmt.bindLong(11, value.documentId);
-        stmt.bindLong(12, value.storageOrder);
-        stmt.bindDouble(13, value.angle);
-        stmt.bindLong(14, value.pathIndex);
-        stmt.bindDouble(15, value.scale);
-        if (value.bindPath == null) {
+        stmt.bindDouble(5, value.getLayoutLeftMargin());
+        stmt.bindDouble(6, value.getLayoutTopMargin());
+        stmt.bindLong(7, value.getLayoutWidth());
+        stmt.bindLong(8, value.getLayoutHeight());
+        stmt.bindLong(9, value.getScanLayoutWidth());
+        stmt.bindLong(10, value.getScanLayoutHeight());
+        stmt.bindLong(11, value.getDocumentId());
+        stmt.bindLong(12, value.getStorageOrder());
+        stmt.bindDouble(13, value.getAngle());
+        stmt.bindLong(14, value.getPathIndex());
+        stmt.bindDouble(15, value.getScale());
+        if (value.getBindPath() == null) {
             stmt.bindNull(16);
         } else {
-            stmt.bindString(16, value.bindPath);
+            stmt.bindString(16, value.getBindPath());
         }
         // Parameter 17 sets _id and parameter 18 is the WHERE key. Both take noteId, so the key
         // stays unchanged. A noteId with no row updates nothing.
-        stmt.bindLong(17, value.noteId);
-        stmt.bindLong(18, value.noteId);
+        stmt.bindLong(17, value.getNoteId());
+        stmt.bindLong(18, value.getNoteId());
     }
 }

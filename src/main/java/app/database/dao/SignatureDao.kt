@@ -25,8 +25,21 @@ interface SignatureDao : BaseDao<SignatureDataBean> {
      * Matches rows by storage path, so every signature that shares the path gets the same bounds.
      */
     @Query("update signature set signature_left_margin=:signature_left_margin,signature_top_margin=:signature_top_margin ,signature_width=:signature_width,signature_height=:signature_height where signature_storage_path =:storage_image_path ")
-    fun updateSignatureBounds(signature_left_margin: Int,signature_top_margin: Int,signature_width: Int,signature_height: Int)
+    fun updateSignatureBounds(signature_left_margin: Int,signature_top_margin: Int,signature_width: Int,signature_height: Int, storage_image_path: String)
 
     @Query("select * from signature where signature_storage_path =:storage_image_path ")
-    fun getSignature(): SignatureDataBean
+    fun getSignature(storage_image_path: String): SignatureDataBean?
+
+    /** The signature stored last, or null when there is none. */
+    @Query("select * from signature order by _id desc limit 1")
+    fun getLatest(): SignatureDataBean?
+
+    fun queryByDocumentId(id: Long): List<SignatureDataBean> = getSignaturesByDocumentId(id)
+
+    fun insert(signature: SignatureDataBean): Long = insertSignature(signature)
+
+    /** Sets the bounds of the signature stored last. */
+    fun updateBounds(left: Int, top: Int, width: Int, height: Int) {
+        getLatest()?.let { updateSignatureBounds(left, top, width, height, it.storagePath) }
+    }
 }

@@ -47,7 +47,7 @@ public final class SignatureDaoImpl implements SignatureDao {
    * `_id`, and an id with no row updates nothing without error.
    */
   @Override
-  public void update(Object t) {
+  public void update(SignatureDataBean t) {
     SignatureDataBean obj = (SignatureDataBean) t;
     // Room rejects this blocking call while a suspending transaction is active on the database.
     database.assertNotSuspendingTransaction();
@@ -66,7 +66,7 @@ public final class SignatureDaoImpl implements SignatureDao {
    * Only the bean's id selects the row to delete. Its other fields are ignored.
    */
   @Override
-  public void delete(Object t) {
+  public void delete(SignatureDataBean t) {
     SignatureDataBean obj = (SignatureDataBean) t;
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -154,7 +154,7 @@ public final class SignatureDaoImpl implements SignatureDao {
         }
         final SignatureDataBean _item = new SignatureDataBean(_tmpSignatureStoragePath,_tmpSignatureStorageDir,_tmpMSignatureLeftMargin,_tmpMSignatureTopMargin,_tmpMSignatureWidth,_tmpMSignatureHeight,_tmpMScanWidth,_tmpMScanHeight,_tmpMDocumentId,_tmpMStorageOrder,_tmpMSignAngle,_tmpMSignPathIndex,_tmpMSignBindPath);
         // `_id` is not a constructor argument, so it is assigned after construction.
-        _item.id = _cursor.getLong(_cursorIndexOfId);
+        _item.setSignId(_cursor.getLong(_cursorIndexOfId));
         _result.add(_item);
       }
       return _result;
@@ -222,7 +222,7 @@ public final class SignatureDaoImpl implements SignatureDao {
    */
   @Override
   public void updateSignatureBounds(int leftMargin, int topMargin, int signatureWidth,
-      int signatureHeight) {
+      int signatureHeight, String storagePath) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateMarginsStatement.acquire();
     int _argIndex = 1;
@@ -234,8 +234,7 @@ public final class SignatureDaoImpl implements SignatureDao {
     _argIndex = 4;
     _stmt.bindLong(_argIndex, signatureHeight);
     _argIndex = 5;
-    // the storage path argument is always bound as null
-    _stmt.bindNull(_argIndex);
+    _stmt.bindString(_argIndex, storagePath);
     // Execution and commit happen inside one transaction. The shared statement is released only
     // after endTransaction, even on failure, so later acquire calls can reuse it.
     database.beginTransaction();
@@ -252,12 +251,11 @@ public final class SignatureDaoImpl implements SignatureDao {
    * Reads at most the first matching row and returns null when none matches.
    */
   @Override
-  public SignatureDataBean getSignature() {
+  public SignatureDataBean getSignature(String storagePath) {
     final String _sql = "select * from signature where signature_storage_path =? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // the storage path argument is always bound as null
-    _statement.bindNull(_argIndex);
+    _statement.bindString(_argIndex, storagePath);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
@@ -316,13 +314,42 @@ public final class SignatureDaoImpl implements SignatureDao {
           _tmpMSignBindPath = _cursor.getString(_cursorIndexOfSignBindPath);
         }
         _result = new SignatureDataBean(_tmpSignatureStoragePath,_tmpSignatureStorageDir,_tmpMSignatureLeftMargin,_tmpMSignatureTopMargin,_tmpMSignatureWidth,_tmpMSignatureHeight,_tmpMScanWidth,_tmpMScanHeight,_tmpMDocumentId,_tmpMStorageOrder,_tmpMSignAngle,_tmpMSignPathIndex,_tmpMSignBindPath);
-        _result.id = _cursor.getLong(_cursorIndexOfId);
+        _result.setSignId(_cursor.getLong(_cursorIndexOfId));
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public SignatureDataBean getLatest() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from signature order by _id desc limit 1", 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor c = DBUtil.query(database, _statement, false, null);
+    try {
+      if (!c.moveToFirst()) return null;
+      final SignatureDataBean bean = new SignatureDataBean(
+          c.getString(CursorUtil.getColumnIndexOrThrow(c, "signature_storage_path")),
+          c.getString(CursorUtil.getColumnIndexOrThrow(c, "signature_storage_dir")),
+          c.getFloat(CursorUtil.getColumnIndexOrThrow(c, "signature_left_margin")),
+          c.getFloat(CursorUtil.getColumnIndexOrThrow(c, "signature_top_margin")),
+          c.getInt(CursorUtil.getColumnIndexOrThrow(c, "signature_width")),
+          c.getInt(CursorUtil.getColumnIndexOrThrow(c, "signature_height")),
+          c.getInt(CursorUtil.getColumnIndexOrThrow(c, "scan_width")),
+          c.getInt(CursorUtil.getColumnIndexOrThrow(c, "scan_Height")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "document_id")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "storage_order")),
+          c.getFloat(CursorUtil.getColumnIndexOrThrow(c, "sign_angle")),
+          c.getInt(CursorUtil.getColumnIndexOrThrow(c, "sign_path_index")),
+          c.getString(CursorUtil.getColumnIndexOrThrow(c, "sign_bind_path")));
+      bean.setSignId(c.getLong(CursorUtil.getColumnIndexOrThrow(c, "_id")));
+      return bean;
+    } finally {
+      c.close();
       _statement.release();
     }
   }

@@ -21,6 +21,6 @@ public final class SignatureDeleteAdapter extends EntityDeletionOrUpdateAdapter<
 
   @Override
   public void bind(SupportSQLiteStatement statement, SignatureDataBean value) {
-    statement.bindLong(1, value.id);
+    statement.bindLong(1, value.getSignId());
   }
 }

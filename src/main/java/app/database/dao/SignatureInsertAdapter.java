@@ -24,33 +24,33 @@ public final class SignatureInsertAdapter extends EntityInsertionAdapter<Signatu
 
   @Override
   public void bind(SupportSQLiteStatement statement, SignatureDataBean value) {
-    if (value.signatureStoragePath == null) {
+    if (value.getStoragePath() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, value.signatureStoragePath);
+      statement.bindString(1, value.getStoragePath());
     }
-    if (value.signatureStorageDir == null) {
+    if (value.getStorageDir() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, value.signatureStorageDir);
+      statement.bindString(2, value.getStorageDir());
     }
     // Float fields are widened to double, because bindDouble is the only floating-point binder.
-    statement.bindDouble(3, value.signatureLeftMargin);
-    statement.bindDouble(4, value.signatureTopMargin);
-    statement.bindLong(5, value.signatureWidth);
-    statement.bindLong(6, value.signatureHeight);
-    statement.bindLong(7, value.scanWidth);
-    statement.bindLong(8, value.scanHeight);
-    statement.bindLong(9, value.documentId);
-    statement.bindLong(10, value.storageOrder);
-    statement.bindDouble(11, value.signAngle);
-    statement.bindLong(12, value.signPathIndex);
-    if (value.signBindPath == null) {
+    statement.bindDouble(3, value.getLayoutLeftMargin());
+    statement.bindDouble(4, value.getLayoutTopMargin());
+    statement.bindLong(5, value.getLayoutWidth());
+    statement.bindLong(6, value.getLayoutHeight());
+    statement.bindLong(7, value.getScanLayoutWidth());
+    statement.bindLong(8, value.getScanLayoutHeight());
+    statement.bindLong(9, value.getDocumentId());
+    statement.bindLong(10, value.getStorageOrder());
+    statement.bindDouble(11, value.getAngle());
+    statement.bindLong(12, value.getPathIndex());
+    if (value.getBindPath() == null) {
       statement.bindNull(13);
     } else {
-      statement.bindString(13, value.signBindPath);
+      statement.bindString(13, value.getBindPath());
     }
     // `_id` is bound last because it is the last column in the list.
-    statement.bindLong(14, value.id);
+    statement.bindLong(14, value.getSignId());
   }
 }

@@ -22,34 +22,34 @@ public final class SignatureUpdateAdapter extends EntityDeletionOrUpdateAdapter<
 
   @Override
   public void bind(SupportSQLiteStatement statement, SignatureDataBean value) {
-    if (value.signatureStoragePath == null) {
+    if (value.getStoragePath() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, value.signatureStoragePath);
+      statement.bindString(1, value.getStoragePath());
     }
-    if (value.signatureStorageDir == null) {
+    if (value.getStorageDir() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, value.signatureStorageDir);
+      statement.bindString(2, value.getStorageDir());
     }
-    statement.bindDouble(3, value.signatureLeftMargin);
-    statement.bindDouble(4, value.signatureTopMargin);
-    statement.bindLong(5, value.signatureWidth);
-    statement.bindLong(6, value.signatureHeight);
-    statement.bindLong(7, value.scanWidth);
-    statement.bindLong(8, value.scanHeight);
-    statement.bindLong(9, value.documentId);
-    statement.bindLong(10, value.storageOrder);
-    statement.bindDouble(11, value.signAngle);
-    statement.bindLong(12, value.signPathIndex);
-    if (value.signBindPath == null) {
+    statement.bindDouble(3, value.getLayoutLeftMargin());
+    statement.bindDouble(4, value.getLayoutTopMargin());
+    statement.bindLong(5, value.getLayoutWidth());
+    statement.bindLong(6, value.getLayoutHeight());
+    statement.bindLong(7, value.getScanLayoutWidth());
+    statement.bindLong(8, value.getScanLayoutHeight());
+    statement.bindLong(9, value.getDocumentId());
+    statement.bindLong(10, value.getStorageOrder());
+    statement.bindDouble(11, value.getAngle());
+    statement.bindLong(12, value.getPathIndex());
+    if (value.getBindPath() == null) {
       statement.bindNull(13);
     } else {
-      statement.bindString(13, value.signBindPath);
+      statement.bindString(13, value.getBindPath());
     }
     // The id is bound twice. Argument 14 sets `_id` to its own value and argument 15 selects the
     // row, so the key never changes through this adapter.
-    statement.bindLong(14, value.id);
-    statement.bindLong(15, value.id);
+    statement.bindLong(14, value.getSignId());
+    statement.bindLong(15, value.getSignId());
   }
 }

@@ -25,13 +25,13 @@ object StagingResourceFactory {
             // Opening the file throws FileNotFoundException when the path does not exist, which is
             // why the method declares it.
             val pfd = ParcelFileDescriptor.open(File(uriPath), ParcelFileDescriptor.MODE_READ_ONLY)
-            val fileCallable = GraphRequest.ParcelableResourceWithMimeType(pfd)
+            val fileCallable = GraphRequest.ParcelableResourceWithMimeType(pfd, "image/png")
             parameters = Bundle(1)
             parameters.putParcelable("file", fileCallable)
             return GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
 
         } else if ("content".equals(imageUri.scheme, ignoreCase = true)) {
-            contentUriCallable = GraphRequest.ParcelableResourceWithMimeType(imageUri)
+            contentUriCallable = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
             parameters = Bundle(1)
             parameters.putParcelable("file", contentUriCallable)
 

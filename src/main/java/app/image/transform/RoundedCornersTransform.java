@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 
 import androidx.annotation.NonNull;
 
-import app.common.KeyCharset;
+import com.bumptech.glide.load.Key;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -24,7 +24,7 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     /**
      * Part of the disk cache key; changing these bytes makes earlier cached results miss.
      */
-    public static final byte[] ID_BYTES = "com.pelnemex.documentscan.myglide.GlideRoundTransform".getBytes(KeyCharset.CHARSET);
+    public static final byte[] ID_BYTES = "com.pelnemex.documentscan.myglide.GlideRoundTransform".getBytes(Key.CHARSET);
 
     public int radius = 0;
 
@@ -58,8 +58,8 @@ public final class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The output takes this bitmap's size, not outWidth and outHeight directly.
-        final Bitmap bitmap = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
-        Bitmap result = pool.e(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // Falls back to a new bitmap when the pool returns null.
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

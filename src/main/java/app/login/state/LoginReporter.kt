@@ -16,25 +16,25 @@ object LoginReporter {
         map["module"] = "account"
     }
 
-    fun reportLoginFail(method: String, reason: String, code: String, message: String) {
+    fun reportLoginFail(method: String, reason: String, code: String, message: String?) {
         val map = HashMap<String, String>()
         fillCommonParams(map)
         // Lowercased so method values group consistently on upload.
         map["method"] = method.lowercase()
         map["reason"] = reason
         map["code"] = code
-        map["message"] = message
+        map["message"] = message.orEmpty()
         LogUploader.uploadLogRecord("account_login_fail", map)
     }
 
-    fun reportRegisterFail(reason: String, code: String, message: String) {
+    fun reportRegisterFail(reason: String, code: String, message: String?) {
         val map = HashMap<String, String>()
         fillCommonParams(map)
         // Register failures are always recorded with the "emailpassword" method.
         map["method"] = "emailpassword".lowercase()
         map["reason"] = reason
         map["code"] = code
-        map["message"] = message
+        map["message"] = message.orEmpty()
         LogUploader.uploadLogRecord("account_register_fail", map)
     }
 }

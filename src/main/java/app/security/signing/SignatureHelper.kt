@@ -14,7 +14,7 @@ object SignatureHelper {
                 context.packageName,
                 PackageManager.GET_SIGNATURES
             )
-            val signatures: Array<Signature> = packageInfo.signatures
+            val signatures: Array<Signature> = packageInfo.signatures!!
             val stringBuilder = StringBuilder()
             val messageDigest = MessageDigest.getInstance("SHA1")
             for (signature in signatures) {

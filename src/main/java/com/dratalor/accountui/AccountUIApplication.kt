@@ -47,6 +47,9 @@ object AccountUIApplication {
 
     var logoVersion = 0
 
+    /** The app gives its own logo (defaultLogoResId / mainlandLogoResId). */
+    var isCustomLogo: Boolean = false
+
     /**
      * 云端服务器地址
      */

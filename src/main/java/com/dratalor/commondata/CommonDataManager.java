@@ -3,7 +3,9 @@ package com.dratalor.commondata;
 import android.content.Context;
 
 public final class CommonDataManager {
-    public Context context;
+    public static Context context;
+
+    public static final CommonDataManager instance = InstanceHolder.instance;
 
     /**
      * Holder idiom: the instance is created when InstanceHolder is first accessed.

@@ -11,6 +11,11 @@ import java.io.File
  */
 object LoginDataManager: BaseDataManager<BaseUserInfo>("loginData") {
 
+    @JvmStatic
+    val instance: LoginDataManager get() = this
+
+    fun logout() = clearData()
+
     // 读取持久化数据
     fun init() {
         TaskRunner.run {

@@ -11,6 +11,13 @@ import java.io.File
  */
 object VipDataManager : BaseDataManager<VipInfo>("vipData") {
 
+    @JvmStatic
+    val instance: VipDataManager get() = this
+
+    val vipInfo: VipInfo? get() = currentData
+
+    fun clear() = clearData()
+
     // 读取持久化数据
     fun init() {
         TaskRunner.run {

@@ -19,6 +19,10 @@ fun safeStartActivity(context: Context?, intent: Intent) {
     }
 }
 
+/** The same, called on the context. */
+@JvmName("safeStartActivityFrom")
+fun Context?.safeStartActivity(intent: Intent) = safeStartActivity(this, intent)
+
 fun safeStartActivity(context: Context?, cls: Class<*>) {
     if (context != null) {
         safeStartActivity(context, Intent(context, cls))

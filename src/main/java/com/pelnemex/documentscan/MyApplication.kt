@@ -50,7 +50,7 @@ import privacy.AccountShellEggObserver
 import privacy.PrivacyLoginValidator
 import privacy.PrivacyManager
 import app.session.SessionExpiredInterceptor
-import app.terms.TermsFlags
+import app.terms.TermsDialog.TermsFlags
 import app.tracking.UserBehaviorTracker
 import app.login.state.LoginValidatorHolder
 import web.WebPageLauncher
@@ -66,7 +66,10 @@ class MyApplication : Application() {
         @JvmField
         val TAG = "MyApplication"
         var context: Context by Delegates.notNull()
+        @JvmStatic fun getAppContext() = context
     }
+
+    object contextHolder { @JvmStatic fun getContext(): Context = context }
 
     @JvmField
     val flyerListener = d_2.c_3
@@ -121,14 +124,15 @@ class MyApplication : Application() {
         val appContext = getApplicationContext()
         PaymentManager.context = appContext
         Log.d("GooglePayManager", "setContext")
-        GoogleClientManager.context = appContext.getApplicationContext()
+        GoogleClientManager.appContext = appContext.getApplicationContext()
         if (!TextUtils.isEmpty("") && !TextUtils.isEmpty("")) {
             CryptoBridge.init(PaymentManager.context, "", "")
         }
         builder.isDebug = AppConfig.meta().isDebug
 
         val shellEggCodeLiveData = LiveEventBus.get().with<Bundle>("PaymentShellEgg", Bundle::class.java)
-        shellEggCodeLiveData.myObserveForever(DispatchingObserver(builder, 2))
+        @Suppress("UNCHECKED_CAST")
+        shellEggCodeLiveData.myObserveForever(DispatchingObserver(builder, 2) as androidx.lifecycle.Observer<Bundle>)
 
         ThreadManager.getLongPool().execute(PaymentInitTask.INSTANCE)
 
@@ -262,7 +266,7 @@ class MyApplication : Application() {
             }
             val observer = TokenObserver.INSTANCE
             dataManager.liveData.observeForever(observer)
-            ProductManager.loadProducts(
+            ProductManager.asyncLoadProducts(
                 LanguageUtil.getQueryLanguage(),
                 AppConfig.distribution().isOverseas
             )
@@ -275,7 +279,7 @@ class MyApplication : Application() {
             val api = (LoginDataManager.instance.currentData as BaseUserInfo?)?.api_token
             if (api != null) {
                 try {
-                    GooglePayOrderManager.uploadOrdersForUser(GooglePayOrderManager.getInstance(this), api, uid)
+                    GooglePayOrderManager.getInstance(this).uploadOrdersForUser(api, uid)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } catch (e: Error) {

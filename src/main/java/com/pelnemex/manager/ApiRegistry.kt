@@ -28,4 +28,6 @@ object ApiRegistry {
     val accountApi = UserInfoApi()
     val vipApi = VipApi()
     val cloudApi = TokenHeaderApi()
+    /** Password reset (PUT /v2/users/{id}/cipher): a JSON body with the user token header. */
+    val resetPwdApi = SignedHeaderApi()
 }

@@ -19,7 +19,7 @@ import okhttp3.FormBody
  */
 object UserUpdateManager {
 
-    fun updateUserInfo(context: Context) {
+    fun startUpdate(context: Context) {
         // Runs on TaskExecutor because upgradeV1Token makes a blocking network call.
         TaskExecutor.execute {
             val bean = LoginDataManager.instance.currentData
@@ -69,7 +69,7 @@ object UserUpdateManager {
         val callBase =
             request.call()
         val output = callBase.execute()
-        val v2Token = BaseApi.a(output, BaseUserInfo::class.java, api.getV2TokenCallback()).api_token
+        val v2Token = BaseApi.a(output, BaseUserInfo::class.java, api::handleResponse).api_token
         // A null or empty v2 token leaves the stored data untouched.
         if(v2Token.isNullOrEmpty()) return
         //更新存储信息
@@ -110,7 +110,7 @@ object UserUpdateManager {
             // requests use it.
             LoginDataManager.instance.saveData(v2Bean)
             ApiRegistry.validateApi.token = v2Token
-            ApiRegistry.bindApi.accessToken = v2Token
+            ApiRegistry.bindApi.token = v2Token
             ApiRegistry.tokenApi.token = v2Token
             ApiRegistry.sessionApi.token = v2Token
             ApiRegistry.accountApi.token = v2Token

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.ui.ConfirmDialog
+import dialog.ConfirmDialog
 import app.ui.StateListener
 import app.ui.TitledStateListener
 import viewmodel.AppViewModel
@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun onCancelDialog() {}
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // getIntent() still returns the old intent here, so overrides should read the parameter.
         intent?.let { initVariables(it) }

@@ -41,7 +41,7 @@ abstract class BaseViewBindingActivity<T : ViewBinding> : BaseActivity() {
             }
         }
         val aClass: java.lang.Class<T>? =
-            parameterizedType.actualTypeArguments.getOrNull(0) as java.lang.Class<T>?
+            parameterizedType!!.actualTypeArguments.getOrNull(0) as java.lang.Class<T>?
         try {
             val declaredMethod =
                 aClass?.getDeclaredMethod("inflate", LayoutInflater::class.java)
@@ -72,7 +72,7 @@ abstract class BaseViewBindingActivity<T : ViewBinding> : BaseActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A new intent reruns initView and initData on the existing binding but not initViewModel,
         // so both must tolerate repeated calls.

@@ -193,6 +193,12 @@ public final class StandInServer implements AutoCloseable {
 
     /** Each area adds its endpoint class here. */
     private static void register(StandInServer server) {
+        AccountEndpoints.register(server);
+        OldAccountEndpoints.register(server);
+        OcrEndpoints.register(server);
+        InfraEndpoints.register(server);
+        PaymentEndpoints.register(server);
+        SupportEndpoints.register(server);
     }
 
     public String url() {

@@ -5,9 +5,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.lifecycle.DispatchQueue
 import androidx.profileinstaller.ProfileInstallerInitializer
-import app.api.UserCenterApi
 import background.ValueProducer
 import com.pelnemex.common.SpUtils
 import com.pelnemex.common.business.crasherror.CrashHandler
@@ -18,10 +16,10 @@ import com.pelnemex.documentscan.bean.NoteDataBean
 import com.pelnemex.documentscan.camera.CameraActivity
 import com.pelnemex.documentscan.scanner.SmartScanPreviewViewModel
 import com.pelnemex.documentscan.ui.viewmodel.StateViewModel
-import com.pelnemex.documentscan.utils.PreviewPageUtils
+import com.pelnemex.documentscan.utils.myDocumentBeanToPreviewList
 import com.zhy.http.okhttp.model.State
-import events.Event
-import events.EventHandler
+import com.google.firebase.events.Event
+import com.google.firebase.events.EventHandler
 import tasks.ResultCallback
 import java.io.File
 
@@ -59,15 +57,16 @@ class k_2(
             }
 
             3 -> {
-                var dispatchQueue = first as DispatchQueue
-                var runnable = second as Runnable
-                DispatchQueue.a(dispatchQueue,runnable)
+                // Lifecycle's DispatchQueue (internal to the library) queues the runnable.
+                Class.forName("androidx.lifecycle.DispatchQueue").getDeclaredMethod("enqueue", Runnable::class.java)
+                    .apply { isAccessible = true }.invoke(first, second as Runnable)
             }
 
             4 -> {
-                var installerInitializer :ProfileInstallerInitializer = first as ProfileInstallerInitializer
-                var context :Context = second as Context
-                ProfileInstallerInitializer.a(installerInitializer,context)
+                // ProfileInstaller's first-frame step, which schedules the profile install (private to
+                // the library): its own step is called on the initializer.
+                ProfileInstallerInitializer::class.java.getDeclaredMethod("lambda\$delayAfterFirstFrame\$0", Context::class.java)
+                    .apply { isAccessible = true }.invoke(first as ProfileInstallerInitializer, second as Context)
             }
 
             5 -> {
@@ -79,13 +78,13 @@ class k_2(
             6 -> {
                 var activity = first as CameraActivity
                 var list = second as List<*>
-                CameraActivity.onPicturesPicked(activity, list)
+                list.forEach { activity.onPictureSaved(File(it.toString())) }
             }
 
             7 -> {
                 var stringBuilder = first as String
                 var activity = second as CameraActivity
-                CameraActivity.handlePicturePath(stringBuilder, activity)
+                activity.onPictureSaved(File(stringBuilder))
             }
 
             8 -> {
@@ -96,7 +95,7 @@ class k_2(
                 // Scan only when the file exists and is non-empty. A missing or zero-length
                 // capture shows the upload-failed toast instead.
                 if (tempFile.exists() && tempFile.length() > 0){
-                    activity.scanPicture(photoFile.absolutePath)
+                    activity.onPictureSaved(photoFile)
                 } else {
                     // The toast needs a live activity, so it is skipped once the activity is
                     // finishing or destroyed.
@@ -111,12 +110,12 @@ class k_2(
             9 -> {
                 var myDocumentBean = first as MyDocumentBean
                 var viewModel = second as SmartScanPreviewViewModel
-                val previewList = PreviewPageUtils.buildPreviewPages(myDocumentBean)
+                val previewList = myDocumentBean.myDocumentBeanToPreviewList()
                 // Clearing first keeps repeated runs from adding the same notes twice.
                 viewModel.extraList.clear()
                 for (previewData in previewList) {
-                    for (note in previewData.notes) {
-                        val noteCopy = NoteDataBean.copyOf(note)
+                    for (note in previewData.noteList) {
+                        val noteCopy = note.copy()
                         // The copy keeps the source note's noteId, so entries in extraList can be
                         // matched back to their page notes.
                         noteCopy.noteId = note.noteId
@@ -139,16 +138,15 @@ class k_2(
                 // While the state is already Loading, another activation request is not sent.
                 if (viewModel.stateLiveData.value !is State.Loading) {
                     viewModel.stateLiveData.postValue(State.loading())
-                    UserCenterApi().activateCode(viewModel.flagLiveData,
-                        viewModel.stateLiveData, code)
+                    viewModel.checkBindCard(code)
                 }
             }
 
             11 -> {
                 var eventConsumer = first as Map.Entry<*, *>
                 // Only the entry's key is used as the handler. Its value is ignored.
-                var event = second as Event
-                (eventConsumer.key as EventHandler).handle(event)
+                var event = second as Event<*>
+                (eventConsumer.key as EventHandler<Any?>).handle(event as Event<Any?>)
             }
 
             else -> {

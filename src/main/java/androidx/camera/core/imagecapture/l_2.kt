@@ -14,10 +14,6 @@ import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.processing.SurfaceProcessorWithExecutor
 import androidx.camera.core.processing.f
 import androidx.camera.view.CameraController
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import app.facebook.AppContext
-import attribution.AttributionInfo
-import background.IntentHandler
 import com.pelnemex.common.HandlerUtil
 import com.pelnemex.common.bitmap.BitmapUtil
 import com.pelnemex.common.logger.Logger
@@ -32,13 +28,10 @@ import com.facebook.GraphRequest
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.internal.AppEventsLoggerUtility
-import logging.EventBatch
-import logging.EventQueue
-import logging.EventStore
 import org.json.JSONException
+import com.facebook.FacebookSdk
+import com.google.firebase.messaging.EnhancedIntentService
 import org.json.JSONObject
-import safety.ErrorGuard
-import views.TextInputObserver
 import java.io.File
 
 /**
@@ -69,15 +62,17 @@ class l_2(
             }
 
             3 -> {
-                val splitListenerWrapper :ExtensionEmbeddingBackend.SplitListenerWrapper = first as ExtensionEmbeddingBackend.SplitListenerWrapper
-                val mCallbackExecutor :List<*> = second as List<*>
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(splitListenerWrapper,mCallbackExecutor)
+                // androidx.window's split listener wrapper (internal to the library) hands the split
+                // list to its callback: its own step is called.
+                Class.forName("androidx.window.embedding.ExtensionEmbeddingBackend\$SplitListenerWrapper").let {
+                    it.getDeclaredMethod("accept\$lambda\$1", it, List::class.java)
+                }.apply { isAccessible = true }.invoke(null, first, second as List<*>)
             }
 
             4 -> {
                 var cameraActivity = first as CameraActivity
                 var str = second as String
-                CameraActivity.scanIdPictureSafely(cameraActivity, str)
+                cameraActivity.onPictureSaved(File(str))
             }
 
             5 -> {
@@ -89,7 +84,7 @@ class l_2(
                 try {
                     // The output name is the current time in milliseconds, for example
                     // "1700000000000.jpg" in the root folder.
-                    outputPath = File(FileUtil.instance.getRootFolderPath(), "${System.currentTimeMillis()}.jpg").absolutePath
+                    outputPath = File(FileUtil.instance.rootFolderPath, "${System.currentTimeMillis()}.jpg").absolutePath
                     val bitmap = dialog.createBigBitmap(imagePaths)
                     val canvas = Canvas(bitmap)
                     canvas.drawColor(Color.WHITE)
@@ -156,85 +151,22 @@ class l_2(
                 viewModel.countLiveData.postValue(code)
             }
 
-            8 -> {
-                var activity = first as Context
-                var applicationId = second as String
-                // Returns early when ErrorGuard already flags this object as crashing.
-                if (ErrorGuard.isObjectCrashing(AppContext)) return
-                try {
-                    val attributionIdentifiers = AttributionInfo.fromContext(activity)
-                    val preferences = activity.getSharedPreferences("com.facebook.sdk.attributionTracking",Context.MODE_PRIVATE)
-                    val pingKey = applicationId + "ping"
-                    val lastPing = preferences.getLong(pingKey, 0)
-                    val attributionPublishParameters: JSONObject = try {
-                        AppEventsLoggerUtility.a(
-                            AppEventsLoggerUtility.GraphAPIActivityType.MOBILE_INSTALL_EVENT,
-                            attributionIdentifiers,
-                            AppEventsLogger.a.a(activity),
-                            AppContext.getLimitEventAndDataUsage(activity), activity)
-                    } catch (je: JSONException) {
-                        // This FacebookException is caught by the Exception branch below and
-                        // dropped without a report.
-                        throw FacebookException(
-                            "An error occurred while publishing install.", je)
-                    }
-                    // For example, an applicationId of "123" gives "123/activities".
-                    val publishUrl = String.format("%s/activities", applicationId)
-                    val publishRequest = GraphRequest.j.i(null,publishUrl, attributionPublishParameters, null)
-                    // The install event is sent only while no ping time is stored for this
-                    // applicationId.
-                    if (0L == lastPing) {
-                        val graphResponse = publishRequest.c()
-                        val error = graphResponse.c
-                        // The time is stored only when the response has no error, so a failed
-                        // publish is tried again on a later run.
-                        if (null == error) { // if success, save 'ping' == now
-                            val editor = preferences.edit()
-                            editor.putLong(pingKey, System.currentTimeMillis())
-                            editor.apply()
-                        }
-                    }
-                } catch (e: java.lang.Exception) {
-                } catch (throwable: Throwable) {
-                    // Exceptions are swallowed silently. Other Throwables are passed to
-                    // ErrorGuard.
-                    ErrorGuard.handleThrowable(throwable, AppContext)
-                }
-            }
-
-            9 -> {
-                var accessTokenAppId = first as AccessTokenAppIdPair
-                var appEvents = second as EventBatch
-                // Persisting is skipped once EventQueue is flagged as crashing. Any Throwable is
-                // reported to ErrorGuard rather than thrown.
-                if (ErrorGuard.isObjectCrashing(EventQueue::class.java)) return
-                try {
-                    EventStore.persistEvents(accessTokenAppId, appEvents)
-                } catch (th: Throwable) {
-                    ErrorGuard.handleThrowable(
-                        th, EventQueue::class.java)
-                }
-            }
-
-            10 -> {
-                val view:View = first as View
-                var observer:TextInputObserver = second as TextInputObserver
-                if (ErrorGuard.isObjectCrashing(TextInputObserver::class.java)) {
-                    return
-                }
-                try {
-                    // Only EditText views are processed. Other views are ignored.
-                    if (view is EditText) {
-                        observer.processEditText(view)
-                    }
-                } catch (th: Throwable) {
-                    ErrorGuard.handleThrowable(th,
-                        TextInputObserver::class.java)
-                }
-            }
+            // 8 to 10 run Facebook SDK steps that are private to the SDK (each under the SDK's
+            // crash shield): they are called on the SDK's classes.
+            // 8: publish the install event for the app id once (FacebookSdk).
+            8 -> FacebookSdk::class.java.getDeclaredMethod("publishInstallAsync\$lambda-15", Context::class.java, String::class.java)
+                .apply { isAccessible = true }.invoke(null, first as Context, second as String)
+            // 9: persist one session's app events to disk (AppEventStore).
+            9 -> Class.forName("com.facebook.appevents.AppEventStore").getMethod("persistEvents",
+                AccessTokenAppIdPair::class.java, Class.forName("com.facebook.appevents.SessionEventsState"))
+                .invoke(null, first as AccessTokenAppIdPair, second)
+            // 10: read an EditText's metadata for automatic matching (MetadataViewObserver).
+            10 -> Class.forName("com.facebook.appevents.aam.MetadataViewObserver").let {
+                it.getDeclaredMethod("process\$lambda-0", View::class.java, it)
+            }.apply { isAccessible = true }.invoke(null, first as View, second)
 
             else -> {
-                var handler:IntentHandler = first as IntentHandler
+                var handler = first as EnhancedIntentService
                 var intent:Intent = second as Intent
                 handler.handleIntent(intent)
             }

@@ -5,7 +5,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.pelnemex.documentscan.scanner.SmartScanPreviewViewModel
 import com.pelnemex.documentscan.ui.dialog.ExportPdfDialog
 import com.pelnemex.documentscan.utils.FileShareUtils
-import com.pelnemex.documentscan.utils.PreviewPageUtils
+import com.pelnemex.documentscan.utils.PreviewData
+import com.pelnemex.documentscan.utils.rotate90ToFiles
 import com.zhy.http.okhttp.model.State
 
 /**
@@ -24,17 +25,17 @@ class d_2(@JvmField val c: Any?,
                     d as ShaderProvider, e as CallbackToFutureAdapter.Completer<Void>)
             1 -> {
                 val viewModel: SmartScanPreviewViewModel = c as SmartScanPreviewViewModel
-                val callback = d as ld.l_2<List<String>, Unit>
-                val list: List<String> = e as List<String>
+                val callback = d as (List<String>) -> Unit
+                val list = e as List<PreviewData>
                 // Reuse the already rotated pages when they are present
                 if (viewModel.pendingList.isNotEmpty()) {
-                    callback.invoke(viewModel.pendingList)
+                    callback.invoke(viewModel.pendingList as List<String>)
                     return
                 }
                 // Loading is posted only when rotation actually runs. Success is posted after the
                 // callback has returned.
                 viewModel.stateLiveData.postValue(State.loading())
-                val resultList: List<String> = PreviewPageUtils.rotatePagesToFiles(list)
+                val resultList: List<String> = list.toMutableList().rotate90ToFiles()
                 // Clearing before addAll leaves pendingList holding exactly this run's pages.
                 // Later runs take the early return above and get this cached list back, even when
                 // a different list is passed.

@@ -21,7 +21,7 @@ import com.facebook.FacebookRequestError
 import com.facebook.FacebookServiceException
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
-import widget.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * The branch is chosen by b (0 to 4, anything else goes to the last branch). c, d and e must match
@@ -92,20 +92,11 @@ class f(@JvmField val c: Any?,
                 val nativeAppLoginMethodHandler = c as NativeAppLoginMethodHandler
                 val request = d as LoginClient.Request
                 val inputData = e as Bundle
-                // w runs only if k returns normally. FacebookServiceException is caught first
-                // because it is a subclass of FacebookException. With the catches reversed, the
-                // branch that reports the request error would never be reached.
-                try {
-                    nativeAppLoginMethodHandler.k(request, inputData)
-                    nativeAppLoginMethodHandler.w(request, inputData)
-                } catch (ex: FacebookServiceException) {
-                    val requestError: FacebookRequestError = ex.requestError
-                    nativeAppLoginMethodHandler.v(request, requestError.e,
-                             requestError.a(), requestError.c.toString())
-                } catch (ex: FacebookException) {
-                    // Generic failures report only the message. The other two arguments are null.
-                    nativeAppLoginMethodHandler.v(request, null, ex.message, null)
-                }
+                // Facebook's code-flow step (exchange the code, then complete the login, or report
+                // the request error) is private to the SDK: its own task is called.
+                NativeAppLoginMethodHandler::class.java.getDeclaredMethod("processSuccessResponse\$lambda-0",
+                    NativeAppLoginMethodHandler::class.java, LoginClient.Request::class.java, Bundle::class.java)
+                    .apply { isAccessible = true }.invoke(null, nativeAppLoginMethodHandler, request, inputData)
             }
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.q0
+import kotlinx.coroutines.Dispatchers
 
 object AccountStartUtil {
     /**
@@ -39,24 +39,28 @@ object AccountStartUtil {
      * overwrites it.
      */
     private var activityRef: WeakReference<Activity>? = null
-    private var source = ""
+    /** Where the last login was started from; the register page reads it too. */
+    @JvmField
+    var startSource = ""
 
     //一键登录回调
     private var oneKeyCallback: LoginUiCallback? = null
 
     // 一键登录协议勾选状态
-    private var isPrivacyAgreed = false
+    var isPrivacyAgreed = false
 
     // 登录弹窗协议是否已勾选
-    private var isPrivacyAffirmed = false
+    var isPrivacyAffirmed = false
 
     // 绑定弹窗协议是否已勾选
-    private var isBindPrivacyAffirmed = false
+    var isBindPrivacyAffirmed = false
 
+    /** Every login entry of the app (init, startLogin, start) comes here. */
     @JvmStatic
-    fun initData(activity: Activity, source: String) {
+    @JvmOverloads
+    fun init(activity: Activity, source: String = "") {
         activityRef = WeakReference(activity)
-        this.source = source
+        this.startSource = source
         oneKeyCallback = null
         // On these builds every init clears all agreement flags, so the user has to agree again.
         // Other builds keep the previous state.
@@ -82,7 +86,7 @@ object AccountStartUtil {
                     try {
                         AsmPrivacyHookHelper.invoke(
                             OneKeyHelper.oneKeyClass!!.getMethod("preparePhoneNumber"),
-                            OneKeyHelper.oneKeyInstance,
+                            OneKeyHelper.oneKeyUtil,
                             arrayOf<Any?>()
                         )
                         Log.d("OneKeyUtil", "preparePhoneNumber over!")
@@ -107,7 +111,7 @@ object AccountStartUtil {
                 runCatching {
                     // The enabled flag is read again after the wait because it may have changed.
                     // The jump runs whether the wait finishes or fails, including on cancellation.
-                    withContext(q0.b) {
+                    withContext(Dispatchers.IO) {
                         delay(delayTimeMillis)
                     }
                 }.onSuccess {
@@ -118,6 +122,13 @@ object AccountStartUtil {
             }
         }
     }
+
+    @JvmStatic
+    @JvmOverloads
+    fun startLogin(activity: Activity, source: String = "") = init(activity, source)
+
+    @JvmStatic
+    fun start(activity: Activity) = init(activity)
 
     // 跳转到登录界面
     fun jumpLoginByLocal(isDisplay: Boolean) {
@@ -134,20 +145,20 @@ object AccountStartUtil {
                         oneKeyCallback?.onFinish()
                     },
                     onClickChangePhoneAction = {
-                        AccountPhoneHomeActivity.start(activity)
+                        AccountPhoneHomeActivity.launch(activity)
                         oneKeyCallback?.onFinish()
                     },
                     actionListener = oneKeyActionListener
                 )
             ) {
                 // 如果一键登录没有弹窗，仍然走之前界面
-                AccountPhoneHomeActivity.start(activity)
+                AccountPhoneHomeActivity.launch(activity)
                 oneKeyCallback?.onFinish()
             }
         } else {
             // One-key login is disabled, so go straight to the regular login page.
             oneKeyCallback?.onFinish()
-            AccountLoginActivity.startWithExtras(
+            AccountLoginActivity.start(
                 activity, "", "",
                 true
             )
@@ -237,7 +248,7 @@ object AccountStartUtil {
                 if (startBind != null) {
                     AsmPrivacyHookHelper.invoke(
                         startBind,
-                        OneKeyHelper.oneKeyInstance,
+                        OneKeyHelper.oneKeyUtil,
                         arrayOf<Any?>(
                             activity, oauthId, userId, token, force, fromLogin,
                             doSuccess, doBindH5, actionListener, callback
@@ -274,12 +285,12 @@ object AccountStartUtil {
 
                 },
                 onClickChangePhoneAction = {
-                    AccountLoginActivity.start(activity)
+                    AccountLoginActivity.startHomePage(activity)
                 },
                 actionListener = oneKeyActionListener
             )
         ) {
-            AccountLoginActivity.start(activity)
+            AccountLoginActivity.startHomePage(activity)
         }
     }
 }

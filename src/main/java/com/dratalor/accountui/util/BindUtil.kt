@@ -14,7 +14,7 @@ import com.dratalor.accountui.ui.activity.AccountHostBindActivity
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.model.State
 import app.account.ui.AccountConfirmDialog
-import event.AccountEvent.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import app.login.LoginHelper
 import app.login.OneKeyHelper
 import privacy.PrivacyManager
@@ -37,10 +37,10 @@ fun bindPhoneAfterAuthLogin(
     }
     // Without one-key initialisation there is no bind step, and the login is handled directly in
     // the else branch.
-    val oneKeyInit = PrivacyManager.instance.isOneKeyInit
+    val oneKeyInit = PrivacyManager.instance.isOneKeyInitEnabled
     if (oneKeyInit) {
         try {
-            val userInfo = loginSuccessEvent.userInfo
+            val userInfo = loginSuccessEvent.baseUserInfo
             val mobile = userInfo.telephone
             val userId = userInfo.user_id ?: ""
             val token = userInfo.api_token ?: ""
@@ -106,7 +106,7 @@ fun bindPhoneAfterAuthLogin(
                         // With extra info, the host bind page takes over and finishActivity is not
                         // called here. Otherwise a confirm dialog decides the outcome.
                         if (state.status == 11020) { //手机号码已绑定其他帐号
-                            if (AccountUIApplication.instance.hasExtraInfo()) {
+                            if (AccountUIApplication.hasExtraInfo()) {
                                 OneKeyHelper.hideLoading()
                                 AccountHostBindActivity.start(activity, AccountUIApplication.extraInfo)
                             } else {
@@ -130,14 +130,14 @@ fun bindPhoneAfterAuthLogin(
                             // Any other error closes the one-key page and finishes the caller
                             // without handling the login.
                             OneKeyHelper.finishActivity()
-                            ErrorToastHelper.showErrorToast(activity, state, ErrorToastHelper.RequestErrorType.BINDER)
+                            ErrorToastHelper.showStateError(activity, state, ErrorToastHelper.RequestErrorType.BINDER)
                             finishActivity.invoke()
                         }
                     }
                 }
                 // The callback's params are passed on unchanged. The oauth id selects the auth
                 // bind call over the user id and token call.
-                AccountStartUtil.instance.startOneKeyBind(activity, oauthId, userId, token, supportPreCheckAccount, true) { _, params ->
+                AccountStartUtil.startOneKeyBind(activity, oauthId, userId, token, supportPreCheckAccount, true) { _, params ->
                     if (oauthId.isNotEmpty()) {
                         oneKeyBindViewModel.bindAuthPhoneOneKey(oauthId, params)
                     } else {

@@ -7,20 +7,20 @@ import android.text.method.PasswordTransformationMethod
 import android.widget.EditText
 import com.pelnemex.plugin.asm.privacy.AsmPrivacyHookHelper
 
-fun hidePassword(text: EditText) {
-    text.transformationMethod = PasswordTransformationMethod.getInstance()
+fun EditText.hidePassword() {
+    transformationMethod = PasswordTransformationMethod.getInstance()
     // Places the cursor at the end of the text after the switch.
-    text.setSelection(text.text.length)
+    setSelection(text.length)
 }
 
 /**
  * 判断当前默认输入法是否为 Google 输入法
  */
-fun isGoogleInputMethod(context: Context): Boolean {
+fun Context.isGoogleInputMethod(): Boolean {
     var result = false
     // The default input method is read through the privacy hook helper instead of calling
     // Settings.Secure directly.
-    val inputMethod: String = AsmPrivacyHookHelper.getSecureString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD)
+    val inputMethod: String = AsmPrivacyHookHelper.getSecureString(contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD).orEmpty()
     try {
         result = inputMethod.startsWith("com.google.android.inputmethod.")
     } catch (e: Exception) {
@@ -28,14 +28,14 @@ fun isGoogleInputMethod(context: Context): Boolean {
     return result
 }
 
-fun isPasswordShown(text: EditText) : Boolean {
-    val transformationMethod = text.transformationMethod
+fun EditText.isPasswordShown() : Boolean {
+    val transformationMethod = transformationMethod
     return transformationMethod != null && transformationMethod is HideReturnsTransformationMethod
 }
 
-fun showPassword(text: EditText) {
-    text.transformationMethod = HideReturnsTransformationMethod.getInstance()
-    text.setSelection(text.text.length)
+fun EditText.showPassword() {
+    transformationMethod = HideReturnsTransformationMethod.getInstance()
+    setSelection(text.length)
 }
 
 fun maskEmail(email: String): String {
@@ -59,6 +59,6 @@ fun maskPhone(phone: String): String {
     }
 }
 
-fun setOnEditorDoneListener(text: EditText, invoker: () -> Unit) {
-    text.setOnEditorActionListener(EditorActionListener(invoker))
+fun EditText.setOnEditorDoneListener(invoker: () -> Unit) {
+    setOnEditorActionListener(EditorActionListener(invoker))
 }

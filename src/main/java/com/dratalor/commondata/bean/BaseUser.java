@@ -2,53 +2,53 @@ package com.dratalor.commondata.bean;
 
 import java.io.Serializable;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User profile fields. Each annotation value equals the name of the field it marks.
  */
 public class BaseUser implements Serializable {
 
-    @b_2("nickname")
+    @SerializedName("nickname")
     private String nickname;
 
-    @b_2("avatar")
+    @SerializedName("avatar")
     private String avatar;
 
-    @b_2("country_code")
+    @SerializedName("country_code")
     private String country_code;
 
-    @b_2("telephone")
+    @SerializedName("telephone")
     private String telephone;
 
-    @b_2("email")
+    @SerializedName("email")
     private String email;
 
-    @b_2("language")
+    @SerializedName("language")
     private String language;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private long created_at;
 
-    @b_2("last_login_time")
+    @SerializedName("last_login_time")
     private long last_login_time;
 
     /**
      * Stored as an int; hasPassword treats only the value 1 as true.
      */
-    @b_2("has_password")
+    @SerializedName("has_password")
     private int has_password;
 
-    @b_2("status")
+    @SerializedName("status")
     private int status;
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     private String user_id;
 
-    @b_2("device_id")
+    @SerializedName("device_id")
     private String device_id;
 
-    @b_2("oauth_id")
+    @SerializedName("oauth_id")
     private String oauth_id;
 
     /**

@@ -1,10 +1,10 @@
 package com.dratalor.commondata.bean;
 
-import v9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseUserInfo extends BaseUser {
 
-    @b_2("api_token")
+    @SerializedName("api_token")
     private String api_token;
 
     @Override
@@ -22,5 +22,17 @@ public class BaseUserInfo extends BaseUser {
 
     public void setApi_token(String api_token) {
         this.api_token = api_token;
+    }
+
+    /** The account server's identity token (the web account pages take it as identity_token). */
+    @SerializedName("identity_token")
+    private String identity_token;
+
+    public String getIdentity_token() {
+        return identity_token;
+    }
+
+    public void setIdentity_token(String identity_token) {
+        this.identity_token = identity_token;
     }
 }

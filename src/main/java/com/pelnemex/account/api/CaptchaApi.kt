@@ -24,7 +24,7 @@ class CaptchaApi : QueryBuildingApi() {
      */
     override fun getDefaultParams(): MutableMap<String, String> {
         val params: MutableMap<String, String> =
-            super.defaultParams
+            super.getDefaultParams()
         val scene = mScene
         if (scene != null) {
             params["scene"] = scene.scene

@@ -8,6 +8,6 @@ import com.zhy.http.okhttp.api.BaseApi
 class LocalRegionUserInfoHandler(private val api: BaseApi) :
     Function1<String?, String?> {
     override fun invoke(p1: String?): String? {
-        return api.handleResponse(p1)
+        return api.handleResponse(null, p1)
     }
 }

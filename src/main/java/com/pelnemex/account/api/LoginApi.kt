@@ -1,11 +1,10 @@
 package com.pelnemex.account.api
 
-import androidx.appcompat.widget.d_2
 import androidx.lifecycle.MutableLiveData
 import app.account.api.DefaultParamsApi
-import app.account.common.AccountParams
-import app.http.HttpCall
-import app.http.HttpRequest
+import accountparams.AccountParams
+import request.HttpCall
+import request.HttpRequest
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.api.BaseApi
 import com.zhy.http.okhttp.model.State
@@ -17,9 +16,9 @@ class LoginApi : DefaultParamsApi() {
      * returned.
      */
     override fun getDefaultParams(): MutableMap<String, String> {
-        val params = super.defaultParams
+        val params = super.getDefaultParams()
         AccountParams
-            .addDefaultParams(params)
+            .addDefaults(params)
         return params
     }
 
@@ -31,15 +30,14 @@ class LoginApi : DefaultParamsApi() {
         // Posts loading before the request, and no token auth header is added here, unlike in
         // BindApi.
         stateLiveData.postValue(State.loading())
-        val url = hostUrl + "/v2/login/binding"
-        val cookies = d_2.f()
-        val headers = header
+        val url = getHostUrl() + "/v2/login/binding"
+        val headers = getHeader()
         val requestParams = combineParams(params)
         // The request is enqueued and runs asynchronously.
         HttpCall(
-            HttpRequest(null, url, requestParams, headers, cookies)
+            HttpRequest(null, url, requestParams, headers, ArrayList())
         ).enqueue(
-            BaseApi.b_2(
+            BaseApi.LiveDataCallback(
                 resultLiveData, stateLiveData, BaseUserInfo::class.java
             ) { response: Response?, s: String? ->
                 handleResponse(

@@ -3,9 +3,10 @@ package com.pelnemex.account.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import base.AppViewModel
+import com.pelnemex.manager.ApiRegistry
 import app.account.report.AccountReporter
 import app.login.AccountValidator
-import app.login.event.LoginEvent
+import app.login.state.LoginStateEvent
 import app.login.state.LoginStateBus
 import app.logging2.LogUploader
 import com.pelnemex.common.LocalEnvUtil
@@ -25,6 +26,12 @@ class AccountBindViewModel(application: Application) : AppViewModel(application)
     val saveUserInfoLiveData = MutableLiveData<BaseUserInfo>()
     val bindStateLiveData = MutableLiveData<State>()
     val verifyStateLiveData = MutableLiveData<State>()
+
+    /** Result and state of a bind (first pair) and of a rebind (second pair). */
+    val bindLiveData get() = userInfoLiveData
+    val bindState get() = bindStateLiveData
+    val rebindLiveData get() = saveUserInfoLiveData
+    val rebindState get() = verifyStateLiveData
     /**
      * Read once at construction, so a later change to phone mode is not seen by this instance.
      */
@@ -37,7 +44,7 @@ class AccountBindViewModel(application: Application) : AppViewModel(application)
         // the bind-success log when one-key is enabled.
         userInfoLiveData.observeForever {
             LoginDataManager.instance.saveData(it)
-            LoginStateBus.postEvent(LoginEvent.LoginSuccessEvent(it))
+            LoginStateBus.postEvent(LoginStateEvent.LoginSuccessEvent(it))
 
             // Only "bindPhone" and "bindEmail" map to 1 and 2. Any other value, including
             // "bindPhoneOneKey", reports 0.
@@ -53,7 +60,7 @@ class AccountBindViewModel(application: Application) : AppViewModel(application)
                 }
             }
 
-            if (PrivacyManager.Config.instance.isOneKeyEnabled) {
+            if (PrivacyManager.instance.isOneKeyEnabled) {
                 val params: MutableMap<String, String> = HashMap()
                 params["product"] = AppConfig.meta().proId
                 params["platform"] = "Android"
@@ -93,11 +100,32 @@ class AccountBindViewModel(application: Application) : AppViewModel(application)
         }
         saveUserInfoLiveData.observeForever {
             LoginDataManager.instance.saveData(it)
-            LoginStateBus.postEvent(LoginEvent.LoginSuccessEvent(it))
+            LoginStateBus.postEvent(LoginStateEvent.LoginSuccessEvent(it))
         }
     }
 
     //一键绑定
+    /** Binds [email] with [password] to the user [userId]. */
+    fun bindEmail(email: String, password: String, userId: String, token: String) {
+        bindType = "bindEmail"
+        ThreadManager.getShortPool().execute(BindEmailRunnable(this, token, userId, email, password))
+    }
+
+    /** Replaces the signed-in user's email with [email] (a rebind, after the safety check). */
+    fun verifyEmail(email: String, password: String, token: String) {
+        bindType = "bindEmail"
+        val userId = LoginDataManager.instance.currentData?.user_id.orEmpty()
+        ThreadManager.getShortPool().execute(BindAccountFormRunnable(this, token, userId, email, password, 1))
+    }
+
+    /** Binds the phone number of a one-key result to the third-party account [oauthId] and signs in. */
+    fun bindAuthPhoneOneKey(oauthId: String, params: Map<String, String>) {
+        bindType = "bindPhoneOneKey"
+        ThreadManager.getShortPool().execute {
+            ApiRegistry.loginApi.loginByBinding(params + ("oauth_id" to oauthId), bindLiveData, bindState)
+        }
+    }
+
     fun bindPhoneOneKey(userId: String, token: String, params: Map<String, String>, isBindPageTrigger: Boolean) {
         // Set before the task is queued, so the observers tag its result.
         bindType = "bindPhoneOneKey"

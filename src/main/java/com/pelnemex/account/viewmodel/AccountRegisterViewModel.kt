@@ -22,7 +22,7 @@ class AccountRegisterViewModel(val app: Application) : AppViewModel(app) {
         userInfoLiveData.observeForever {
             // With loginAfterRegister set, the new user goes straight through the login check.
             // Otherwise only the registration success is reported.
-            if (PrivacyManager.Config.instance.loginAfterRegister) {
+            if (PrivacyManager.instance.loginAfterRegister) {
                 LoginHelper.runLoginCheck(app, "AccountRegisterViewModel", registerMethod, it)
             } else {
                 AccountReporter.reportRegisterSuccess(registerMethod)

@@ -24,6 +24,11 @@ class AccountSafetyViewModel(app: Application) : AppViewModel(app) {
     val securityStateLiveData = MutableLiveData<State>()
     val unbindFailStateLiveData = MutableLiveData<State>()
 
+    /** The state of loading the bindings, of a third-party bind, and of an unbind. */
+    val checkState get() = checkStateLiveData
+    val securityState get() = securityStateLiveData
+    val unbindingState get() = unbindFailStateLiveData
+
     init {
         safetyInfoLiveData.observeForever {
 
@@ -54,7 +59,7 @@ class AccountSafetyViewModel(app: Application) : AppViewModel(app) {
                 val errorTips = it.errorMessage
                 
                 // Nothing is uploaded when one-key is disabled. An empty language is sent as "en".
-                if (PrivacyManager.Config.instance.isOneKeyEnabled) {
+                if (PrivacyManager.instance.isOneKeyEnabled) {
                     val params: MutableMap<String, String> = HashMap()
                     params["product"] = AppConfig.meta().proId
                     params["platform"] = "Android"
@@ -63,7 +68,7 @@ class AccountSafetyViewModel(app: Application) : AppViewModel(app) {
                     params["module"] = "account"
                     params["reason"] = flag
                     params["code"] = errorCode // 错误码
-                    params["message"] = errorTips
+                    params["message"] = errorTips.orEmpty()
                     LogUploader.Holder.instance.uploadLogRecord("account_unbind_fail", params)
                 }
             }

@@ -38,7 +38,7 @@ class BindAccountRunnable(
                     params["telephone"] = userId
                     params["country_code"] = "CN"
                     params["captcha"] = captcha
-                    loginApi.oauthBindPhone(params, viewModel.bindLiveData, viewModel.bindState)
+                    loginApi.loginByBinding(params, viewModel.bindLiveData, viewModel.bindState)
                 }
             }
         }

@@ -54,14 +54,14 @@ class CaptchaViewModel(private val scene: CaptchaApi.CaptchaScene) : ViewModel()
             return
         }
 
-        // The scene is written onto the registry's captchaApi before buildBody and handleRequest
+        // The scene is written onto the registry's captchaApi before buildQuery and handleRequest
         // run on it.
         val captchaApi = ApiRegistry.captchaApi.apply {
-            scene = this@CaptchaViewModel.scene
+            mScene = this@CaptchaViewModel.scene
         }
         val params = LinkedHashMap<String, String>()
         params["email"] = email
-        val body = captchaApi.buildBody(params)
+        val body = captchaApi.buildQuery(params)
         // Loading is posted before the request is built and sent.
         stateLiveData.postValue(State.loading())
         val url = captchaApi.getHostUrl() + "/v2/credentials"
@@ -74,8 +74,8 @@ class CaptchaViewModel(private val scene: CaptchaApi.CaptchaScene) : ViewModel()
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
         HttpCall(request).execute(
-            BaseApi.b_2(captchaResult, stateLiveData, Boolean::class.javaObjectType) { response ->
-                captchaApi.handleResponse(response)
+            BaseApi.LiveDataCallback(captchaResult, stateLiveData, Boolean::class.javaObjectType) { response, body ->
+                captchaApi.handleResponse(response, body)
             }
         )
     }
@@ -86,14 +86,14 @@ class CaptchaViewModel(private val scene: CaptchaApi.CaptchaScene) : ViewModel()
         }
 
         val captchaApi = ApiRegistry.captchaApi.apply {
-            scene = this@CaptchaViewModel.scene
+            mScene = this@CaptchaViewModel.scene
         }
         val params = LinkedHashMap<String, String>()
         params["telephone"] = telephone
         // Every phone request carries the fixed country code "CN"; the caller cannot choose
         // another.
         params["country_code"] = "CN"
-        val body = captchaApi.buildBody(params)
+        val body = captchaApi.buildQuery(params)
         stateLiveData.postValue(State.loading())
         val url = captchaApi.getHostUrl() + "/v2/credentials"
         val content = captchaApi.handleRequest(url, "POST", body)
@@ -104,14 +104,22 @@ class CaptchaViewModel(private val scene: CaptchaApi.CaptchaScene) : ViewModel()
             content,
             "application/json; charset=utf-8".toMediaTypeOrNull()
         )
-        // BaseApi.b_2 gets captchaResult, stateLiveData and the boxed Boolean type; the lambda
+        // BaseApi.LiveDataCallback gets captchaResult, stateLiveData and the boxed Boolean type; the lambda
         // passes each raw response through captchaApi.handleResponse.
         HttpCall(request).execute(
-            BaseApi.b_2(captchaResult, stateLiveData, Boolean::class.javaObjectType) { response ->
-                captchaApi.handleResponse(response)
+            BaseApi.LiveDataCallback(captchaResult, stateLiveData, Boolean::class.javaObjectType) { response, body ->
+                captchaApi.handleResponse(response, body)
             }
         )
     }
+
+    /** Sends a captcha to [account] (a phone number or an email) for the view model's scene. */
+    fun getCaptcha(userId: String, account: String, scene: CaptchaApi.CaptchaScene, token: String) {
+        if (AccountValidator.isPhone(account)) sendPhoneCaptcha(account) else sendEmailCaptcha(account)
+    }
+
+    /** A captcha was sent on another page: start the resend countdown here. */
+    fun onCaptchaSent() = startCountdown()
 
     /**
      * Posts a countdown from countdownSeconds once per second; the timer stops after -1 is reached.

@@ -17,29 +17,30 @@ import com.dratalor.accountui.ui.activity.AccountSafetyVerifyActivity
  * Kind numbering is independent of the other two observers. Kind 2 here reaches CameraActivity,
  * and kind 14 reaches AccountCenterActivity.
  */
-class LoginNavigationObserver(
-    private val callback: (Any?) -> Unit,
+@Suppress("UNCHECKED_CAST")
+class LoginNavigationObserver<T>(
+    private val callback: (T) -> Unit,
     private val kind: Int
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
+) : Observer<T> {
+    override fun onChanged(value: T) {
         // Kinds 0, 1, 4, 18 to 20 and any unlisted value call the callback directly. Adding a
         // route means taking a number away from that default.
         when (kind) {
             0 -> {callback(value)}
             1 -> {callback(value)}
             // From here on, the callback is passed to the helper with the value, not called here.
-            2 -> {CameraActivity.forwardObserver22(callback, value)}
-            3 -> {HomePageView.dispatchSelectedSize(callback, value)}
+            2 -> {CameraActivity.forwardObserver22(callback as (Any?) -> Unit, value)}
+            3 -> callback(value)
             4 -> {callback(value)}
-            5 -> {CropPreviewActivity.onEffectListChanged(callback, value)}
-            6 -> {SmartScanPreviewActivity.dispatchOcrState(callback, value)}
-            7 -> {SmartScanPreviewActivity.dispatchPageList(callback, value)}
-            8 -> {TxtPreviewActivity.forwardDoneVisibility(callback, value)}
-            9 -> {TxtPreviewActivity.forwardCastTimeEvent(callback, value)}
-            10 -> {WordPreviewActivity.onDoneVisibilityChanged(callback, value)}
-            11 -> {WordPreviewActivity.onOcrDocumentLoaded(callback, value)}
-            12 -> {LogoutActivity.observeLoginState(callback, value)}
-            13 -> {VipActivity.dispatchObservedChange(callback, value)}
+            5 -> {CropPreviewActivity.onEffectListChanged(callback as (Any?) -> Unit, value)}
+            6 -> callback(value)
+            7 -> callback(value)
+            8 -> callback(value)
+            9 -> callback(value)
+            10 -> callback(value)
+            11 -> callback(value)
+            12 -> callback(value)
+            13 -> callback(value)
             14 -> {AccountCenterActivity.invokeInitViewModel4(callback, value)}
             15 -> {AccountCenterActivity.invokeInitViewModel10(callback, value)}
             16 -> {AccountRegisterActivity.dispatchCountdown(callback, value)}

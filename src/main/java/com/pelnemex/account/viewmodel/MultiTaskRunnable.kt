@@ -11,7 +11,7 @@ import com.pelnemex.documentscan.utils.FileShareUtils
 import com.pelnemex.manager.ApiRegistry
 import com.zhy.http.okhttp.model.State
 import dialog.ConfirmDialog
-import gatekeeper.GateKeepers
+import com.facebook.internal.FetchedAppGateKeepersManager
 
 /**
  * One Runnable for several jobs: task picks the branch in run(), and instance, arg1 and arg2 are
@@ -81,22 +81,10 @@ class MultiTaskRunnable private constructor(val task: Int, val instance: Any?, v
             }
 
             else -> {
-                val applicationId = arg1 as String
-                val context = instance as Context
-                val gateKeepersKey = arg2 as String
-                val fetchedAppSettings = GateKeepers.getFetchAppSettings()
-                // An empty result stores nothing and leaves lastTimestamp as it was.
-                if (fetchedAppSettings.length() != 0) {
-                    GateKeepers.storeFetchedGateKeepers(applicationId, fetchedAppSettings)
-                    context.getSharedPreferences(
-                        "com.facebook.internal.preferences.APP_GATEKEEPERS",
-                        Context.MODE_PRIVATE
-                    ).edit().putString(gateKeepersKey, fetchedAppSettings.toString()).apply()
-                    GateKeepers.lastTimestamp = System.currentTimeMillis()
-                }
-                // These run even when nothing was fetched, so a later fetch is not blocked.
-                GateKeepers.resetAppSettingsState()
-                GateKeepers.isLoading.set(false)
+                // Facebook's gatekeeper fetch (query, store in its prefs, stamp the time, run the
+                // callbacks, clear isLoading) is private to the SDK: its own task is called.
+                FetchedAppGateKeepersManager::class.java.getDeclaredMethod("loadAppGateKeepersAsync\$lambda-0", String::class.java, Context::class.java, String::class.java)
+                    .apply { isAccessible = true }.invoke(null, arg1 as String, instance as Context, arg2 as String)
             }
         }
     }
@@ -109,7 +97,7 @@ class MultiTaskRunnable private constructor(val task: Int, val instance: Any?, v
             checkState.postValue(State.loading())
             with(ApiRegistry.bindApi) {
                 // The token is set on the shared bindApi before every request.
-                this.accessToken = token
+                this.token = token
                 getOauthBindings(userId, safetyInfoLiveData, checkState)
             }
         }

@@ -18,11 +18,12 @@ import com.dratalor.accountui.ui.activity.AccountSafetyVerifyActivity
  * Routing is fixed by kind at construction. Kind numbers belong to this class alone: the same
  * number takes a different route in PageNavigationObserver and LoginNavigationObserver.
  */
-class NavigationObserver(
-    private val callback: (Any?) -> Unit,
+@Suppress("UNCHECKED_CAST")
+class NavigationObserver<T>(
+    private val callback: (T) -> Unit,
     private val kind: Int
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
+) : Observer<T> {
+    override fun onChanged(value: T) {
         // Kinds 0 to 3, 6, 19, 20 and any unlisted value, negatives included, call the callback
         // directly. A mistyped kind therefore skips its helper without any error.
         when (kind) {
@@ -31,18 +32,18 @@ class NavigationObserver(
             2 -> callback(value)
             3 -> callback(value)
             // In helper branches the callback is handed on with the value, not called here.
-            4 -> CameraActivity.forwardObserver23(callback, value)
-            5 -> HomePageView.dispatchEvent(callback, value)
+            4 -> CameraActivity.forwardObserver23(callback as (Any?) -> Unit, value)
+            5 -> callback(value)
             6 -> callback(value)
-            7 -> CropPreviewActivity.onUserInfoChanged(callback, value)
-            8 -> SmartScanPreviewActivity.dispatchPenMenuState(callback, value)
-            9 -> SmartScanPreviewActivity.dispatchSaveEnabled(callback, value)
-            10 -> ExcelPreviewActivity2.observeDoneFlag(callback, value)
-            11 -> TxtPreviewActivity.forwardOcrStateEvent(callback, value)
-            12 -> WordPreviewActivity.onWordReady(callback, value)
-            13 -> WordPreviewActivity.onOcrProgressValue(callback, value)
-            14 -> LogoutActivity.observeLogoutState(callback, value)
-            15 -> VipActivity.dispatchObservedValue(callback, value)
+            7 -> CropPreviewActivity.onUserInfoChanged(callback as (Any?) -> Unit, value)
+            8 -> callback(value)
+            9 -> callback(value)
+            10 -> callback(value)
+            11 -> callback(value)
+            12 -> callback(value)
+            13 -> callback(value)
+            14 -> callback(value)
+            15 -> callback(value)
             16 -> AccountCenterActivity.invokeInitViewModel5(callback, value)
             17 -> AccountRegisterActivity.dispatchCaptchaState(callback, value)
             18 -> AccountSafetyVerifyActivity.invokeVerifiedCallback(callback, value)

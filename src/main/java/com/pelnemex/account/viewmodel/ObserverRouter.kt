@@ -23,13 +23,14 @@ import com.dratalor.accountui.ui.fragment.SafetyVerifyFragment
 /**
  * Shared observer that forwards each observed value to the callback; branch selects the handler of the owning screen.
  */
-class ObserverRouter(private val callback: (Any?) -> Unit, private val branch: Int) :
-    Observer<Any?> {
+@Suppress("UNCHECKED_CAST")
+class ObserverRouter<T>(private val callback: (T) -> Unit, private val branch: Int) :
+    Observer<T> {
     /**
      * The branch number picks the case. It must match the number the creating screen passes, or
      * another screen's handler runs.
      */
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         // Branches 0–3 pass value straight to callback. The named helpers in 4, 5, 6, 9, 11, 12,
         // 17 and 18 receive both callback and value. Each .let case reads the named member,
         // ignores it, and passes value to callback unchanged. Any branch outside 0–22 falls to the
@@ -39,16 +40,16 @@ class ObserverRouter(private val callback: (Any?) -> Unit, private val branch: I
             1 -> callback.invoke(value)
             2 -> callback.invoke(value)
             3 -> callback.invoke(value)
-            4 -> CameraActivity.forwardObserver18(callback, value)
-            5 -> CameraActivity.forwardObserver24(callback, value)
-            6 -> HomePageView.dispatchStateChange(callback, value)
-            7 -> MainComposeActivity.initialTab.let { callback.invoke(value) }
-            8 -> RecommendActivity.DEFAULT_VALUE.let { callback.invoke(value) }
-            9 -> CropPreviewActivity.onLanguageTitleChanged(callback, value)
+            4 -> CameraActivity.forwardObserver18(callback as (Any?) -> Unit, value)
+            5 -> CameraActivity.forwardObserver24(callback as (Any?) -> Unit, value)
+            6 -> callback.invoke(value)
+            7 -> callback.invoke(value)
+            8 -> callback.invoke(value)
+            9 -> CropPreviewActivity.onLanguageTitleChanged(callback as (Any?) -> Unit, value)
             10 -> ImageCropActivity.START_INDEX.let { callback.invoke(value) }
-            11 -> SmartScanPreviewActivity.dispatchPointerPair(callback, value)
-            12 -> SmartScanPreviewActivity.dispatchFuncTitle(callback, value)
-            13 -> ActiveCodeActivity.DEFAULT_FLAG.let { callback.invoke(value) }
+            11 -> callback.invoke(value)
+            12 -> callback.invoke(value)
+            13 -> callback.invoke(value)
             14 -> CropSingleFragment.Companion.let { callback.invoke(value) }
             15 -> PreviewTxtFragment.Companion.let { callback.invoke(value) }
             16 -> WXWebViewFragment.Companion.let { callback.invoke(value) }

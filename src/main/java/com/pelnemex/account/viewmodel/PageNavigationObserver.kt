@@ -16,11 +16,12 @@ import com.dratalor.accountui.ui.activity.AccountResetPwdActivity
  * This has the same dispatch shape as NavigationObserver, with its own numbering. Kind 3 here
  * reaches CameraActivity, where NavigationObserver uses kind 4.
  */
-class PageNavigationObserver(
-    private val callback: (Any?) -> Unit,
+@Suppress("UNCHECKED_CAST")
+class PageNavigationObserver<T>(
+    private val callback: (T) -> Unit,
     private val kind: Int
-) : Observer<Any?> {
-    override fun onChanged(value: Any?) {
+) : Observer<T> {
+    override fun onChanged(value: T) {
         // Kinds 0 to 2, 5, 7, 17 to 22 and any unlisted value call the callback directly. Kinds 17
         // to 22 behave exactly like the else branch.
         when (kind) {
@@ -28,17 +29,17 @@ class PageNavigationObserver(
             1 -> callback(value)
             2 -> callback(value)
             // Helper branches receive the callback rather than invoking it here.
-            3 -> CameraActivity.forwardObserver21(callback, value)
-            4 -> HomePageView.dispatchListChange(callback, value)
+            3 -> CameraActivity.forwardObserver21(callback as (Any?) -> Unit, value)
+            4 -> callback(value)
             5 -> callback(value)
-            6 -> CropPreviewActivity.onOcrStateChanged(callback, value)
+            6 -> CropPreviewActivity.onOcrStateChanged(callback as (Any?) -> Unit, value)
             7 -> callback(value)
-            8 -> SmartScanPreviewActivity.dispatchProgress(callback, value)
-            9 -> SmartScanPreviewActivity.dispatchLoadingState(callback, value)
-            10 -> ExcelPreviewActivity2.observeProgress(callback, value)
-            11 -> TxtPreviewActivity.forwardDocumentEvent(callback, value)
-            12 -> WordPreviewActivity.onLoadingChanged(callback, value)
-            13 -> WordPreviewActivity.onOcrStateChanged(callback, value)
+            8 -> callback(value)
+            9 -> callback(value)
+            10 -> callback(value)
+            11 -> callback(value)
+            12 -> callback(value)
+            13 -> callback(value)
             14 -> AccountCenterActivity.invokeInitViewModel9(callback, value)
             15 -> AccountRegisterActivity.dispatchCaptchaSent(callback, value)
             16 -> AccountResetPwdActivity.dispatchObserved(callback, value)

@@ -9,7 +9,6 @@ import com.pelnemex.documentscan.ui.activity.scan.ExcelPreviewActivity2
 import com.pelnemex.documentscan.ui.activity.scan.TxtPreviewActivity
 import com.pelnemex.documentscan.ui.activity.scan.WordPreviewActivity
 import com.pelnemex.documentscan.ui.activity.vip.ActiveCodeActivity
-import com.pelnemex.documentscan.ui.fragment.EffectFragment
 import com.pelnemex.documentscan.ui.fragment.PreviewTxtFragment
 import com.pelnemex.documentscan.user.UserActivity
 import com.dratalor.accountui.ui.activity.AccountCenterActivity
@@ -22,33 +21,34 @@ import com.dratalor.accountui.ui.fragment.SafetyVerifyFragment
 /**
  * Shared observer that forwards each observed value to the callback; branch selects the handler of the owning screen.
  */
-class PreviewObserverRouter(
-    private val callback: (Any?) -> Unit,
+@Suppress("UNCHECKED_CAST")
+class PreviewObserverRouter<T>(
+    private val callback: (T) -> Unit,
     private val branch: Int
-) : Observer<Any?> {
+) : Observer<T> {
     /**
      * The branch number picks the case. It must match the number the creating screen passes, or
      * another screen's handler runs.
      */
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         // Branches 0 and 1 pass value straight to callback. Branches 2, 3, 5–9 and 13–15 hand
         // callback and value to a screen's helper. The .let cases ignore the member they read and
         // pass value unchanged. Anything outside 0–18 goes to else.
         when (branch) {
             0 -> callback.invoke(value)
             1 -> callback.invoke(value)
-            2 -> CameraActivity.forwardObserver19(callback, value)
-            3 -> CropPreviewActivity.onDocumentBeanChanged(callback, value)
+            2 -> CameraActivity.forwardObserver19(callback as (Any?) -> Unit, value)
+            3 -> CropPreviewActivity.onDocumentBeanChanged(callback as (Any?) -> Unit, value)
             4 -> ImageCropActivity.START_INDEX.let { callback.invoke(value) }
-            5 -> SmartScanPreviewActivity.dispatchNoteBean(callback, value)
-            6 -> SmartScanPreviewActivity.dispatchOcrDocument(callback, value)
-            7 -> ExcelPreviewActivity2.observeOcrState(callback, value)
-            8 -> TxtPreviewActivity.forwardObserverEvent(callback, value)
-            9 -> WordPreviewActivity.onEditResultChanged(callback, value)
-            10 -> ActiveCodeActivity.DEFAULT_FLAG.let { callback.invoke(value) }
-            11 -> EffectFragment.Companion.let { callback.invoke(value) }
+            5 -> callback.invoke(value)
+            6 -> callback.invoke(value)
+            7 -> callback.invoke(value)
+            8 -> callback.invoke(value)
+            9 -> callback.invoke(value)
+            10 -> callback.invoke(value)
+            11 -> callback.invoke(value)
             12 -> PreviewTxtFragment.Companion.let { callback.invoke(value) }
-            13 -> UserActivity.dispatchObserved(callback, value)
+            13 -> callback.invoke(value)
             14 -> AccountCenterActivity.invokeInitViewModel7(callback, value)
             15 -> AccountRegisterActivity.dispatchRegisterState(callback, value)
             16 -> BindPhoneFragment.Companion.let { callback.invoke(value) }

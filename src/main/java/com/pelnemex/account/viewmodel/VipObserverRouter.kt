@@ -20,32 +20,33 @@ import com.dratalor.accountui.ui.fragment.SafetyVerifyFragment
 /**
  * Shared observer that forwards each observed value to the callback; branch selects the handler of the owning screen.
  */
-class VipObserverRouter(
-    private val callback: (Any?) -> Unit,
+@Suppress("UNCHECKED_CAST")
+class VipObserverRouter<T>(
+    private val callback: (T) -> Unit,
     private val branch: Int
-) : Observer<Any?> {
+) : Observer<T> {
     /**
      * The branch number picks the case. It must match the number the creating screen passes, or
      * another screen's handler runs.
      */
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         // Branches 0 and 1 pass value straight to callback. Branches 2, 4 and 6–14 hand callback
         // and value to a screen's helper. The .let cases ignore the member read and pass value
         // unchanged. Anything outside 0–17 goes to else.
         when (branch) {
             0 -> callback.invoke(value)
             1 -> callback.invoke(value)
-            2 -> CameraActivity.forwardObserver20(callback, value)
-            3 -> MainComposeActivity.initialTab.let { callback.invoke(value) }
-            4 -> CropPreviewActivity.onProgressChanged(callback, value)
+            2 -> CameraActivity.forwardObserver20(callback as (Any?) -> Unit, value)
+            3 -> callback.invoke(value)
+            4 -> CropPreviewActivity.onProgressChanged(callback as (Any?) -> Unit, value)
             5 -> ImageCropActivity.START_INDEX.let { callback.invoke(value) }
-            6 -> SmartScanPreviewActivity.dispatchCanScroll(callback, value)
-            7 -> SmartScanPreviewActivity.dispatchUserInfo(callback, value)
-            8 -> ExcelPreviewActivity2.observeDocumentBean(callback, value)
-            9 -> TxtPreviewActivity.forwardProgressEvent(callback, value)
-            10 -> WordPreviewActivity.onFileExportRequested(callback, value)
-            11 -> WordPreviewActivity.onCopyTextResult(callback, value)
-            12 -> VipActivity.forwardObservedValue(callback, value)
+            6 -> callback.invoke(value)
+            7 -> callback.invoke(value)
+            8 -> callback.invoke(value)
+            9 -> callback.invoke(value)
+            10 -> callback.invoke(value)
+            11 -> callback.invoke(value)
+            12 -> callback.invoke(value)
             13 -> AccountCenterActivity.invokeInitViewModel8(callback, value)
             14 -> AccountRegisterActivity.dispatchLoginSuccess(callback, value)
             15 -> BindPhoneFragment.Companion.let { callback.invoke(value) }

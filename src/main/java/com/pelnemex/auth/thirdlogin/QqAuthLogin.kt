@@ -27,7 +27,7 @@ class QqAuthLogin : WXBaseAuthLogin() {
         unionId?.let {
             params["unionid"] = it
         }
-        if (PrivacyManager.SingletonHolder.INSTANCE.useLoginTypeTwo) {
+        if (PrivacyManager.instance.useLoginTypeTwo) {
             params["login_type"] = "2"
         }
         return params

@@ -6,11 +6,12 @@ import androidx.lifecycle.Observer
 import app.account.report.AccountReporter
 import app.login.LoginHelper
 import app.login.OneKeyHelper
-import app.login.event.LoginStartEvent
+import app.login.state.LoginStateEvent.LoginStartEvent
 import app.login.state.LastLoginMethod
 import app.login.state.LoginStateBus
 import com.pelnemex.account.utils.ErrorToastHelper
 import com.pelnemex.common.SpUtils
+import com.pelnemex.manager.ApiRegistry
 import com.pelnemex.common.Thread.ThreadManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.model.State
@@ -50,7 +51,7 @@ abstract class WXBaseAuthLogin {
                 }
                 is State.Error -> {
                     Log.d(TAG, "start observer error:${state.errorMessage} code:${state.httpResponseCode} status:${state.status}")
-                    ErrorToastHelper.showRequestError(
+                    ErrorToastHelper.showStateError(
                         PrivacyManager.getContext(),
                         state,
                         ErrorToastHelper.RequestErrorType.LOGIN
@@ -67,6 +68,7 @@ abstract class WXBaseAuthLogin {
                         OneKeyHelper.finishActivity()
                     }
                 }
+                else -> {}
             }
         })
     }
@@ -81,6 +83,11 @@ abstract class WXBaseAuthLogin {
         getClientId()?.let { params["client_id"] = it }
         return params
     }
+    /** Signs in with the provider's credentials; the result reaches the two LiveData fields. */
+    fun doLogin() {
+        ApiRegistry.loginApi.loginByBinding(buildParams() + ("provider" to getLoginType()), userInfoLiveData, stateLiveData)
+    }
+
     /**
      * Only "dingding" and "quicklogin" are renamed, to "dingtalk" and "flash". Unknown names pass
      * through unchanged.

@@ -15,7 +15,7 @@ class WechatAuthLogin : WXBaseAuthLogin() {
         authCode?.let {
             params["code"] = it
         }
-        if (PrivacyManager.SingletonHolder.INSTANCE.useLoginTypeTwo) {
+        if (PrivacyManager.instance.useLoginTypeTwo) {
             params["login_type"] = "2"
         }
         return params

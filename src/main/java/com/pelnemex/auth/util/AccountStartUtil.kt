@@ -29,6 +29,11 @@ object AccountStartUtil {
     private var fromSource = ""
     private var autoJump = false
 
+    /** The object itself, for callers that reach it through `instance`. */
+    val instance: AccountStartUtil get() = this
+
+    fun startLogin(act: ComponentActivity, from: String) = start(act, from)
+
     fun start(act: ComponentActivity, from: String, callback: LoginCallback? = null, goHome: Boolean = false) {
         fromSource = from
         autoJump = goHome
@@ -97,8 +102,8 @@ object AccountStartUtil {
 
     /**
      * Loads OneKeyUtil by name at run time, so this code builds and runs without that class
-     * present. A true result means the class was found and instantiated. A false result follows
-     * one of the caught reflection failures, after doFail has run.
+     * present. A true result means the one-key page was started. A false result follows one of
+     * the caught reflection failures, or a number that is not prepared, after doFail has run.
      */
     fun tryOneKeyLogin(context: Activity, doSuc: () -> Unit, doFail: () -> Unit): Boolean {
         try {
@@ -107,16 +112,20 @@ object AccountStartUtil {
             val methods: Array<Method> = onekeyObj.methods//得到这个类的方法
             val obj = onekeyObj.newInstance()
             var method: Method? = null
-            // If several public methods are named start, the last one in the array wins. It is
-            // invoked with (context, doSuc, doFail).
+            // If several public methods are named startLogin, the last one in the array wins. It is
+            // invoked with (context, isChecked, isOnlyPhoneLogin, doSuc, doFail, actionListener),
+            // and calls doSuc or doFail before it returns.
             for (i in methods.indices) {
-                if (methods[i].name == "start") {
+                if (methods[i].name == "startLogin") {
                     method = methods[i]
                 }
             }
-            method?.invoke(obj, context, doSuc, doFail)//反射调用上层的api，用的类和对象是封装的类和对象
+            var failed = false
+            val onFail: () -> Unit = { failed = true; doFail() }
+            val onAction: (Int, Int) -> Unit = { _, _ -> }
+            method?.invoke(obj, context, false, false, doSuc, onFail, onAction)//反射调用上层的api，用的类和对象是封装的类和对象
             Log.e("AccountStartUtil", "oneKeyLoginTry invoke over!")
-            return true
+            return !failed
         } catch (e: ClassNotFoundException) {
             Log.e("AccountStartUtil", "oneKeyLoginTry ClassNotFoundException")
             e.printStackTrace()

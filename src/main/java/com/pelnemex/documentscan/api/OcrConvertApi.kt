@@ -42,7 +42,7 @@ class OcrConvertApi:LightPdfApi() {
         next_edit: Boolean,
         next_ctxt: Boolean,
     ): OcrTaskInfo {
-        val param = mutableMapOf<String, String?>()
+        val param = mutableMapOf<String, String>()
         param["resource_id"] = resourceId
         param["format"] = format
         param["type"] = "20"

@@ -17,9 +17,7 @@ class TokenApi : AppBaseApi(){
         builder.c = combineParams(null)
         val httpResponse = builder.c().b()
 
-        val token = BaseApi.a(httpResponse, WXPDFPDFUploadToken::class.java) {
-            handleResponse(it)
-        } as WXPDFPDFUploadToken
+        val token = BaseApi.a(httpResponse, WXPDFPDFUploadToken::class.java) { r, b -> handleResponse(r, b) } as WXPDFPDFUploadToken
 
         // Copies every field into the upload module's OssBean. A field added to either type must
         // be copied here by hand.

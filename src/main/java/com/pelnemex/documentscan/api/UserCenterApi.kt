@@ -1,12 +1,17 @@
 package com.pelnemex.documentscan.api
 
 import android.os.Build
-import auth.TokenUtil
+import auth.AuthHelper
 import com.pelnemex.common.DeviceUtil
 import com.pelnemex.common.business.api.AppConfig
 import com.pelnemex.common.business.utils.shell.ShellEggConfig
 import com.pelnemex.documentscan.MyApplication
 import com.pelnemex.documentscan.account.bean.VipInfo
+import com.pelnemex.documentscan.bean.UserCenterInfo
+import com.pelnemex.documentscan.bean.FreeTimeInfo
+import androidx.lifecycle.MutableLiveData
+import com.dratalor.commondata.bean.BaseUserInfo
+import com.zhy.http.okhttp.model.State
 import com.zhy.http.okhttp.api.BaseApi
 import n9.f
 import n9.h_2
@@ -30,7 +35,7 @@ class UserCenterApi : BaseApi() {
         }
     }
 
-    override fun getDefaultParams(): Map<String, String> {
+    override fun getDefaultParams(): MutableMap<String, String> {
         // LinkedHashMap keeps the parameters in the order they are inserted.
         val map = LinkedHashMap<String, String>()
         map["product_id"] =
@@ -45,14 +50,14 @@ class UserCenterApi : BaseApi() {
         return map
     }
 
-    override fun getHeader(): Map<String, String> {
+    override fun getHeader(): MutableMap<String, String> {
         val header = LinkedHashMap<String, String>()
         val userInfo =  AppConstants.getInstance().userInfo
         // With no logged-in user or no api_token, the request is sent without an authorization
         // header.
         if (null != userInfo) {
             userInfo.api_token?.let {
-                header["authorization"] = TokenUtil.addBearer(it)
+                header["authorization"] = AuthHelper.addBearer(it)
             }
         }
         header["Content-Type"] = "application/json"
@@ -69,6 +74,34 @@ class UserCenterApi : BaseApi() {
         val headers = getHeader()
         val params = combineParams(null)
         val response = h_2(f(url, params, headers, arrayListOf())).b()
-        return BaseApi.a(response, VipInfo::class.java) { handleResponse(it) } as VipInfo
+        return BaseApi.a(response, VipInfo::class.java) { r, b -> handleResponse(r, b) } as VipInfo
+    }
+
+    /**
+     * The user-centre info the OCR trial gate reads (is_activated, durations): the same
+     * authorizations record as getVipInfo, read as UserCenterInfo.
+     */
+    fun getUserCenterInfo(): UserCenterInfo {
+        val url = getHostUrl() + "/client/authorizations"
+        val response = h_2(f(url, combineParams(null), getHeader(), arrayListOf())).b()
+        return BaseApi.a(response, UserCenterInfo::class.java) { r, b -> handleResponse(r, b) }
+    }
+
+    /**
+     * The user-centre record of the signed-in user, delivered into [liveData] (its status gates the
+     * OCR tools: 1 lets them run); [state] follows the request.
+     */
+    fun getUserCenterInfo(liveData: MutableLiveData<BaseUserInfo>, state: MutableLiveData<State>) {
+        state.postValue(State.loading())
+        val url = getHostUrl() + "/client/authorizations"
+        h_2(f(url, combineParams(null), getHeader(), arrayListOf()))
+            .c(BaseApi.b_2(liveData, state, BaseUserInfo::class.java) { r, b -> handleResponse(r, b) })
+    }
+
+    /** Records one trial use of OCR with the user centre, which answers the remaining free time. */
+    fun costFreeTime(): FreeTimeInfo {
+        val url = getHostUrl() + "/client/free-times"
+        val response = h_2(f(url, combineParams(null), getHeader(), arrayListOf())).b()
+        return BaseApi.a(response, FreeTimeInfo::class.java) { r, b -> handleResponse(r, b) }
     }
 }

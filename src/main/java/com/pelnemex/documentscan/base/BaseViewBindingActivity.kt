@@ -63,7 +63,7 @@ abstract class BaseViewBindingActivity<T: ViewBinding> : AppCompatActivity() {
      * Reruns initVariables, initView and initData but not initViewModel, so the latter two must
      * tolerate being called again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             initVariables(it)
@@ -144,10 +144,10 @@ abstract class BaseViewBindingActivity<T: ViewBinding> : AppCompatActivity() {
         // One dialog is created lazily and reused; its cancel callback routes to onCancelDialog.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this).apply {
-                callback = { this@BaseViewBindingActivity.onCancelDialog() }
+                callback = LoadingDialog.LoadingDialogCallback { this@BaseViewBindingActivity.onCancelDialog() }
             }
         }
-        loadingDialog?.isCancelable = isCancelAble
+        loadingDialog?.setCancelable(isCancelAble)
         loadingDialog?.showLoading(content, isShowProgress)
     }
 
@@ -203,7 +203,7 @@ abstract class BaseViewBindingActivity<T: ViewBinding> : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -100,6 +100,12 @@ data class MyDocumentBean constructor(@ColumnInfo(name = "ocr_type") var ocrType
             return if (jsonStr.length == 0) emptyList() else JSON.parseArray(jsonStr, Int::class.javaPrimitiveType)
         }
 
+        /** The first file of a stored path field (a JSON list of paths, or one path); "" when none. */
+        fun getInternalStoragePath(value: String?): String {
+            if (value.isNullOrEmpty()) return ""
+            return if (value.startsWith("[")) jsonToStringList(value).firstOrNull() ?: "" else value
+        }
+
         fun languageListToJson(list: List<LanguageSelectBean>?): String {
             return if (list == null || list.isEmpty()) "" else Gson().toJson(list)
         }

@@ -12,7 +12,7 @@ data class SignatureDataBean(
     @ColumnInfo(name = "signature_storage_path")
     var storagePath: String,
     @ColumnInfo(name = "signature_storage_dir")
-    var storageDir: String?,
+    var storageDir: String? = null,
     @ColumnInfo(name = "signature_left_margin")
     var layoutLeftMargin: Float = 0F,
     @ColumnInfo(name = "signature_top_margin")
@@ -22,19 +22,19 @@ data class SignatureDataBean(
     @ColumnInfo(name = "signature_height")
     var layoutHeight: Int = 0,
     @ColumnInfo(name = "scan_width")
-    var scanLayoutWidth: Int,
+    var scanLayoutWidth: Int = 0,
     @ColumnInfo(name = "scan_Height")
-    var scanLayoutHeight: Int,
+    var scanLayoutHeight: Int = 0,
     @ColumnInfo(name = "document_id")
     var documentId: Long = 0,
     @ColumnInfo(name = "storage_order")
-    var storageOrder: Long,
+    var storageOrder: Long = 0,
     @ColumnInfo(name = "sign_angle")
-    var angle: Float,
+    var angle: Float = 0F,
     @ColumnInfo(name = "sign_path_index")
     var pathIndex: Int = -1,
     @ColumnInfo(name = "sign_bind_path")
-    var bindPath: String?
+    var bindPath: String? = null
 ) : Parcelable {
     /**
      * This is a positional call, so the defaults such as pathIndex -1 or documentId 0 never apply

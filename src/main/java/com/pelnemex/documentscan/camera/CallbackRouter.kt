@@ -8,10 +8,12 @@ import com.pelnemex.documentscan.main.MainComposeActivity
 import com.pelnemex.documentscan.scanner.CropPreviewActivity
 import com.pelnemex.documentscan.vip.VipActivity
 import com.pelnemex.payment.bean.ProductBean
+import com.pelnemex.payment.api.manager.ProductManager
+import com.pelnemex.common.event.LiveEventBus
 import com.dratalor.accountui.ui.activity.AccountLoginActivity
 import com.dratalor.accountui.ui.fragment.BindEmailFragment
 import com.zhy.http.okhttp.model.State
-import login.LoginEvents
+import app.login.state.LoginStateEvent
 
 /**
  * Same dispatch scheme as ClickRouter: `type` picks the handler and fixes the casts of `target`
@@ -31,12 +33,12 @@ class CallbackRouter(val target: Any?, val type: Int) : Observer<Any?> {
                 mainComposeActivity.needsRefresh = true
             }
             2 -> CropPreviewActivity.finishActivity(target as CropPreviewActivity, value)
-            3 -> VipActivity.onProductSelected(target as VipActivity, value as ProductBean)
-            4 -> AccountLoginActivity.onLoginResult(
-                target as AccountLoginActivity,
-                value as LoginEvents.LoginSuccessEvent
-            )
-            else -> BindEmailFragment.onBindingState(target as BindEmailFragment, value as State)
+            // 3 and 4: the screens now observe these sources with their own handlers, so the value
+            // is handed back to that source for the screen's observer.
+            3 -> ProductManager.productLiveData.postValue(value as ProductBean)
+            4 -> LiveEventBus.get().with("account_primary_account_unbind", LoginStateEvent.LoginSuccessEvent::class.java)
+                .postValue(value as LoginStateEvent.LoginSuccessEvent)
+            else -> (target as BindEmailFragment).onBindingState(value as State)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.pelnemex.documentscan.main.ToolType
 
 import com.zhy.http.okhttp.model.State
 import app.livedata.SingleLiveEvent
@@ -25,6 +26,12 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
     val scannerTypeEvent = SingleLiveEvent<Pair<ComposeCameraUI.IDScannerType, ComposeCameraUI.IdCardTopsItem>>()
     @JvmField
     var index: Int
+    /** Set when the camera's page list was changed elsewhere (a crop screen gave up its pages). */
+    @JvmField
+    val dataChanged = MutableLiveData<Boolean>()
+    /** The tool the camera shoots for. */
+    @JvmField
+    var toolType = ToolType.SMART_SCAN
 
     /**
      * postValue delivers later on the main thread, so `mode.value` and `pageIndex.value` are still
@@ -47,6 +54,8 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
             else -> 2
         }
     }
+
+    fun getFunctionType(): Int = toolType.ordinal
 
     fun getPageIndex(): Int {
         return pageIndex.value ?: 0

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 
 import app.account.ui.AccountConfirmDialog
-import com.pelnemex.account.api.`ResetPwdApi$resetAccountPwd$$inlined$httpPutBodyLiveData$1`
+import com.pelnemex.account.api.ResetAccountPwdPutBodyLiveDataHandler
 import com.pelnemex.common.Thread.ThreadManager
 import com.pelnemex.common.network.NetWorkUtil
 import com.pelnemex.common.util.ToastUtil
@@ -33,7 +33,7 @@ import com.pelnemex.payment.logic.GooglePayLogic
 import com.pelnemex.payment.logic.WeChatPayLogic
 import com.pelnemex.payment.logic.WeChatPayRunnable
 import com.pelnemex.plugin.asm.privacy.AsmPrivacyHookHelper
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SPUtils
 import com.dratalor.accountui.ui.activity.AccountBinderActivity
 import com.dratalor.accountui.ui.activity.AccountPhoneHomeActivity
 import com.dratalor.accountui.ui.activity.AccountRegisterActivity
@@ -45,14 +45,16 @@ import com.dratalor.accountui.ui.fragment.PwdCNFragment
 import com.dratalor.accountui.ui.fragment.PwdFragment
 import com.dratalor.accountui.ui.fragment.ResetNewPwdFragment
 import com.dratalor.accountui.util.AccountStartUtil
-import com.dratalor.accountui.util.KeyboardUtils
+import com.dratalor.accountui.util.hidePassword
+import com.dratalor.accountui.util.isPasswordShown
+import com.dratalor.accountui.util.showPassword
 import com.dratalor.commondata.VipDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.api.BaseApi
 import com.zhy.http.okhttp.model.State
-import confirm.ConfirmDialog
+import dialog.ConfirmDialog
 import navigation.ActivityNavigator
-import onekey.OneKeyUtil
+import app.login.OneKeyHelper as OneKeyUtil
 import paydialog.PayChannelDialog
 import app.account.report.AccountReporter
 import app.terms.TermsDialog
@@ -81,14 +83,14 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
             3 -> {
                 val smartNoteDialogFragment = target as SmartNoteDialogFragment
                 smartNoteDialogFragment.dismiss()
-                smartNoteDialogFragment.noteViewModel.postAction(2)
+                smartNoteDialogFragment.noteViewModel.setFuncModel(2)
             }
             4 -> {
                 val aboutActivity = target as AboutActivity
                 aboutActivity.finish()
             }
-            5 -> TxtPreviewActivity.onEditCropClick(target as TxtPreviewActivity, view)
-            6 -> WordPreviewActivity.onOcrClick(target as WordPreviewActivity, view)
+            5 -> (target as TxtPreviewActivity).onEditCropClick(view)
+            6 -> (target as WordPreviewActivity).viewBinding.flOcr.callOnClick()
             7 -> {
                 val excelExportDialog = target as ExcelExportDialog
                 val vipInfo = VipDataManager.instance.currentData
@@ -123,7 +125,7 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
             9 -> {
                 val startScannerDialogFragment = target as StartScannerDialogFragment
                 startScannerDialogFragment.dismiss()
-                startScannerDialogFragment.viewModel.value.toolTypeLiveData.postValue(ToolType.SMART_SCAN.ordinal)
+                startScannerDialogFragment.viewModel.albumEvent.postValue(ToolType.SMART_SCAN.ordinal)
             }
             10 -> {
                 val wordExportDialogFragment = target as WordExportDialogFragment
@@ -143,11 +145,11 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                     }
                 }
             }
-            11 -> LogoutActivity.toggleAgree(target as DsActivityLogoutBinding, view)
-            12 -> UserActivity.onBackClick(target as UserActivity, view)
+            11 -> (target as DsActivityLogoutBinding).run { llAgree.isSelected = !llAgree.isSelected; tvLogout.isEnabled = llAgree.isSelected }
+            12 -> (target as UserActivity).finish()
             13 -> {
                 val termsDialog = target as TermsDialog
-                l_2.b().d("key_flag_show_terms_dialog")
+                SPUtils.getInstance().put("key_flag_show_terms_dialog", false)
                 termsDialog.dismiss()
                 // The listener runs after dismiss(), so it must not rely on the dialog still being
                 // shown.
@@ -242,14 +244,14 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
             15 -> {
                 val confirmDialog = target as ConfirmDialog
                 // Here the listener runs before dismiss(), the reverse of the terms dialog above.
-                confirmDialog.listener?.onConfirmClick(confirmDialog)
+                confirmDialog.listener?.onSureClick(confirmDialog)
                 confirmDialog.dismiss()
             }
-            16 -> AccountBinderActivity.handleCloseClick(target as AccountBinderActivity, view)
-            17 -> AccountPhoneHomeActivity.onOtherLoginClick(target as AccountPhoneHomeActivity, view)
-            18 -> AccountRegisterActivity.handleRegisterClick(target as AccountRegisterActivity, view)
-            19 -> AccountResetPwdActivity.onCloseClick(target as AccountResetPwdActivity, view)
-            20 -> AccountWechatHomeActivity.onWechatLoginClicked(target as AccountWechatHomeActivity, view)
+            16 -> (target as AccountBinderActivity).onCloseClicked()
+            17 -> (target as AccountPhoneHomeActivity).viewBinding.tvLoginOther.callOnClick()
+            18 -> (target as AccountRegisterActivity).handleRegisterClick(view)
+            19 -> (target as AccountResetPwdActivity).onBackPressed()
+            20 -> (target as AccountWechatHomeActivity).onWechatLoginClicked(view)
             21 -> {
                 val accountConfirmDialog = target as AccountConfirmDialog
                 accountConfirmDialog.confirmListener?.invoke()
@@ -262,10 +264,10 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                 // Unchecking also clears `privacyAffirmed` and `privacyAgreed`. Checking sets only
                 // `bindPrivacyAffirmed`.
                 ivCheckBox.isSelected = !ivCheckBox.isSelected
-                AccountStartUtil.bindPrivacyAffirmed = viewBinding.ivCheckBox.isSelected
-                if (!AccountStartUtil.bindPrivacyAffirmed) {
-                    AccountStartUtil.privacyAffirmed = false
-                    AccountStartUtil.privacyAgreed = false
+                AccountStartUtil.isBindPrivacyAffirmed = viewBinding.ivCheckBox.isSelected
+                if (!AccountStartUtil.isBindPrivacyAffirmed) {
+                    AccountStartUtil.isPrivacyAffirmed = false
+                    AccountStartUtil.isPrivacyAgreed = false
                 }
             }
             23 -> {
@@ -273,7 +275,7 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                 // The one-key step runs only for a dialog opened with `finishOnDismiss` and only
                 // when the SDK is available. Any failure is logged and swallowed, so
                 // `agreeCallback` still runs.
-                if (privacyAffirmDialogFragment.finishOnDismiss) {
+                if (privacyAffirmDialogFragment.finishActivityOnDismiss) {
                     if (OneKeyUtil.isAvailable()) {
                         // The one-key login SDK is optional, so it is called through reflection
                         try {
@@ -281,7 +283,7 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                             val oneKeyClass = OneKeyUtil.oneKeyClass!!
                             AsmPrivacyHookHelper.invoke(
                                 oneKeyClass.getMethod("agreeAndLogin"),
-                                OneKeyUtil.oneKeyInstance
+                                OneKeyUtil.oneKeyUtil
                             )
                             Log.d("OneKeyUtil", "agreeAndLogin invoke over!")
                         } catch (e: Exception) {
@@ -298,21 +300,21 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                 val viewBinding = pwdCNFragment.viewBinding
                 // The icon state is computed before the toggle, so "selected" means the password
                 // is about to become visible.
-                viewBinding.ivSetPwdIcon.isSelected = !KeyboardUtils.isPasswordShown(viewBinding.etPassword)
-                if (KeyboardUtils.isPasswordShown(pwdCNFragment.viewBinding.etPassword)) {
-                    KeyboardUtils.hidePassword(pwdCNFragment.viewBinding.etPassword)
+                viewBinding.ivSetPwdIcon.isSelected = !viewBinding.etPassword.isPasswordShown()
+                if (pwdCNFragment.viewBinding.etPassword.isPasswordShown()) {
+                    pwdCNFragment.viewBinding.etPassword.hidePassword()
                 } else {
-                    KeyboardUtils.showPassword(pwdCNFragment.viewBinding.etPassword)
+                    pwdCNFragment.viewBinding.etPassword.showPassword()
                 }
             }
             25 -> {
                 val pwdFragment = target as PwdFragment
-                val binding = pwdFragment.binding
-                binding.ivSetPwdIcon.isSelected = !KeyboardUtils.isPasswordShown(binding.etPassword)
-                if (KeyboardUtils.isPasswordShown(pwdFragment.binding.etPassword)) {
-                    KeyboardUtils.hidePassword(pwdFragment.binding.etPassword)
+                val binding = pwdFragment.viewBinding
+                binding.ivSetPwdIcon.isSelected = !binding.etPassword.isPasswordShown()
+                if (pwdFragment.viewBinding.etPassword.isPasswordShown()) {
+                    pwdFragment.viewBinding.etPassword.hidePassword()
                 } else {
-                    KeyboardUtils.showPassword(pwdFragment.binding.etPassword)
+                    pwdFragment.viewBinding.etPassword.showPassword()
                 }
             }
             else -> {
@@ -338,7 +340,7 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                             val bodyParams = LinkedHashMap<String, String>()
                             bodyParams["password"] = password
                             bodyParams["verified_status"] = "0"
-                            val body = resetPwdApi.buildBody(bodyParams)
+                            val body = resetPwdApi.buildQuery(bodyParams)
                             // For example, account "abc" gives "/v2/users/abc/cipher".
                             val path = "/v2/users/" + account + "/cipher"
                             // Loading is posted before the request is built. The callback then
@@ -354,7 +356,7 @@ class ClickRouter(val target: Any?, val type: Int) : View.OnClickListener {
                                     userInfoLiveData,
                                     stateLiveData,
                                     BaseUserInfo::class.java,
-                                    `ResetPwdApi$resetAccountPwd$$inlined$httpPutBodyLiveData$1`(resetPwdApi)
+                                    ResetAccountPwdPutBodyLiveDataHandler(resetPwdApi)
                                 )
                             )
                         }

@@ -1,17 +1,28 @@
 package com.pelnemex.documentscan.camera
 
-import a5.x_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.camera.core.v_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.pelnemex.common.business.premission.PermissionTipsDialogFragment
 import com.pelnemex.documentscan.R
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.engine.UriToFileTransformEngine
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.style.BottomNavBarStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.utils.DensityUtil
+import com.luck.picture.lib.utils.SandboxTransformUtils
+import com.luck.picture.lib.utils.SdkVersionUtils
 import java.lang.ref.SoftReference
-import java.util.LinkedList
 import java.util.Objects
 
 object GalleryLauncher {
@@ -33,115 +44,105 @@ object GalleryLauncher {
         val activity = SoftReference(mActivity)
         val fragment = SoftReference<Fragment?>(null)
 
-        // This config is added to the shared list first, and the fields set below change that same
-        // object.
-        val config = ab.a_2()
-        (ab.b_2.b().a as LinkedList<ab.a_2>).add(config)
-        config.a = 1
-        config.j = config.j
-        config.g = 1
-        config.Z = x_2()
-        config.a0 = d1.b_2.a_2.a
+        // The selector's style: title bar, item check numbers and the bottom bar.
+        val pictureParams = PictureSelectorStyle()
+        val albumStyle = TitleBarStyle()
+        albumStyle.setHideCancelButton(true)
+        albumStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg)
+        albumStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow)
+        albumStyle.setTitleLeftBackResource(R.drawable.ps_ic_normal_back)
+        pictureParams.titleBarStyle = albumStyle
+
+        val checkNumStyle = SelectMainStyle()
+        checkNumStyle.setSelectNumberStyle(true)
+        checkNumStyle.setPreviewSelectNumberStyle(false)
+        checkNumStyle.setPreviewDisplaySelectGallery(true)
+        checkNumStyle.setSelectBackground(R.drawable.lightpdf__picture_selector_num_bg)
+        checkNumStyle.setPreviewSelectBackground(R.drawable.lightpdf__convert_checkbox)
+        checkNumStyle.setSelectNormalBackgroundResources(R.drawable.ps_select_complete_normal_bg)
+        checkNumStyle.setSelectNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_53575e))
+        checkNumStyle.setSelectNormalText(R.string.ps_send)
+        checkNumStyle.setAdapterPreviewGalleryBackgroundResource(R.drawable.ps_preview_gallery_bg)
+        checkNumStyle.setAdapterPreviewGalleryItemSize(DensityUtil.dip2px(context, 52f))
+        checkNumStyle.setPreviewSelectText(R.string.ps_select)
+        checkNumStyle.setPreviewSelectTextSize(14)
+        checkNumStyle.setPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white))
+        checkNumStyle.setPreviewSelectMarginRight(DensityUtil.dip2px(context, 6f))
+        checkNumStyle.setSelectBackgroundResources(R.drawable.lightpdf__picture_selector_complete_bg)
+        checkNumStyle.setSelectText(R.string.ps_send_num)
+        checkNumStyle.setSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white))
+        checkNumStyle.setMainListBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_black))
+        checkNumStyle.setCompleteSelectRelativeTop(true)
+        checkNumStyle.setPreviewSelectRelativeBottom(true)
+        checkNumStyle.setAdapterItemIncludeEdge(false)
+        pictureParams.selectMainStyle = checkNumStyle
+
+        val selectMainStyle = BottomNavBarStyle()
+        selectMainStyle.setBottomNarBarBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_half_grey))
+        selectMainStyle.setBottomPreviewNormalText(R.string.ps_preview)
+        selectMainStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(context, R.color.ps_color_9b))
+        selectMainStyle.setBottomPreviewNormalTextSize(16)
+        selectMainStyle.setCompleteCountTips(false)
+        selectMainStyle.setBottomPreviewSelectText(R.string.ps_preview_num)
+        selectMainStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(context, R.color.ps_color_white))
+        pictureParams.bottomBarStyle = selectMainStyle
+
+        // type 1 means single selection returned at once; any other value is the maximum count.
         val isSingle = type == 1
-        if (isSingle) {
-            config.U = false
+        val model = PictureSelector.create(mActivity)
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectorUIStyle(pictureParams)
+            .setImageEngine(GlideImageEngine)
+            .setSelectionMode(if (isSingle) SelectModeConfig.SINGLE else SelectModeConfig.MULTIPLE)
+            .setMaxSelectNum(if (isSingle) 1 else type)
+            .isDirectReturnSingle(isSingle)
+            .isDisplayCamera(false)
+            .isGif(false)
+        // From Android Q on, picked items are copied into the app's sandbox and read from there.
+        if (SdkVersionUtils.isQ()) {
+            model.setSandboxFileEngine(SandboxCopyEngine)
         }
-        val isSingleDirectReturn = config.h == 1 && isSingle
-        config.b = isSingleDirectReturn
-        val selectionMode = if (type == 1) 1 else 2
-        config.h = selectionMode
-        // Single selection always caps i_2 at 1.
-        config.i_2 = if (selectionMode == 1) 1 else config.i_2
-        val isMultiple = type != 1
-        config.U = if (isSingleDirectReturn) false else isMultiple
-        config.L = true
-
-        //样式控制相关
-        val pictureParams = x_2()
-        val albumStyle = nb.c()
-        albumStyle.d = true
-        albumStyle.b = R.drawable.ps_album_bg
-        albumStyle.c = R.drawable.ps_ic_grey_arrow
-        albumStyle.a = R.drawable.ps_ic_normal_back
-        pictureParams.b = albumStyle
-
-        val checkNumStyle = nb.b_2()
-        checkNumStyle.j = true
-        checkNumStyle.k = false
-        checkNumStyle.c = true
-        checkNumStyle.h = R.drawable.lightpdf__picture_selector_num_bg
-        checkNumStyle.i = R.drawable.lightpdf__convert_checkbox
-        checkNumStyle.o =
-            R.drawable.ps_select_complete_normal_bg
-        checkNumStyle.n = ContextCompat.getColor(
-            context,
-            R.color.ps_color_53575e
-        )
-        checkNumStyle.m = R.string.ps_send
-        checkNumStyle.t =
-            R.drawable.ps_preview_gallery_bg
-        checkNumStyle.u = ob.c.a(context, 52f)
-        checkNumStyle.e = R.string.ps_select
-        checkNumStyle.f = 14
-        checkNumStyle.g = ContextCompat.getColor(
-            context,
-            R.color.ps_color_white
-        )
-        checkNumStyle.d = ob.c.a(context, 6f)
-        checkNumStyle.r = R.drawable.lightpdf__picture_selector_complete_bg
-        checkNumStyle.p = R.string.ps_send_num
-        checkNumStyle.q =
-            ContextCompat.getColor(context, R.color.ps_color_white)
-        checkNumStyle.l =
-            ContextCompat.getColor(context, R.color.ps_color_black)
-        checkNumStyle.a = true
-        checkNumStyle.b = true
-        checkNumStyle.s = false
-        pictureParams.c_3 = checkNumStyle
-
-        val selectMainStyle = nb.a_2()
-        selectMainStyle.a = ContextCompat.getColor(context, R.color.ps_color_half_grey)
-        selectMainStyle.b = R.string.ps_preview
-        selectMainStyle.d = ContextCompat.getColor(context, R.color.ps_color_9b)
-        selectMainStyle.c = 16
-        selectMainStyle.g = false
-        selectMainStyle.e = R.string.ps_preview_num
-        selectMainStyle.f = ContextCompat.getColor(context, R.color.ps_color_white)
-        pictureParams.d = selectMainStyle
-
-        // Replaces the style object set earlier; it must be in place before launch because
-        // config.Z.d() is read after startActivity.
-        config.Z = pictureParams
-        // Example: type 3 in multiple mode sets i_2 to 3.
-        config.i_2 = if (config.h == 1) 1 else type
-
-        val engine = v_2.g
-        // The engine is only assigned when ob.i.a() is true, and S records which branch was taken.
-        if (ob.i.a()) {
-            config.b0 = engine
-            config.S = true
-        } else {
-            config.S = false
-        }
-
-        config.e0 = PermissionRequester(context, sdCardTipsDialog)
+        model.setPermissionsInterceptListener(PermissionRequester(context, sdCardTipsDialog))
         // No cancel callback is given, so closing the picker without choosing does nothing.
         val callback = MediaSelectionCallback(onImagePicked, null)
+        // Throws if the activity has been reclaimed.
+        Objects.requireNonNull(activity.get(), "Activity cannot be null")
+        model.forResult(callback)
+    }
 
-        // When l0.a_2.w() is true nothing is launched and onImagePicked is never called.
-        if (!l0.a_2.w()) {
-            // Throws if the activity has been reclaimed.
-            val currentActivity: Activity = Objects.requireNonNull(activity.get(), "Activity cannot be null")
-            com.pelnemex.documentscan.R = true
-            config.d0 = callback
-            // config.a was set to 1 above, so a0 must be non-null here or this throws.
-            if (config.a0 == null && config.a != 3) {
-                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-            }
-            currentActivity.startActivity(Intent(currentActivity, PictureSelectorSupporterActivity::class.java))
-            Objects.requireNonNull(config.Z.d())
-            currentActivity
-                .overridePendingTransition(R.anim.ps_anim_enter, R.anim.ps_anim_fade_in)
+    /** Loads the selector's thumbnails and previews with Glide. */
+    private object GlideImageEngine : ImageEngine {
+        override fun loadImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).into(imageView)
+        }
+
+        override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
+            Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
+        }
+
+        override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).asBitmap().load(url).centerCrop().into(imageView)
+        }
+
+        override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+            Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView)
+        }
+
+        override fun pauseRequests(context: Context) {
+            Glide.with(context).pauseRequests()
+        }
+
+        override fun resumeRequests(context: Context) {
+            Glide.with(context).resumeRequests()
+        }
+    }
+
+    /** Copies a picked item into the app's sandbox so it can be read as a file. */
+    private object SandboxCopyEngine : UriToFileTransformEngine {
+        override fun onUriToFileAsyncTransform(
+            context: Context, srcPath: String, mineType: String, call: OnKeyValueResultCallbackListener?
+        ) {
+            call?.onCallback(srcPath, SandboxTransformUtils.copyPathToSandbox(context, srcPath, mineType))
         }
     }
 }

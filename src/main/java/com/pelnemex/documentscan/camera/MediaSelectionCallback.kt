@@ -1,17 +1,18 @@
 package com.pelnemex.documentscan.camera
 
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 class MediaSelectionCallback(
     private val successCallback: (List<String>) -> Unit,
     private val cancelCallback: (() -> Unit)?,
-) : gb.k_2<LocalMedia?> {
-    override fun a(list: ArrayList<LocalMedia?>?) {
+) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(list: ArrayList<LocalMedia>?) {
         val dataList = mutableListOf<String>()
         list?.forEach {
-            // j is preferred and d is the fallback; items with neither are dropped, and the
+            // The sandbox copy is preferred and the real path is the fallback; items with neither are dropped, and the
             // callback still fires even with an empty list.
-            val path = it?.j ?: it?.d
+            val path = it?.sandboxPath ?: it?.realPath
             if (path.isNullOrEmpty()) {
                 return@forEach
             }

@@ -8,17 +8,20 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener
 import com.pelnemex.common.business.premission.PermissionTipsDialogFragment
 
 class PermissionRequester(
     private val context: Context,
     private val tipsDialog: Lazy<PermissionTipsDialogFragment>,
-) : gb.d_2 {
+) : OnPermissionsInterceptListener {
     /**
      * permissionArray is not consulted; the same fixed set is checked each time, and true means
      * all of it is granted.
      */
-    override fun b(permissionArray: Array<String>?): Boolean {
+    override fun hasPermissions(fragment: Fragment?, permissionArray: Array<String>?): Boolean {
         Log.d("utils", "hasPermissions permissionArray:$permissionArray")
         val permissionNeedRequest: MutableList<String> = ArrayList()
         // S_V2 is API 32; from API 33 image access is checked through READ_MEDIA_IMAGES instead of
@@ -53,7 +56,9 @@ class PermissionRequester(
         return permissionNeedRequest.size == 0
     }
 
-    override fun a(permissionArray: Array<String>?) {
+    override fun requestPermission(
+        fragment: Fragment?, permissionArray: Array<String>?, call: OnRequestPermissionListener?
+    ) {
         Log.d("utils", "requestPermission permissionArray:$permissionArray")
         // Nothing is requested for a null or empty array, or when the context is not an
         // AppCompatActivity.

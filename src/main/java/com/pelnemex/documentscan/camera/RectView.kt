@@ -32,7 +32,7 @@ class RectView(context: Context, attrs: AttributeSet?) :
         // 画笔样式为填充 可看到内部填充颜色
         paint.style = Paint.Style.FILL
         // 画笔宽度
-        paint.strokeWidth = 2.dp2px()
+        paint.strokeWidth = 2.dp2px().toFloat()
         // 填充颜色 半透明
         paint.color = Color.parseColor("#4D0270FE")
         paint.isAntiAlias = true

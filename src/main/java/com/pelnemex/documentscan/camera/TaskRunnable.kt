@@ -1,5 +1,8 @@
 package com.pelnemex.documentscan.camera
 
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.common.util.concurrent.ListenableFuture
+import dialog.ConfirmDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -30,38 +33,32 @@ class TaskRunnable(private val param1: Any, private val param2: Any, private val
 
     override fun run() {
         when (type) {
-            0 -> CameraActivity.bindCameraUseCases(param1 as Size, param2 as CameraActivity, param3 as l8.a_2)
+            0 -> CameraActivity.bindCameraUseCases(param1 as Size, param2 as CameraActivity, param3 as ListenableFuture<ProcessCameraProvider>)
 
-            1 -> SmartScanPreviewActivity.runCropProcessing(
-                param1 as List<Nothing>,
-                param2 as SmartScanPreviewActivity,
-                param3 as MyDocumentBean
-            )
+            1 -> (param2 as SmartScanPreviewActivity).startCropEdit(param3 as MyDocumentBean)
 
             2 -> {
                 val dialog = param1 as ExportPdfDialog
                 val view = param2 as View
                 val resultList = param3 as List<String>
-                // checkMemory must run first; isMemoryNotEnough and oversizeFiles are read right
-                // after it.
-                dialog.checkMemory()
-                if (dialog.isMemoryNotEnough) {
+                // The merge that made the pages set heightLimited and pageMarkers.
+                if (dialog.heightLimited) {
                     // With several oversize files the message shows their count; with one it shows
                     // its number, and 0 if the list is empty.
-                    val message = if (dialog.oversizeFiles.size > 1) {
+                    val message = if (dialog.pageMarkers.size > 1) {
                         dialog.getString(
                             R.string.document_scanner__more_memory_not_enough,
-                            dialog.oversizeFiles.size
+                            dialog.pageMarkers.size
                         )
                     } else {
                         dialog.getString(
                             R.string.document_scanner__more_first_memory_not_enough,
-                            dialog.oversizeFiles.getOrNull(0)?.number ?: 0
+                            dialog.pageMarkers.getOrNull(0)?.pageCount ?: 0
                         )
                     }
                     // The user can still choose to share anyway through the confirm listener.
-                    ka.a_2(view.context)
-                        .a(
+                    ConfirmDialog(view.context)
+                        .show(
                             message,
                             dialog.getString(R.string.document_scanner__goon_share),
                             dialog.getString(R.string.a_label_cancel),
@@ -80,8 +77,8 @@ class TaskRunnable(private val param1: Any, private val param2: Any, private val
                 // 将所有图片竖向拼接成一张长图
                 val absolutePath = try {
                     // Timestamped name in the temp dir, so each export writes its own file.
-                    val path = File(FileUtil.getTempDir(), "${System.currentTimeMillis()}.jpg").absolutePath
-                    val bitmap = dialog.createLongBitmap(imageList)
+                    val path = File(FileUtil.instance.rootFolderPath, "${System.currentTimeMillis()}.jpg").absolutePath
+                    val bitmap = dialog.createMergedBitmap(imageList)
                     val canvas = Canvas(bitmap)
                     canvas.drawColor(Color.WHITE)
                     var top = 0f
@@ -119,19 +116,18 @@ class TaskRunnable(private val param1: Any, private val param2: Any, private val
                 }
                 // The result always goes to the main thread, even on failure when absolutePath is
                 // empty.
-                HandlerUtil.getMainHandler().post(ShareTaskRunnable(dialog, view, absolutePath, 3))
+                HandlerUtil.getMainHandler().post(ShareTaskRunnable(3, view, dialog, absolutePath))
             }
 
             else -> {
                 val dialog = param1 as WordExportDialogFragment
                 val view = param2 as View
                 val path = param3 as String
-                // Same memory check as the PDF branch, for a single file.
-                dialog.checkMemory()
-                if (dialog.isMemoryNotEnough) {
-                    ka.a_2(view.context)
-                        .a(
-                            dialog.getString(R.string.document_scanner__memory_not_enough, dialog.memorySize),
+                // Same memory check as the PDF branch, for a single file: createBigBitmap set it.
+                if (dialog.memoryLimited) {
+                    ConfirmDialog(view.context)
+                        .show(
+                            dialog.getString(R.string.document_scanner__memory_not_enough, dialog.fitCount),
                             dialog.getString(R.string.document_scanner__goon_share),
                             dialog.getString(R.string.a_label_cancel),
                             WordExportCallback(dialog, path)

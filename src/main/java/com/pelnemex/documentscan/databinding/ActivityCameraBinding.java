@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelnemex.documentscan.R;
+import com.pelnemex.documentscan.ui.IdScannerShaderView;
 
 /**
  * Typed handles to the views of the camera layout. Instances come only from bind, so each field
@@ -89,6 +90,9 @@ public final class ActivityCameraBinding implements ViewBinding {
   @NonNull
   public final View vSingle;
 
+  @NonNull
+  public final IdScannerShaderView idShader;
+
   private ActivityCameraBinding(@NonNull ConstraintLayout rootView, @NonNull PreviewView cameraView,
       @NonNull ConstraintLayout clAlbumLayout, @NonNull RelativeLayout close,
       @NonNull ImageView ivAblum, @NonNull ImageView ivArrow, @NonNull ImageView ivClose,
@@ -98,7 +102,7 @@ public final class ActivityCameraBinding implements ViewBinding {
       @NonNull LinearLayout llSingle, @NonNull TextView tvAlbumTitle,
       @NonNull TextView tvFlashModel, @NonNull TextView tvMore, @NonNull TextView tvPicCount,
       @NonNull TextView tvSingle, @NonNull ImageView vAnimation, @NonNull View vMore,
-      @NonNull View vSingle) {
+      @NonNull View vSingle, @NonNull IdScannerShaderView idShader) {
     this.rootView = rootView;
     this.cameraView = cameraView;
     this.clAlbumLayout = clAlbumLayout;
@@ -121,6 +125,7 @@ public final class ActivityCameraBinding implements ViewBinding {
     this.vAnimation = vAnimation;
     this.vMore = vMore;
     this.vSingle = vSingle;
+    this.idShader = idShader;
   }
 
   @Override
@@ -284,12 +289,18 @@ public final class ActivityCameraBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.idShader;
+      IdScannerShaderView idShader = ViewBindings.findChildViewById(rootView, id);
+      if (idShader == null) {
+        break missingId;
+      }
+
       // The cast runs only after every lookup succeeded. A root that is not a ConstraintLayout
       // throws ClassCastException, not the missing-view error.
       return new ActivityCameraBinding((ConstraintLayout) rootView, cameraView, clAlbumLayout,
           close, ivAblum, ivArrow, ivClose, ivPicture, ivSwitchModel, ivTakepic, llBottomTakephoto,
           llMore, llPhotoModel, llSingle, tvAlbumTitle, tvFlashModel, tvMore, tvPicCount, tvSingle,
-          vAnimation, vMore, vSingle);
+          vAnimation, vMore, vSingle, idShader);
     }
     // Reached only through a break. At that point id still holds the last id tried, which is the
     // one that was not found.

@@ -34,12 +34,24 @@ abstract class AppDataBase : RoomDatabase() {
 
     abstract fun getNoteDao(): NoteDao
 
+    // The scan screens reach the same DAOs as AppDataBase.instance.documentDao() and the like.
+    fun documentDao(): DocumentDao = getScanDataDao()
+
+    fun getDocumentDao(): DocumentDao = getScanDataDao()
+
+    fun signatureDao(): SignatureDao = getSignatureDao()
+
+    fun noteDao(): NoteDao = getNoteDao()
+
     companion object AppDataBaseCompanion {
         /**
          * Reading this initialises Migrations, which builds the database with MyApplication's
          * context, so the context holder must be set before first access.
          */
         val database: AppDataBase = Migrations.database
+
+        /** The same single database, under the name the scan screens use. */
+        val instance: AppDataBase get() = database
     }
 
 

@@ -29,7 +29,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDataBase_Impl extends AppDataBase {
-    // Written only under the lock in getDocumentDao. Volatile makes the finished instance visible
+    // Written only under the lock in getScanDataDao. Volatile makes the finished instance visible
     // to threads that read it without locking.
     public volatile DocumentDaoImpl myDocumentDao;
 
@@ -316,7 +316,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    public DocumentDao getDocumentDao() {
+    public DocumentDao getScanDataDao() {
         // Same lazy, single-instance pattern as getNoteDao, using the myDocumentDao field.
         if (myDocumentDao != null) {
             return myDocumentDao;

@@ -3,17 +3,17 @@ package com.pelnemex.documentscan.glide
 import android.graphics.Bitmap
 import android.util.Log
 import app.preview.fetch.CertPreviewFetcher
-import c3.e_2
+import com.bumptech.glide.load.Options
 import com.pelnemex.documentscan.scanner.CropPreviewActivity
-import h3.o_2
-import h3.p_2
-import h3.s_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.File
-import u3.b_2
+import com.bumptech.glide.signature.ObjectKey
 
-class CropPreviewThumbnailLoader : o_2<CropPreviewActivity.CertModel, Bitmap> {
+class CropPreviewThumbnailLoader : ModelLoader<CropPreviewActivity.CertModel, Bitmap> {
     //判断是否可以处理给定的model，如果为true，只会调用buildLoadData()
-    override fun a(model: CropPreviewActivity.CertModel): Boolean {
+    override fun handles(model: CropPreviewActivity.CertModel): Boolean {
         Log.d("PDFThumbnailLoader", "handles model:${model.list}")
         // Only the first list entry is checked, and an empty list yields false instead of
         // throwing.
@@ -23,14 +23,16 @@ class CropPreviewThumbnailLoader : o_2<CropPreviewActivity.CertModel, Bitmap> {
 
     }
 
-    override fun b(model: CropPreviewActivity.CertModel, width: Int, height: Int, options: e_2): o_2.a_2<Bitmap> {
+    override fun buildLoadData(model: CropPreviewActivity.CertModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<Bitmap> {
         Log.d("PDFThumbnailLoader", "buildLoadData")
         // The whole model, not one path, goes to the fetcher.
-        return o_2.a_2(b_2(model), CertPreviewFetcher(model))
+        return ModelLoader.LoadData(ObjectKey(model), CertPreviewFetcher(model))
     }
 
-    class CropPreviewThumbnailFactory : p_2<CropPreviewActivity.CertModel, Bitmap> {
-        override fun a(multiFactory: s_2): o_2<CropPreviewActivity.CertModel, Bitmap> {
+    class CropPreviewThumbnailFactory : ModelLoaderFactory<CropPreviewActivity.CertModel, Bitmap> {
+        override fun teardown() {}
+
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<CropPreviewActivity.CertModel, Bitmap> {
             Log.d("PDFThumbnailFactory", "build")
             return CropPreviewThumbnailLoader()
         }

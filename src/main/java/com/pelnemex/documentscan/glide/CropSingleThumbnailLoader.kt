@@ -3,22 +3,22 @@ package com.pelnemex.documentscan.glide
 import android.graphics.Bitmap
 import android.util.Log
 import app.preview.fetch.PdfThumbnailFetcher
-import c3.e_2
+import com.bumptech.glide.load.Options
 import com.pelnemex.documentscan.camera.CropSingleModel
-import h3.o_2
-import h3.p_2
-import h3.s_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.File
-import u3.b_2
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * 单页面
  */
-class CropSingleThumbnailLoader : o_2<CropSingleModel, Bitmap> {
+class CropSingleThumbnailLoader : ModelLoader<CropSingleModel, Bitmap> {
     /**
      * 判断是否可以处理给定的model，如果为true，只会调用buildLoadData()
      */
-    override fun a(model: CropSingleModel): Boolean {
+    override fun handles(model: CropSingleModel): Boolean {
         // This loader logs under the same "PDFThumbnailLoader" tag as the other loaders, so the
         // tag alone does not show which one ran.
         Log.d("PDFThumbnailLoader", "handles model:${model.path}")
@@ -26,14 +26,16 @@ class CropSingleThumbnailLoader : o_2<CropSingleModel, Bitmap> {
         return File(model.path).exists()
     }
 
-    override fun b(model: CropSingleModel, width: Int, height: Int, options: e_2): o_2.a_2<Bitmap> {
+    override fun buildLoadData(model: CropSingleModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<Bitmap> {
         Log.d("PDFThumbnailLoader", "buildLoadData")
         // The model is handed over unchanged to both arguments.
-        return o_2.a_2(b_2(model), PdfThumbnailFetcher(model))
+        return ModelLoader.LoadData(ObjectKey(model), PdfThumbnailFetcher(model))
     }
 
-    class CropSingleThumbnailFactory : p_2<CropSingleModel, Bitmap> {
-        override fun a(multiFactory: s_2): o_2<CropSingleModel, Bitmap> {
+    class CropSingleThumbnailFactory : ModelLoaderFactory<CropSingleModel, Bitmap> {
+        override fun teardown() {}
+
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<CropSingleModel, Bitmap> {
             Log.d("PDFThumbnailFactory", "build")
             return CropSingleThumbnailLoader()
         }

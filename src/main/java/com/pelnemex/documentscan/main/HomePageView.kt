@@ -60,8 +60,8 @@ import com.pelnemex.documentscan.vip.VipActivity
 import com.drakeet.multitype.MultiTypeAdapter
 import com.zhy.http.okhttp.model.State
 import app.document.DocumentItemAdapter
-import actionmodel.ActionViewModel
-import statusbar.StatusBarUtil
+import util.StatusBarUtil
+import viewmodel.ActionViewModel
 
 /**
  * Home tab as a plain view. Its state lives in Compose MutableState so the ComposeView children
@@ -98,8 +98,8 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
     init {
         val llHomePage =
             LayoutInflater.from(activity).inflate(R.layout.ds__compose_main_home_page, null, false)
-        val tv = llHomePage.findViewById<LinearLayout>(R.id.ll_content)
-        val constraintLayout = llHomePage.findViewById<CoordinatorLayout>(R.id.cl_all)
+        val tv = llHomePage.requireViewById<LinearLayout>(R.id.ll_content)
+        val constraintLayout = llHomePage.requireViewById<CoordinatorLayout>(R.id.cl_all)
         // Unqualified LayoutParams here is FrameLayout.LayoutParams, so the parent of cl_all must
         // be a FrameLayout or this cast throws.
         val clParams = constraintLayout.layoutParams as LayoutParams
@@ -108,7 +108,7 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
         clParams.topMargin = StatusBarUtil.getStatusBarHeight(activity) + 44.dp2px()
 
         //标题
-        val cvTitle = llHomePage.findViewById<ComposeView>(R.id.cv_title_bar)
+        val cvTitle = llHomePage.requireViewById<ComposeView>(R.id.cv_title_bar)
         val titleParams = cvTitle.layoutParams as LayoutParams
         titleParams.topMargin = StatusBarUtil.getStatusBarHeight(activity)
         cvTitle.setContent {
@@ -116,7 +116,7 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
         }
 
         //功能展示
-        val cvInside = llHomePage.findViewById<ComposeView>(R.id.cv_inside)
+        val cvInside = llHomePage.requireViewById<ComposeView>(R.id.cv_inside)
         cvInside.setContent {
             val list: ArrayList<ToolData> = ArrayList()
             list.add(
@@ -158,7 +158,7 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
         }
 
         //最近文档和完成标题
-        val cvTitlePart = llHomePage.findViewById<ComposeView>(R.id.cv_last_document)
+        val cvTitlePart = llHomePage.requireViewById<ComposeView>(R.id.cv_last_document)
         cvTitlePart.setContent {
             // viewState is read inside setContent, so a mode change swaps this title without
             // rebuilding the view.
@@ -170,7 +170,7 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
         }
 
         //异常显示
-        emptyOrErrorView = llHomePage.findViewById(R.id.cv_error_or_empty)
+        emptyOrErrorView = llHomePage.requireViewById(R.id.cv_error_or_empty)
 
         emptyOrErrorView?.setContent {
             homePageEmptyLayout()
@@ -181,7 +181,7 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
         addView(llHomePage, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         adapter.register(MyDocumentBean::class.java, DocumentItemAdapter(vm))
-        val rclDocument = llHomePage.findViewById<RecyclerView>(R.id.rv_document)
+        val rclDocument = llHomePage.requireViewById<RecyclerView>(R.id.rv_document)
         rclDocument.layoutManager = LinearLayoutManager(activity)
         rclDocument.adapter = adapter
 
@@ -347,11 +347,12 @@ class HomePageView(private val activity: FragmentActivity) : FrameLayout(activit
                     // reordering ToolType changes their meaning.
                     when (toolData.toolsType) {
                         ToolType.SMART_SCAN, ToolType.TO_TEXT, ToolType.TO_EXCEL -> {
-                            actViewModel.toolTypeEvent.postValue(toolData.toolsType.ordinal)
+                            actViewModel.toolTypeIndex.postValue(toolData.toolsType.ordinal)
                         }
                         ToolType.ALL_TOOLS -> {
-                            actViewModel.selectAction(1)
+                            actViewModel.updatePosition(1)
                         }
+                        else -> {}
                     }
                 }
         ) {

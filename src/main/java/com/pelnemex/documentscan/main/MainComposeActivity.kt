@@ -12,7 +12,7 @@ import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.f
+import androidx.camera.camera2.internal.g_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -75,7 +75,6 @@ import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.VipDataManager
 import dialog.ConfirmDialog
-import display.ScreenUtil
 import network.ResponseCodeDispatcher
 import permission.PermissionDialogCallback
 import permission.PermissionSettingDialog
@@ -371,14 +370,15 @@ class MainComposeActivity : AppCompatActivity() {
                             val confirmText = getString(R.string.text_delete_scanfile_makesure)
                             val cancelText = getString(R.string.key_cancel)
                             val confirmColor = android.graphics.Color.parseColor("#FFFA7B76")
-                            val listener = object : ConfirmDialog.Listener {
-                                override fun onConfirm() {
+                            val listener = object : ConfirmDialog.ConfirmDialogListener {
+                                override fun onSureClick(dialog: ConfirmDialog) {
                                     documentViewModel.deleteSelectedDocuments()
                                 }
+                                override fun onCancelClick(dialog: ConfirmDialog) {}
                             }
                             confirmDialog.titleView.text = title
-                            confirmDialog.confirmView.text = confirmText
-                            confirmDialog.confirmView.setTextColor(confirmColor)
+                            confirmDialog.sureView.text = confirmText
+                            confirmDialog.sureView.setTextColor(confirmColor)
                             confirmDialog.cancelView.text = cancelText
                             confirmDialog.listener = listener
                             if (!confirmDialog.isShowing) {
@@ -437,7 +437,7 @@ class MainComposeActivity : AppCompatActivity() {
     // 按选中文档的识别类型选择分享方式
     fun showShareDialog() {
         // A null selection shares nothing.
-        val documents = documentViewModel.selectedDocuments.value ?: return
+        val documents = documentViewModel.selectedList.value ?: return
         // The share type is taken from the first selected document only. A single document with
         // ocrType 1 shares its output file list when it has one, and the document itself
         // otherwise. Type 2 shares one output file, and type 4 shares a file list.
@@ -446,8 +446,8 @@ class MainComposeActivity : AppCompatActivity() {
             val document = documents.getOrNull(0) ?: return
             if (ocrType == 1) {
                 if (document.outFileList.isNotEmpty()) {
-                    FileListShareDialog(MyDocumentBean.parseList(document.outFileList),
-                        MyDocumentBean.parseList(document.storageList), LinkedHashMap(),
+                    FileListShareDialog(MyDocumentBean.jsonToStringList(document.outFileList),
+                        MyDocumentBean.jsonToStringList(document.storageList), LinkedHashMap(),
                         document.name ?: "")
                         .show(supportFragmentManager, null)
                     return
@@ -457,14 +457,14 @@ class MainComposeActivity : AppCompatActivity() {
             }
             if (ocrType == 2) {
                 FileShareDialog(document.outFilePath ?: "",
-                    MyDocumentBean.parseList(document.storageList),
+                    MyDocumentBean.jsonToStringList(document.storageList),
                     document.name ?: "")
                     .show(supportFragmentManager, null)
                 return
             }
             if (ocrType == 4) {
-                FileListShareDialog(MyDocumentBean.parseList(document.outFileList),
-                    MyDocumentBean.parseList(document.storageList), LinkedHashMap(),
+                FileListShareDialog(MyDocumentBean.jsonToStringList(document.outFileList),
+                    MyDocumentBean.jsonToStringList(document.storageList), LinkedHashMap(),
                     document.name ?: "")
                     .show(supportFragmentManager, null)
                 return
@@ -506,7 +506,7 @@ class MainComposeActivity : AppCompatActivity() {
                     .padding(top = 14.dp)
                     .padding(horizontal = 4.dp)
             ) {
-                ToolList(toolsList)
+                ToolGridView(toolsList)
 
             }
 
@@ -536,7 +536,7 @@ class MainComposeActivity : AppCompatActivity() {
         //有网络时才检查更新
         if ((currentDate - isLastCheckDateValid) > 28800000L && NetWorkUtil.isConnectNet(this)) {
             preferenceUtil.putLong("base_info", "LAST_CHECK_TIME_KEY", currentDate)
-            UpdateChecker(this, -1).check(true)
+            UpdateChecker(this, -1).checkUpdate(true)
         }
 
         // 检查保存的内容并决定是否显示对话框
@@ -578,7 +578,7 @@ class MainComposeActivity : AppCompatActivity() {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 34)
         })
 
-        documentViewModel.previewDocument.observe(this, Observer {
+        documentViewModel.documentSelector.observe(this, Observer {
             sdCardPermissionDialog.show(supportFragmentManager, null)
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 35)
         })
@@ -589,7 +589,7 @@ class MainComposeActivity : AppCompatActivity() {
 
         // Actions are enabled only when at least one document is selected. A null or empty
         // selection disables the delete and share buttons and dims them to 40% alpha.
-        documentViewModel.selectedDocuments.observe(this, Observer { documents ->
+        documentViewModel.selectedList.observe(this, Observer { documents ->
             selectionEnabled.value = !documents.isNullOrEmpty()
         })
 
@@ -602,7 +602,7 @@ class MainComposeActivity : AppCompatActivity() {
             mainContent()
         }
         // 后台启动任务
-        ThreadManager.getShortPool().execute(f.d)
+        ThreadManager.getShortPool().execute(g_2.d)
         homePageView.setActionState(false)
     }
     @Suppress("DEPRECATION")
@@ -629,7 +629,7 @@ class MainComposeActivity : AppCompatActivity() {
         }
         return super.onKeyDown(keyCode, event)
     }
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent ?:return
         Log.d("MainComposeActivity", "onNewIntent")
@@ -692,7 +692,7 @@ class MainComposeActivity : AppCompatActivity() {
                 35 -> {
                     // If no preview document is set, nothing opens even though the permission was
                     // granted.
-                    val document = documentViewModel.previewDocument.value?:return
+                    val document = documentViewModel.documentSelector.value?:return
 
                     SmartScanPreviewActivity.start(this@MainComposeActivity, document)
                 }
@@ -729,7 +729,7 @@ class MainComposeActivity : AppCompatActivity() {
         //Checking Weather Navigation Bar is present or not
 
         val hasNavigationBar: Boolean =
-            fullWidth - displayMetrics.widthPixels > 0 || fullHeight - displayMetrics.heightPixels > ScreenUtil.getStatusBarHeight(activity)
+            fullWidth - displayMetrics.widthPixels > 0 || fullHeight - displayMetrics.heightPixels > StatusBarUtil.getStatusBarHeight(activity)
         if (!hasNavigationBar) return 0
         val resourceId = activity.resources.getIdentifier("navigation_bar_height", "dimen", "android")
         // If the platform dimen is not found, the height stays 0.

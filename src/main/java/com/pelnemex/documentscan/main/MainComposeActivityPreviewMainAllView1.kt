@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun MainComposeActivity.PreviewMainAllView() {
-    BottomBar()
+    bottomBar()
 }

@@ -63,11 +63,10 @@ import com.pelnemex.documentscan.vip.VipViewModel
 import com.pelnemex.payment.api.manager.ProductManager
 import com.pelnemex.payment.bean.GoodsData
 import com.pelnemex.payment.logic.GooglePayLogic
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.SPUtils
 import com.dratalor.commondata.LoginDataManager
 import app.login2.GoogleLoginManager
 import app.login2.LoginActivityResult
-import login.launchLogin
 import app.login.state.LoginStateBus
 import paycallback.PayCallbackHolder
 import statusbar.StatusBarUtil
@@ -327,7 +326,7 @@ class RecommendActivity : AppCompatActivity() {
         }
     }
 
-    private val isFreeTrial:MutableState<Boolean> = mutableStateOf(true)
+    val isFreeTrial:MutableState<Boolean> = mutableStateOf(true)
     private val isChinese:MutableState<Boolean> = mutableStateOf(false)
 
     @Composable
@@ -413,7 +412,7 @@ class RecommendActivity : AppCompatActivity() {
         PayCallbackHolder.PayListener {
         override fun onStart() {
             Logger.d("payListener onStart from：$payType")
-            UserBehaviorTracker.trackClickEvent("click_upgrade_now", sourcePage, billingPeriod, payType)
+            UserBehaviorTracker.trackEvent("click_upgrade_now", sourcePage, billingPeriod, payType)
             UserBehaviorTracker.trackEvent(
                 "start_pay", pageName, "vip_pay_result", payType,
                 mutableMapOf("pay_type" to billingPeriod)
@@ -488,7 +487,7 @@ class RecommendActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d(TAG, "onCreate")
-        l_2.b().d("key_flag_show_recommend_buy")
+        SPUtils.getInstance().put("key_flag_show_recommend_buy", false)
         StatusBarUtil.setStatusBarLightMode(this, false)
         StatusBarUtil.setTransparentStatusBar(this)
 
@@ -508,7 +507,7 @@ class RecommendActivity : AppCompatActivity() {
 
         // The free-trial flag picks the buy button label and decides whether the trial switch row
         // is shown.
-        vipViewModel.freeTrialEnabled.observe(this, CallbackObserver({ enabled: Boolean? -> isFreeTrial.value = enabled!! }, 1))
+        vipViewModel.freeTrialEnabled.observe(this, CallbackObserver({ enabled: Any? -> isFreeTrial.value = enabled as Boolean }, 1))
 
         // Started after the observers are registered, because the price line and the pay button
         // depend on the selected goods.

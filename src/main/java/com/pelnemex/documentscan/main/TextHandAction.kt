@@ -6,6 +6,6 @@ class TextHandAction(private val activity: MainComposeActivity) : Action {
 
     override fun invoke() {
         // postValue delivers later on the main thread, so observers update asynchronously.
-        activity.mainViewModel.selectedToolType.postValue(ToolType.TO_TEXT_HAND.ordinal)
+        activity.mainViewModel.toolTypeIndex.postValue(ToolType.TO_TEXT_HAND.ordinal)
     }
 }

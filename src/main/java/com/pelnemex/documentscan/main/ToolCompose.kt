@@ -74,7 +74,7 @@ fun BigToolItemView(item: ToolItem) {
     ) {
         Column(modifier = Modifier.padding(start = textPadding, top = textPadding)) {
             Text(
-                text = item.data.title,
+                text = item.data.toolName,
                 color = ThemeColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium
@@ -82,7 +82,7 @@ fun BigToolItemView(item: ToolItem) {
             // The 60dp end padding keeps the description clear of the icon drawn at the card's
             // right edge.
             Text(
-                text = item.data.description,
+                text = item.data.toolDesc,
                 modifier = Modifier.padding(top = 8.dp, end = 60.dp),
                 color = ThemeColors.textSecondary,
                 fontSize = 12.sp,
@@ -91,7 +91,7 @@ fun BigToolItemView(item: ToolItem) {
         }
         // Drawn after the Column, so the icon is layered over the text in the bottom-end corner.
         Image(
-            painter = painterResource(item.data.iconRes),
+            painter = painterResource(item.data.iconResId),
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.BottomEnd)
@@ -116,13 +116,13 @@ fun NormalToolItemView(item: ToolItem) {
         val imagePadding = (if (arrayOf("cn", "tw").contains(LanguageUtil.getQueryLanguage())) 21 else 12).dp
         Column(modifier = Modifier.padding(start = textPadding, top = textPadding)) {
             Text(
-                text = item.data.title,
+                text = item.data.toolName,
                 color = ThemeColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium
             )
             Text(
-                text = item.data.description,
+                text = item.data.toolDesc,
                 modifier = Modifier.padding(top = 6.dp, end = 60.dp),
                 color = ThemeColors.textSecondary,
                 fontSize = 12.sp,
@@ -131,7 +131,7 @@ fun NormalToolItemView(item: ToolItem) {
         }
         // The icon is vertically centred here, not bottom-aligned as in the big card.
         Image(
-            painter = painterResource(item.data.iconRes),
+            painter = painterResource(item.data.iconResId),
             contentDescription = "",
             modifier = Modifier
                 .align(Alignment.CenterEnd)

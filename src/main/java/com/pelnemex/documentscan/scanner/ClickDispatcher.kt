@@ -31,8 +31,8 @@ class ClickDispatcher(
         // Type 0 opens rename, 1 handles a title click, and any other value submits an activation
         // code. Target and argument must match the type, or the casts throw ClassCastException.
         when (type) {
-            0 -> SmartScanPreviewActivity.showRenameDialog(target as SmartScanPreviewActivity, argument as MyDocumentBean, v)
-            1 -> WordPreviewActivity.onTitleClick(target as WordPreviewActivity, argument as MyDocumentBean, v)
+            0 -> (target as SmartScanPreviewActivity).showRenameDialog(argument as MyDocumentBean)
+            1 -> (target as WordPreviewActivity).viewBinding.tvTitle.callOnClick()
             else -> {
                 val binding = target as ActivityActiveCodeBinding
                 val activity = argument as ActiveCodeActivity
@@ -42,11 +42,11 @@ class ClickDispatcher(
                     ToastUtil.show(activity, R.string.active_code_toast)
                     return
                 }
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 // The code text is read on the main thread first; activation then runs on the
                 // short pool.
                 ThreadManager.getShortPool().execute {
-                    viewModel.activateCode(code)
+                    viewModel.checkBindCard(code)
                 }
             }
         }

@@ -17,8 +17,8 @@ class CropImageClickListener(
         binding: DsActivityCropImageBinding,
         activity: ImageCropActivity
     ) : this(
-        activity = activity,
-        binding = binding
+        activity,
+        binding
     ) {
         actionType = 1
     }
@@ -35,7 +35,7 @@ class CropImageClickListener(
                 // The index is stored before launching, so the result can be matched to the page
                 // that was open.
                 activity.pendingIndex = binding.vpContent.currentItem
-                activity.resultLauncher.launch(true)
+                activity.cameraLauncher.launch(true)
             }
 
             else -> {

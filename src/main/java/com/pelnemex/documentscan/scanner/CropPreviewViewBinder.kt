@@ -8,7 +8,7 @@ import com.pelnemex.documentscan.databinding.DsResultSingleItemBinding
 import com.bumptech.glide.Glide
 
 class CropPreviewViewBinder :
-    BindingViewBinder() {
+    BindingViewBinder<CropPreviewActivity.CertModel>(DsResultSingleItemBinding::inflate) {
 
     override fun onBindViewHolder(
         vh: RecyclerView.ViewHolder?,

@@ -26,7 +26,7 @@ import com.zhy.http.okhttp.model.State
 import app.adapter.CropEffectAdapter
 import dialog.ConfirmDialog
 import app.tracking.UserBehaviorTracker
-import util.ActivityUtils
+import util.StatusBarUtil
 import java.util.ArrayList
 
 class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() {
@@ -34,7 +34,7 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
     private var pageAdapter: CropEffectAdapter? = null
     private var documentId: Long? = null
     private var isEditMode = false
-    private val viewModel: CropEffectViewModel by viewModels()
+    val viewModel: CropEffectViewModel by viewModels()
     private var fileList = ArrayList<String>()
 
     private var toolType = ToolType.SMART_SCAN
@@ -42,7 +42,7 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
 
     private var currentIndex = -1
 
-    private var pendingIndex = -1
+    var pendingIndex = -1
 
     /**
      * Maps the Boolean launch input to CameraActivity's third argument and returns the captured
@@ -62,7 +62,7 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
         }
     }
 
-    private val cameraLauncher: ActivityResultLauncher<Boolean> =
+    val cameraLauncher: ActivityResultLauncher<Boolean> =
         registerForActivityResult(CameraCaptureContract()) { data ->
             if (data != null) {
                 // Read and reset pendingIndex at once, so a later capture result is never applied
@@ -121,8 +121,9 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
                     val index = sourceList.indexOf(model.path)
                     map[index] = model.autoCrop
                     viewModel.sampleMap[index] = model.filterIndex
-                    viewModel.boundsMap[model.path] =
-                        model.corners?.map { it.toFloat() }?.toFloatArray()
+                    model.corners?.let { corners ->
+                        viewModel.boundsMap[model.path] = corners.map { it.toFloat() }.toFloatArray()
+                    }
                     viewModel.nameSizes[model.path] = model.rotation
                 }
             }
@@ -297,7 +298,7 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
     }
 
     override fun initData() {
-        ActivityUtils.setup(this)
+        StatusBarUtil.setTranslucentStatus(this)
     }
 
     private fun loadPages(index: Int, isProgress: Boolean) {
@@ -330,7 +331,7 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
         }
     }
 
-    private fun updatePageIndicator(index: Int) {
+    fun updatePageIndicator(index: Int) {
         viewBinding.apply {
             // A single page hides the indicator but keeps its space. For index 2 of 3 pages the
             // text is "3/3" and the right arrow is disabled.
@@ -367,11 +368,11 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
                     getString(R.string.lightpdf__camera_crop_save_tips),
                     getString(R.string.lightpdf__save),
                     getString(R.string.lightpdf__abandon), object : ConfirmDialog.ActionListener {
-                        override fun onPositiveClick(dialog: ConfirmDialog) {
+                        override fun onConfirm(dialog: ConfirmDialog) {
                             viewBinding.flDone.performClick()
                         }
 
-                        override fun onNegativeClick(dialog: ConfirmDialog) {
+                        override fun onCancel(dialog: ConfirmDialog) {
                             finish()
                         }
                     })
@@ -384,24 +385,24 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
                 getString(R.string.text_give_up),
                 getString(R.string.a_label_cancel),
                 object : ConfirmDialog.ActionListener {
-                    override fun onPositiveClick(dialog: ConfirmDialog) {
+                    override fun onConfirm(dialog: ConfirmDialog) {
                         // Posts null on "ChangeDataList" before closing when the scan is
                         // abandoned.
                         LiveEventBus.get().with("ChangeDataList").postValue(null)
                         finish()
                     }
 
-                    override fun onNegativeClick(dialog: ConfirmDialog) {
+                    override fun onCancel(dialog: ConfirmDialog) {
                     }
                 })
         }
 
     }
 
-    private val pageCount: Int
+    val pageCount: Int
         get() = pageAdapter?.count ?: 0
 
     companion object {
-        private const val START_INDEX = 0
+        const val START_INDEX = 0
     }
 }

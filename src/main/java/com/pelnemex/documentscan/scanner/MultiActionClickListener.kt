@@ -3,7 +3,7 @@ package com.pelnemex.documentscan.scanner
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import click.ClickLimiter
+import navigation.ActivityNavigator as ClickLimiter
 import com.pelnemex.common.LanguageUtil
 import com.pelnemex.common.StringUtil
 import com.pelnemex.common.Thread.ThreadManager
@@ -40,9 +40,9 @@ import com.dratalor.accountui.util.hidePassword
 import com.dratalor.accountui.util.isPasswordShown
 import com.dratalor.accountui.util.showPassword
 import com.dratalor.commondata.VipDataManager
-import confirm.ConfirmDialog
+import dialog.ConfirmDialog
 import pay.PayDialogFragment
-import progress.ProgressDialog
+import dialog.LoadingDialog as ProgressDialog
 import app.account.report.AccountReporter
 import app.account.ui.AccountConfirmDialog
 import app.login.AccountValidator
@@ -69,9 +69,9 @@ class MultiActionClickListener(
                 val cropActivity = target as ImageCropActivity
                 // The changed flag is set before the event is posted, because postValue delivers
                 // later on the main thread. Event code 1 carries the page index shown right now.
-                cropActivity.cropViewModel.isChanged = true
-                cropActivity.cropViewModel.pageEvent.postValue(
-                    CropEffectViewModel.PageEvent(1, cropActivity.viewBinding.vpContent.currentItem)
+                cropActivity.viewModel.busy = true
+                cropActivity.viewModel.pointsLiveData.postValue(
+                    CropEffectViewModel.Point2(1, cropActivity.viewBinding.vpContent.currentItem)
                 )
             }
 
@@ -97,14 +97,14 @@ class MultiActionClickListener(
                 }
             }
 
-            2 -> ExcelPreviewActivity2.onPrevPageClick(target as ExcelPreviewActivity2, view)
-            3 -> TxtPreviewActivity.onSaveClick(target as TxtPreviewActivity, view)
-            4 -> WordPreviewActivity.onDoneClick(target as WordPreviewActivity, view)
+            2 -> (target as ExcelPreviewActivity2).viewBinding.ivLeft.callOnClick()
+            3 -> (target as TxtPreviewActivity).startSaveTask(view)
+            4 -> (target as WordPreviewActivity).viewBinding.tvDone.callOnClick()
             5 -> {
                 val exportDialog = target as PdfExportDialog
                 val vipInfo = VipDataManager.instance.vipInfo
                 // Sharing more than one file needs VIP
-                if (!(vipInfo != null && vipInfo.vipStatus == 1) && exportDialog.fileList.size > 1) {
+                if (!(vipInfo != null && vipInfo.vipStatus == 1) && exportDialog.imagePaths.size > 1) {
                     // Missing vipInfo counts as non-VIP, and only vipStatus 1 counts as VIP. A
                     // single file is always shared. With two or more files, a non-VIP user is sent
                     // to the VIP page instead.
@@ -113,7 +113,7 @@ class MultiActionClickListener(
                 } else {
                     // Loading is shown before the work moves to the short pool, so it is visible
                     // while the export runs off the click thread.
-                    exportDialog.showLoading("", false)
+                    exportDialog.showLoadingDialog("", false)
                     ThreadManager.getShortPool()
                         .execute(androidx.camera.core.impl.j_2(exportDialog, view, 4))
                 }
@@ -122,12 +122,12 @@ class MultiActionClickListener(
             6 -> {
                 val scannerDialog = target as StartScannerDialogFragment
                 scannerDialog.dismiss()
-                scannerDialog.actionViewModel.toolType.postValue(ToolType.SMART_SCAN.ordinal)
+                scannerDialog.viewModel.toolTypeIndex.postValue(ToolType.SMART_SCAN.ordinal)
             }
 
-            7 -> LogoutActivity.handleClick(target as LogoutActivity, view)
-            8 -> UserActivity.handleClick(target as UserActivity, view)
-            9 -> SelectTitleBar.onSelectButtonClick(target as SelectTitleBar, view)
+            7 -> (target as LogoutActivity).viewBinding.tvLogout.callOnClick()
+            8 -> (target as UserActivity).viewBinding.clLogin.callOnClick()
+            9 -> (target as SelectTitleBar).onSelectButtonClick(view)
             10 -> {
                 val payDialog = target as PayDialogFragment
                 // When offline, only a toast is shown and the dialog stays open. The toast is
@@ -173,24 +173,15 @@ class MultiActionClickListener(
                 val confirmDialog = target as ConfirmDialog
                 // The dialog is dismissed after the confirm callback, whether or not a listener is
                 // set.
-                confirmDialog.listener?.onConfirm(confirmDialog)
+                confirmDialog.listener?.onSureClick(confirmDialog)
                 confirmDialog.dismiss()
             }
 
-            13 -> AccountPhoneHomeActivity.onLoginPhoneClick(
-                target as AccountPhoneHomeActivity,
-                view
-            )
+            13 -> (target as AccountPhoneHomeActivity).viewBinding.tvLoginPhone.callOnClick()
 
-            14 -> AccountRegisterActivity.handleGetCaptchaClick(
-                target as AccountRegisterActivity,
-                view
-            )
+            14 -> (target as AccountRegisterActivity).handleGetCaptchaClick(view)
 
-            15 -> AccountWechatHomeActivity.onCloseClicked(
-                target as AccountWechatHomeActivity,
-                view
-            )
+            15 -> (target as AccountWechatHomeActivity).onCloseClicked(view)
 
             16 -> (target as AccountConfirmDialog).dismissAllowingStateLoss()
             17 -> {
@@ -250,13 +241,13 @@ class MultiActionClickListener(
                                 ToastUtil.show(pwdFragment.activity, R.string.account_not_net)
                                 // The report label comes from whether the account text looks like
                                 // a phone number.
-                                AccountReporter.reportNoNetwork(
+                                AccountReporter.reportNetError(
                                     "PwdFragment",
                                     if (AccountValidator.isPhone(pwdFragment.viewBinding.etAccount.text.toString())) "phonepassword"
                                     else "emailpassword"
                                 )
                             } else {
-                                pwdFragment.loginViewModel.login(account, password)
+                                pwdFragment.accountViewModelLazy.login(account, password)
                             }
                         }
                     }
@@ -268,12 +259,12 @@ class MultiActionClickListener(
                 val verifyFragment = target as ResetCaptchaVerifyFragment
                 // A request that is too fast only shows a toast. No validation or network call
                 // follows.
-                if (ClickLimiter.isRequestTooFast(verifyFragment.context)) {
+                if (ClickLimiter.isFastClick(verifyFragment.context)) {
                     ToastUtil.showSafe(verifyFragment.context, R.string.account__request_too_fast)
                 } else if (verifyFragment.supportPhone) {
                     val account = verifyFragment.viewBinding.etAccount.text.toString()
                     val captcha = verifyFragment.viewBinding.etCaptcha.text.toString()
-                    val model = verifyFragment.viewModel
+                    val model = verifyFragment.accountViewModel
                     // -1: empty account, -2: illegal account, -3: empty captcha, -4: wrong captcha, 1: valid
                     val checkResult = if (account.isEmpty()) {
                         -1
@@ -281,7 +272,7 @@ class MultiActionClickListener(
                         -2
                     } else if (captcha.isEmpty()) {
                         -3
-                    } else if (!model.isCaptchaValid(captcha)) {
+                    } else if (!model.isCaptchaFormatValid(captcha)) {
                         -4
                     } else {
                         1
@@ -314,19 +305,19 @@ class MultiActionClickListener(
                     if (inputValid) {
                         if (!NetWorkUtil.isConnectNet(verifyFragment.context)) {
                             ToastUtil.show(verifyFragment.context, R.string.account_not_net)
-                            AccountReporter.reportNoNetwork("ResetCaptchaVerifyFragment", "accountReset")
+                            AccountReporter.reportNetError("ResetCaptchaVerifyFragment", "accountReset")
                         } else if (AccountValidator.isPhone(account)) {
                             // The verification call is chosen by the account format: phone numbers
                             // use phone verification, everything else uses email.
-                            verifyFragment.viewModel.verifyPhoneCaptcha(account, captcha)
+                            verifyFragment.accountViewModel.verifyPhoneCaptcha(account, captcha)
                         } else {
-                            verifyFragment.viewModel.verifyEmailCaptcha(account, captcha)
+                            verifyFragment.accountViewModel.verifyEmailCaptcha(account, captcha)
                         }
                     }
                 } else {
                     val account = verifyFragment.viewBinding.etAccount.text.toString()
                     val captcha = verifyFragment.viewBinding.etCaptcha.text.toString()
-                    val checkResult = verifyFragment.viewModel.checkEmailCaptcha(account, captcha)
+                    val checkResult = verifyFragment.accountViewModel.validateEmailInput(account, captcha)
                     // Codes -1 to -4 map to email-specific messages here. Any other returned value
                     // is treated as valid.
                     val inputValid = when (checkResult) {
@@ -355,9 +346,9 @@ class MultiActionClickListener(
                     if (inputValid) {
                         if (!NetWorkUtil.isConnectNet(verifyFragment.context)) {
                             ToastUtil.show(verifyFragment.context, R.string.account_not_net)
-                            AccountReporter.reportNoNetwork("ResetCaptchaVerifyFragment", "emailReset")
+                            AccountReporter.reportNetError("ResetCaptchaVerifyFragment", "emailReset")
                         } else {
-                            verifyFragment.viewModel.verifyEmailCaptcha(account, captcha)
+                            verifyFragment.accountViewModel.verifyEmailCaptcha(account, captcha)
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.util.Log
 import com.pelnemex.documentscan.bean.NoteDataBean
 import com.pelnemex.documentscan.utils.PreviewData
-import com.pelnemex.documentscan.utils.AdapterUtils
+import com.pelnemex.documentscan.utils.notifyItemChangedSafely
 
 /**
  * 预览条目上的笔迹和便签事件监听
@@ -39,9 +39,9 @@ class NoteItemDrawListener(private val owner: SmartScanPreviewViewBinder, privat
         owner.viewModel.boolEvent.postValue(true)
         owner.viewModel.noteBean = null
         owner.viewModel.boolEvent.postValue(true)
-        selectedNotes.noteList.add(bean)
+        (selectedNotes.noteList as MutableList<NoteDataBean>).add(bean)
         // Redraw this item so the confirmed note is painted into the page preview.
-        AdapterUtils.notifyItemChangedSafely(owner.a(), position)
+        owner.adapter.notifyItemChangedSafely(position)
     }
 
     /**
@@ -76,8 +76,8 @@ class NoteItemDrawListener(private val owner: SmartScanPreviewViewBinder, privat
                 // edited is taken out of that list. The item is redrawn only if something was
                 // removed.
                 if (selectedNotes.noteList.contains(bean)) {
-                    selectedNotes.noteList.remove(bean)
-                    AdapterUtils.notifyItemChangedSafely(owner.a(), position)
+                    (selectedNotes.noteList as MutableList<NoteDataBean>).remove(bean)
+                    owner.adapter.notifyItemChangedSafely(position)
                 }
             }
         }
@@ -92,8 +92,8 @@ class NoteItemDrawListener(private val owner: SmartScanPreviewViewBinder, privat
         owner.viewModel.noteBean = null
         owner.viewModel.boolEvent.postValue(true)
         if (selectedNotes.noteList.contains(bean)) {
-            selectedNotes.noteList.remove(bean)
-            AdapterUtils.notifyItemChangedSafely(owner.a(), position)
+            (selectedNotes.noteList as MutableList<NoteDataBean>).remove(bean)
+            owner.adapter.notifyItemChangedSafely(position)
         }
     }
 

@@ -18,7 +18,7 @@ class PreviewClickListener(private val target: Any?, private val payload: Any?, 
                 CropPreviewActivity.onCropClick(target as CropPreviewActivity, payload as DsActivityCropResultBinding, v)
             }
             1 -> {
-                SmartScanPreviewActivity.startCropEdit(target as MyDocumentBean, payload as SmartScanPreviewActivity, v)
+                (payload as SmartScanPreviewActivity).startCropEdit(target as MyDocumentBean)
             }
             else -> {
                 // Any kind other than 0 or 1: clears the signature pad and passes false to

@@ -23,10 +23,10 @@ class ResultClickListener(private val target: Any?, private val payload: Any?, p
                 CropPreviewActivity.onReplaceClick(target as CropPreviewActivity, payload as DsActivityCropResultBinding, v)
             }
             1 -> {
-                SmartScanPreviewActivity.showRenameDialog(target as SmartScanPreviewActivity, payload as MyDocumentBean, v)
+                (target as SmartScanPreviewActivity).showRenameDialog(payload as MyDocumentBean)
             }
             2 -> {
-                ExcelPreviewActivity2.onTitleClick(target as ExcelPreviewActivity2, payload as MyDocumentBean, v)
+                (target as ExcelPreviewActivity2).viewBinding.tvTitle.callOnClick()
             }
             else -> {
                 val list = target as List<String>

@@ -2,12 +2,11 @@ package com.pelnemex.documentscan.scanner
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import binder.BindingItemBinder
+import binder.BindingViewBinder
 import binder.BindingViewHolder
 import com.pelnemex.documentscan.camera.CropSingleModel
 import com.pelnemex.documentscan.databinding.DsResultSingleItemBinding
-import imageload.ImageLoader
-import imagerequest.ImageRequests
+import com.bumptech.glide.Glide
 
 /**
  * 裁切单图预览条目绑定类
@@ -16,7 +15,7 @@ import imagerequest.ImageRequests
  * 并处理图片加载和展示逻辑
  *
  */
-class ResultSingleItemBinder : BindingItemBinder() {
+class ResultSingleItemBinder : BindingViewBinder<CropSingleModel>(DsResultSingleItemBinding::inflate) {
 
     /**
      * 绑定数据到ViewHolder
@@ -24,9 +23,9 @@ class ResultSingleItemBinder : BindingItemBinder() {
      * @param holder RecyclerView的ViewHolder
      * @param item 需要绑定的数据项
      */
-    override fun bindItem(holder: RecyclerView.ViewHolder?, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?) {
         // Nothing is cleared or loaded when the holder or model is missing or the path is empty.
-        val viewHolder = holder as BindingViewHolder?
+        val viewHolder = holder as BindingViewHolder<*>?
         val model = item as CropSingleModel?
         // 检查路径是否有效
         if (model == null || model.path.isEmpty() || viewHolder == null) {
@@ -42,17 +41,13 @@ class ResultSingleItemBinder : BindingItemBinder() {
 
         // 以位图方式加载裁切后的图片
         val context = binding.root.context
-        val requestBuilder = (ImageLoader.getRetriever(context).get(context) as ImageRequests).asBitmap()
-        // The request model carries rotation, crop points and filter type and level along with the
-        // path, so the loaded bitmap reflects them.
+        // The request model carries rotation, crop corners and filter along with the path, so the
+        // loaded bitmap reflects them.
         val cropModel = CropSingleModel(model.path)
         cropModel.rotation = model.rotation
-        cropModel.cropPoints = model.cropPoints
-        cropModel.filterType = model.filterType
-        cropModel.filterLevel = model.filterLevel
-        requestBuilder.model = cropModel
-        requestBuilder.isModelSet = true
-        requestBuilder.into(viewTarget)
+        cropModel.corners = model.corners
+        cropModel.filterIndex = model.filterIndex
+        Glide.with(context).asBitmap().load(cropModel).into(viewTarget)
     }
 
 }

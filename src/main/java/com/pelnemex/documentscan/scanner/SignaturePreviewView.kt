@@ -20,7 +20,6 @@ import com.pelnemex.common.business.api.AppConfig
 import com.pelnemex.common.dp2px
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.SignatureDataBean
-import styleable.ViewStyleables
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.PI
@@ -83,7 +82,7 @@ class SignaturePreviewView : View {
     private fun init(attrs: AttributeSet?) {
 
         context.obtainStyledAttributes(
-            attrs, ViewStyleables.SIGNATURE_PREVIEW_VIEW
+            attrs, R.styleable.SignatureView
         ).apply {
             scaleIcon = getDrawable(3) ?: ContextCompat.getDrawable(context, R.drawable.document_sign_scale)
             deleteIcon = getDrawable(1) ?: ContextCompat.getDrawable(context, R.drawable.document_sign_delete)

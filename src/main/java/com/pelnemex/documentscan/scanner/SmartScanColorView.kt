@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.pelnemex.common.dp2px
+import com.pelnemex.documentscan.R
 import kotlin.math.min
-import res.Styleable
 
 class SmartScanColorView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val tag = "SmartScanColorView"
@@ -65,7 +65,7 @@ class SmartScanColorView(context: Context, attrs: AttributeSet?) : View(context,
         // The styled colour replaces the default, falling back to black when the attribute is
         // absent.
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, Styleable.smartScanColorView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmartScanColorView)
             paint.color = typedArray.getColor(0, Color.BLACK)
         }
     }

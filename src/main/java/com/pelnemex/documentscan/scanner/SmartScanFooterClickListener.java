@@ -19,19 +19,19 @@ public final class SmartScanFooterClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmartScanPreviewActivity.selectTextColorYellow(this.activity, view);
+                this.activity.getViewBinding().includeAddTextMenu.scvYellow.performClick();
                 break;
             case 1:
-                SmartScanPreviewActivity.selectPenColorRed(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.scvRed.performClick();
                 break;
             case 2:
-                SmartScanPreviewActivity.redoPenStroke(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.ivRedo.performClick();
                 break;
             case 3:
-                SmartScanPreviewActivity.switchToModeOne(this.activity, view);
+                this.activity.getViewModel().setFuncModel(1);
                 break;
             default:
-                SmartScanPreviewActivity.switchToModeTwo(this.activity, view);
+                this.activity.getViewModel().setFuncModel(2);
                 break;
         }
     }

@@ -22,17 +22,17 @@ public final class SmartScanMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmartScanPreviewActivity.selectTextColorBlack(this.activity, view);
+                this.activity.getViewBinding().includeAddTextMenu.scvBlack.performClick();
                 break;
             case 1:
-                SmartScanPreviewActivity.selectPenColorPurple(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.scvPurple.performClick();
                 break;
             case 2:
-                SmartScanPreviewActivity.onBackClick(this.activity, view);
+                this.activity.onBackPressed();
                 break;
             // Every mode other than 0, 1 or 2 lands here and calls startOcrCheck.
             default:
-                SmartScanPreviewActivity.startOcrCheck(this.activity, view);
+                this.activity.getViewBinding().flOcr.performClick();
                 break;
         }
     }

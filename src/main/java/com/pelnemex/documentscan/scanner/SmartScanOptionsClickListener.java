@@ -22,13 +22,13 @@ public final class SmartScanOptionsClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmartScanPreviewActivity.selectTextColorPurple(this.activity, view);
+                this.activity.getViewBinding().includeAddTextMenu.scvPurple.performClick();
                 break;
             case 1:
-                SmartScanPreviewActivity.selectPenColorBlue(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.scvBlue.performClick();
                 break;
             default:
-                SmartScanPreviewActivity.showSmartNoteDialog(this.activity, view);
+                this.activity.getViewBinding().tvNote.performClick();
                 break;
         }
     }

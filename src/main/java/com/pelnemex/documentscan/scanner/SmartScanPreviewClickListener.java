@@ -22,10 +22,10 @@ public final class SmartScanPreviewClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmartScanPreviewActivity.selectTextColorGreen(this.activity, view);
+                this.activity.getViewBinding().includeAddTextMenu.scvGreen.performClick();
                 break;
             default:
-                SmartScanPreviewActivity.selectPenColorYellow(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.scvYellow.performClick();
                 break;
         }
     }

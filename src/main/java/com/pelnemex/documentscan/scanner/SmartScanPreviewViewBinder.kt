@@ -14,7 +14,7 @@ import com.pelnemex.documentscan.utils.PreviewData
 import com.bumptech.glide.Glide
 
 class SmartScanPreviewViewBinder(val viewModel: SmartScanPreviewViewModel) :
-    BindingViewBinder() {
+    BindingViewBinder<PreviewData>(DsSmartScanPreviewItemBinding::inflate) {
     val tag = "SmartScanPreviewViewBinder"
     override fun onBindViewHolder(
         viewHolder: RecyclerView.ViewHolder?,
@@ -81,7 +81,7 @@ class SmartScanPreviewViewBinder(val viewModel: SmartScanPreviewViewModel) :
             }
 
             // A new listener on every bind ties callbacks to this position and item.
-            binding.noteDrawView.setCallback(NoteDrawListener(this, position,list))
+            binding.noteDrawView.setCallback(NoteItemDrawListener(this, position,list))
             Log.d("123", "rectInViewToSignature w:${layoutParams.width} h:${layoutParams.height}")
 
             Glide.with(binding.ivPreview.context)

@@ -2,6 +2,7 @@ package com.pelnemex.documentscan.scanner
 
 import android.app.Application
 import android.graphics.PointF
+import androidx.camera.core.processing.d_2
 import androidx.lifecycle.MutableLiveData
 import com.pelnemex.common.Thread.ThreadManager
 import com.pelnemex.documentscan.bean.NoteDataBean
@@ -66,7 +67,7 @@ class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
 
     fun saveImages(list: List<PreviewData>,callback:(List<String>) -> Unit){
         // Runs on the short pool, off the calling thread; the callback gets the resulting strings.
-        ThreadManager.getShortPool().execute(SaveImagesRunnable(this, callback, list, 1))
+        ThreadManager.getShortPool().execute(d_2(this, callback, list, 1))
     }
 
 }

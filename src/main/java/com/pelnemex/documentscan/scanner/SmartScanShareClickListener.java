@@ -22,13 +22,13 @@ public final class SmartScanShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmartScanPreviewActivity.selectTextColorBlue(this.activity, view);
+                this.activity.getViewBinding().includeAddTextMenu.scvBlue.performClick();
                 break;
             case 1:
-                SmartScanPreviewActivity.selectPenColorGreen(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.scvGreen.performClick();
                 break;
             default:
-                SmartScanPreviewActivity.openCamera(this.activity, view);
+                this.activity.getViewBinding().llAlbum.performClick();
                 break;
         }
     }

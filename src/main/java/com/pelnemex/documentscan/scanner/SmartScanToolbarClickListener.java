@@ -18,17 +18,17 @@ public final class SmartScanToolbarClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SmartScanPreviewActivity.selectTextColorRed(this.activity, view);
+                this.activity.getViewBinding().includeAddTextMenu.scvRed.performClick();
                 break;
             case 1:
-                SmartScanPreviewActivity.selectPenColorBlack(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.scvBlack.performClick();
                 break;
             case 2:
-                SmartScanPreviewActivity.undoPenStroke(this.activity, view);
+                this.activity.getViewBinding().includeDrawPenMenu.ivUndo.performClick();
                 break;
             // Catches every mode above 2 and every negative mode. All of them run OCR.
             default:
-                SmartScanPreviewActivity.runOcr(this.activity, view);
+                this.activity.getViewBinding().flOcr.performClick();
                 break;
         }
     }

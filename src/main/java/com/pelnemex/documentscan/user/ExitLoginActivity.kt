@@ -1,6 +1,7 @@
 package com.pelnemex.documentscan.user
 
 import android.content.Intent
+import android.view.View
 import androidx.core.content.ContextCompat
 import com.pelnemex.common.event.LiveEventBus
 import com.pelnemex.documentscan.R
@@ -32,9 +33,7 @@ class ExitLoginActivity : BaseViewBindingActivity<DsActivityExitLoginBinding>() 
                 // initData.
                 LiveEventBus.get().with("exitLogin").postValue(true)
             }
-            tvLogout.setOnClickListener {
-                startActivity(Intent(this@ExitLoginActivity, LogoutActivity::class.java))
-            }
+            tvLogout.setOnClickListener(ActivityClickListener(this@ExitLoginActivity, 0))
         }
     }
 
@@ -45,5 +44,13 @@ class ExitLoginActivity : BaseViewBindingActivity<DsActivityExitLoginBinding>() 
     }
 
     override fun initViewModel() {
+    }
+
+    companion object {
+        /** The delete-account row: opens the account deletion page. */
+        @JvmStatic
+        fun openLogout(activity: ExitLoginActivity, v: View) {
+            activity.startActivity(Intent(activity, LogoutActivity::class.java))
+        }
     }
 }

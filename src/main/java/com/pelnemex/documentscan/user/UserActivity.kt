@@ -19,7 +19,7 @@ import com.pelnemex.mvvmframework.BaseViewBindingActivity
 import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.VipDataManager
-import event.LoginEvent.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -112,9 +112,7 @@ class UserActivity : BaseViewBindingActivity<DsActivityUserBinding>() {
             startActivity(Intent(this, FeedbackActivity::class.java))
         }
 
-        viewBinding.llAbout.setOnClickListener {
-            startActivity(Intent(this, AboutActivity::class.java))
-        }
+        viewBinding.llAbout.setOnClickListener(ActivityClickListener(this, 1))
 
     }
 
@@ -169,6 +167,14 @@ class UserActivity : BaseViewBindingActivity<DsActivityUserBinding>() {
                     tvVipDeadLine.visibility = View.GONE
                 }
             }
+        }
+    }
+
+    companion object {
+        /** The about row: opens the about page. */
+        @JvmStatic
+        fun onAboutClick(activity: UserActivity, v: View) {
+            activity.startActivity(Intent(activity, AboutActivity::class.java))
         }
     }
 

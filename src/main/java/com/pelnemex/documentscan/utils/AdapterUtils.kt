@@ -42,3 +42,12 @@ fun pathToId(path: String): Long {
     // An empty path or a failed parse gives -1.
     return -1L
 }
+
+/** The helpers above under the object name that adapters and screens call them by. */
+object AdapterUtils {
+    @JvmStatic
+    fun notifyAdapterChanged(adapter: MultiTypeAdapter) = adapter.notifyAdapterChanged()
+
+    @JvmStatic
+    fun pathToId(path: String): Long = com.pelnemex.documentscan.utils.pathToId(path)
+}

@@ -3,7 +3,6 @@ package com.pelnemex.documentscan.utils
 import android.content.Context
 import android.util.Log
 import com.pelnemex.common.HandlerUtil
-import security.PublicKeyUtil
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -148,7 +147,7 @@ class BackgroundTask : Runnable {
                     // "" rather than null.
                     sb.element = jsonObject.optString(kid)
                 } catch (e: Exception) {
-                    Log.d(PublicKeyUtil::class.java.name, e.message ?: "Error getting public key")
+                    Log.d("PublicKeyUtil", e.message ?: "Error getting public key")
                 } finally {
                     conn.disconnect()
                     // Signalling in finally wakes the waiting thread even when the request or

@@ -18,6 +18,8 @@ import java.io.FileOutputStream
 import java.util.UUID
 
 object FileUtil {
+    val instance: FileUtil get() = this
+
     /**
      * Resolved once, on first access, and the folder is created at that point.
      */
@@ -63,8 +65,8 @@ object FileUtil {
     fun openFileWithLoading(
         context: Context,
         filePath: String,
+        fileName: String?,
         fileType: String?,
-        fileName: String,
         showLoadBlock: () -> Unit,
         callback: () -> Unit,
     ) {
@@ -75,7 +77,7 @@ object FileUtil {
             return
         }
         showLoadBlock()
-        ThreadManager.getShortPool().execute(BackgroundTask(filePath, fileType, fileName, context, callback))
+        ThreadManager.getShortPool().execute(BackgroundTask(filePath, fileName ?: File(filePath).nameWithoutExtension, fileType, context, callback))
 
     }
 
@@ -124,4 +126,27 @@ object FileUtil {
         myPdfDocument.close()
         return filePath
     }
+
+    /** A new, unique JPEG file in the camera folder under the root folder; null when the folder can't be made. */
+    fun createCameraFile(): File? {
+        val dir = File(rootFolderPath, "camera")
+        if (!dir.exists() && !dir.mkdirs()) return null
+        return File(dir, "IMG_${UUID.randomUUID()}.jpg")
+    }
+
+    /** A new, unused path beside [path], with the same extension. */
+    fun generatePath(path: String): String {
+        val file = File(path)
+        val dir = file.parentFile ?: File(rootFolderPath)
+        return File(dir, "${System.currentTimeMillis()}${if (file.extension.isEmpty()) "" else "." + file.extension}").absolutePath
+    }
+
+    /** Copies [from] to [to]; a missing source copies nothing. */
+    fun copyFile(from: String, to: String) {
+        val src = File(from)
+        if (src.isFile) src.copyTo(File(to), overwrite = true)
+    }
+
+    /** The folder OCR results are downloaded to. */
+    fun ocrDownloadPath(): String = File(rootFolderPath, "ocr").apply { mkdirs() }.absolutePath
 }

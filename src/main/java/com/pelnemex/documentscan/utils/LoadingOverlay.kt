@@ -39,7 +39,7 @@ class LoadingOverlay(
     }
 
     fun setProgress(progress: Int) {
-        binding.pavProgress.progress = progress
+        binding.pavProgress.setProgress(progress)
     }
 
     fun show() {

@@ -21,7 +21,7 @@ fun MyDocumentBean.myDocumentBeanToPreviewList(): List<PreviewData> {
     // notes by its page index.
     val previewDataList = ArrayList<PreviewData>()
     /// 目的是将签名和批注按顺序依次加入到预览页面列表中
-    val reloadPreviewList = MyDocumentBean.parseStorageList(this.storageList)
+    val reloadPreviewList = MyDocumentBean.jsonToStringList(this.storageList)
     // 查询所有的签名数据
     var allSignatures = AppDataBase.instance.signatureDao().queryByDocumentId(this.id)
     // 筛选出没有绑定图片路径的签名，并为其绑定对应页面的图片路径
@@ -58,7 +58,7 @@ fun MyDocumentBean.myDocumentBeanToPreviewList(): List<PreviewData> {
         // 根据路径筛选对应的签名
         val filterSignatures = allSignatures.filter { it.bindPath == path }.toList()
         // 根据页面索引筛选对应的批注
-        val filterNotes = allNotes.filter { it.pathIndex == index }.toList()
+        val filterNotes = allNotes.filter { it.pathIndex == index }.toMutableList()
         // 生成一个唯一标识符
         val uuid = UUID.randomUUID().toString()
         Log.d("myDocumentBeanToPreviewList", "index:$index uuid:$uuid")
@@ -78,11 +78,11 @@ fun MyDocumentBean.myDocumentBeanToPreviewList(): List<PreviewData> {
         val previewData =
             PreviewData(
                 uuid = uuid,
-                imagePath = path,
+                path = path,
                 paperType = PDFCanvasHelper.PaperType.A4,
                 noteList = filterNotes,
                 signatureList = filterSignatures,
-                isLongPic = isLongPic,
+                isLandSpace = isLongPic,
             )
         previewDataList.add(previewData)
     }
@@ -98,7 +98,7 @@ fun MutableList<PreviewData>.rotate90ToFiles(): List<String> {
     val result = ArrayList<String>()
     val pdfCanvasHelper = PDFCanvasHelper()
     this.forEach { pageData ->
-        val bitmap = pageData.imagePath.let {
+        val bitmap = pageData.path.let {
             val bitmapWithPaper =
                 pdfCanvasHelper.createBitmapWithPaper(
                     it,
@@ -106,11 +106,11 @@ fun MutableList<PreviewData>.rotate90ToFiles(): List<String> {
                 )
             val signatures = pageData.signatureList
             val bitmapWithSignatures =
-                BitmapDrawUtils.drawSignaturesOnBitmap(bitmapWithPaper, signatures)
-            BitmapDrawUtils.drawNotesOnBitmap(bitmapWithSignatures, pageData.noteList)
+                ScanBitmapUtils.drawSignaturesOnBitmap(bitmapWithPaper, signatures)
+            ScanBitmapUtils.drawNotesOnBitmap(bitmapWithSignatures, pageData.noteList)
         }
         val rotateOutPath =
-            File(FileUtil.instance.getRootFolderPath(), "scanner-rotate-result-" + System.currentTimeMillis() + ".jpg").absolutePath
+            File(FileUtil.rootFolderPath, "scanner-rotate-result-" + System.currentTimeMillis() + ".jpg").absolutePath
         var outputStream: FileOutputStream? = null
         try {
             outputStream = FileOutputStream(File(rotateOutPath))

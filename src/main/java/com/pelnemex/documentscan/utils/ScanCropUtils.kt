@@ -101,7 +101,7 @@ object ScanCropUtils {
             ScannerEngine.rotateAndScaleImageS(imageId, rotation, 1F)
             scannerEngine.d(threadContext, imageId, enhanceMode)
             // 判断输出图片路径
-            val file = FileUtil.instance.getRootFolderPath() + "/temp/" + System.currentTimeMillis() + ".jpg"
+            val file = FileUtil.instance.rootFolderPath + "/temp/" + System.currentTimeMillis() + ".jpg"
             val outFile = File(file)
             val outFileFolder = outFile.parentFile
             if (!outFileFolder.exists()) {

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
 
+import com.pelnemex.common.bitmap.BitmapUtil
 import com.pelnemex.common.dp2px
 import com.pelnemex.documentscan.camera.ComposeCameraUI
 

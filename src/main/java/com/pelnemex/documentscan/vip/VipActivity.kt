@@ -22,7 +22,7 @@ import app.model.ShareResult
 import app.pay.callback.PayCallbacks
 import app.pay.dialog.PayBottomDialog
 import app.tracking.UserBehaviorTracker
-import app.web.WebPageLauncher
+import web.WebPageLauncher
 import com.pelnemex.common.business.api.AppConfig
 import com.pelnemex.common.isTrue
 import com.pelnemex.common.logger.Logger
@@ -30,9 +30,9 @@ import com.pelnemex.common.safeStartActivity
 import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.LightpdfAtivityVipNewBinding
-import com.pelnemex.documentscan.utils.AdapterUtils
+import com.pelnemex.documentscan.utils.notifyAdapterChanged
 import com.pelnemex.documentscan.utils.ContextUtils
-import com.pelnemex.documentscan.utils.ScreenUnits
+import com.pelnemex.documentscan.utils.designUnitsToPx
 import com.pelnemex.mvvmframework.BaseViewBindingActivity
 import com.pelnemex.payment.api.manager.GooglePayOrderManager
 import com.pelnemex.payment.api.manager.ProductManager
@@ -131,7 +131,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
     private val baseSource = "vip_page"
 
     override fun initView() {
-        UserBehaviorTracker.logEvent("start_vip_page", source)
+        UserBehaviorTracker.trackEvent("start_vip_page", source)
         startTime = System.currentTimeMillis()
         viewBinding.apply {
             ivBack.setImageResource(R.drawable.ds__vip_back)
@@ -155,13 +155,13 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
             })
             val dotLayoutParams = viewBinding.mbvDot.layoutParams
             if (dotLayoutParams is ConstraintLayout.LayoutParams) {
-                dotLayoutParams.marginStart = ScreenUnits.designUnitsToPx(24)
-                dotLayoutParams.bottomMargin = ScreenUnits.designUnitsToPx(54)
+                dotLayoutParams.marginStart = 24.designUnitsToPx()
+                dotLayoutParams.bottomMargin = 54.designUnitsToPx()
             }
 
             val vBottomBackLayoutParams = viewBinding.vBottomBg.layoutParams
             if (vBottomBackLayoutParams is ConstraintLayout.LayoutParams) {
-                vBottomBackLayoutParams.topMargin = ScreenUnits.designUnitsToPx(252)
+                vBottomBackLayoutParams.topMargin = 252.designUnitsToPx()
             }
 
             priceAdapter.register(GoodsData::class.java, VipGoodsAdapter(viewModel))
@@ -338,7 +338,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
             // Re-runs the payTrigger observer so the tips and button text match the new default
             // selection.
             viewModel.payTrigger.postValue(true)
-            AdapterUtils.notifyAdapterChanged(priceAdapter)
+            priceAdapter.notifyAdapterChanged()
         }
 
         viewModel.payTrigger.observe(this) {
@@ -538,7 +538,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
 
     private fun registerCheckGooglePlayOrder() {
         // Once an order upload succeeds, VIP info is reloaded so a finished purchase is reflected.
-        GooglePayOrderManager.getInstance(applicationContext).callback = object :
+        GooglePayOrderManager.getInstance(applicationContext).setCallback(object :
             GooglePayOrderManager.UploadCallback {
             override fun onUploadSuccess() {
                 viewModel.loadInBackground()
@@ -548,7 +548,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
                 Logger.e("onUploadFail: $errorJson")
             }
 
-        }
+        })
     }
 
     private fun unregisterCallback() {
@@ -574,7 +574,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
             // Keeps the method of the attempt in progress.
             payFrom = payMethod
             val payType = getPayTypeForLog()
-            UserBehaviorTracker.logEvent("click_upgrade_now", baseSource, payType, payMethod)
+            UserBehaviorTracker.trackEvent("click_upgrade_now", baseSource, payType, payMethod)
             UserBehaviorTracker.trackEvent(
                 "start_pay",
                 source,

@@ -13,7 +13,7 @@ import adapter.BindingViewHolder
 import com.pelnemex.documentscan.databinding.DsVipBannerItemBinding
 import com.pelnemex.documentscan.utils.designUnitsToPx
 
-class VipBannerAdapter : BaseBindingAdapter() {
+class VipBannerAdapter : BaseBindingAdapter<VipBannerAdapter.VipBannerData>(DsVipBannerItemBinding::inflate) {
     data class VipBannerData(val resId: Int, val title: String, val desc: String)
 
     /**
@@ -49,15 +49,15 @@ class VipBannerAdapter : BaseBindingAdapter() {
             // end. CLAMP keeps the edge colors outside that range.
             it.tvTitle.paint.shader = shader
             (it.tvTitle.layoutParams as? ConstraintLayout.LayoutParams)?.let { layoutParams ->
-                layoutParams.marginStart = designUnitsToPx(24)
-                layoutParams.marginEnd = designUnitsToPx(172)
-                layoutParams.topMargin = designUnitsToPx(76)
+                layoutParams.marginStart = 24.designUnitsToPx()
+                layoutParams.marginEnd = 172.designUnitsToPx()
+                layoutParams.topMargin = 76.designUnitsToPx()
             }
 
             (it.tvDesc.layoutParams as? ConstraintLayout.LayoutParams)?.let { layoutParams ->
-                layoutParams.marginStart = designUnitsToPx(24)
-                layoutParams.marginEnd = designUnitsToPx(172)
-                layoutParams.topMargin = designUnitsToPx(7)
+                layoutParams.marginStart = 24.designUnitsToPx()
+                layoutParams.marginEnd = 172.designUnitsToPx()
+                layoutParams.topMargin = 7.designUnitsToPx()
             }
         }
     }

@@ -12,7 +12,7 @@ import com.pelnemex.payment.bean.GoodsData
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
-class VipGoodsAdapter(val viewModel: VipViewModel) : BaseBindingAdapter() {
+class VipGoodsAdapter(val viewModel: VipViewModel) : BaseBindingAdapter<GoodsData>(DsVipItemBinding::inflate) {
     override fun bind(viewHolder: RecyclerView.ViewHolder, data: Any?) {
         // These casts are unchecked, so data or a binding of another type throws
         // ClassCastException here.

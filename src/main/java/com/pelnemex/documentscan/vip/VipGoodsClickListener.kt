@@ -29,6 +29,6 @@ class VipGoodsClickListener(
         }
         adapter.viewModel.payTrigger.postValue(true)
         // Every item is rebound so the selection highlight moves to the goods just stored above.
-        adapter.getAdapter().notifyDataSetChanged()
+        adapter.adapter.notifyDataSetChanged()
     }
 }

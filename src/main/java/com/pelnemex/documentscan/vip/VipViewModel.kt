@@ -3,7 +3,9 @@ package com.pelnemex.documentscan.vip
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 
 import com.pelnemex.common.LanguageUtil
 import com.pelnemex.common.Thread.ThreadManager
@@ -12,6 +14,8 @@ import com.pelnemex.payment.api.manager.ApiSessionManager
 import com.pelnemex.payment.api.manager.ProductManager
 import com.pelnemex.payment.bean.GoodsData
 import com.dratalor.commondata.LoginDataManager
+import com.dratalor.commondata.VipDataManager
+import privacy.PrivacyManager
 import com.zhy.http.okhttp.model.State
 
 import app.livedata.SingleLiveEvent
@@ -45,9 +49,9 @@ class VipViewModel(app: Application) : AndroidViewModel(app) {
         // load.
         val product = productManager.currentProduct
         // Logged-out users send an empty token.
-        val token = LoginDataManager.getInstance().currentData?.api_token ?: ""
+        val token = LoginDataManager.currentData?.api_token ?: ""
         ApiSessionManager.purchaseApi.token = token
-        productManager.loadProducts(
+        productManager.asyncLoadProducts(
             LanguageUtil.getQueryLanguage(),
             AppConfig.distribution().isOverseas()
         )
@@ -61,5 +65,21 @@ class VipViewModel(app: Application) : AndroidViewModel(app) {
     fun loadInBackground() {
         val pool = ThreadManager.getLongPool()
         pool.execute { refreshProduct() }
+    }
+
+    /** Posts true each time goods are loaded. */
+    val goodsLoadedEvent: LiveData<Boolean> = ProductManager.productLiveData.map { true }
+
+    /** Whether the loaded goods still offer this user the free trial (buyStatus 0). */
+    val freeTrialEnabled: LiveData<Boolean> = ProductManager.productLiveData.map { it.buyStatus == 0 }
+
+    fun loadGoodsData() = loadInBackground()
+
+    /** Reloads the signed-in user's VIP status (saved app-wide) and posts it to dialogState. */
+    fun loadVipInfo() = ThreadManager.getLongPool().execute {
+        val user = LoginDataManager.currentData ?: return@execute
+        if (PrivacyManager.SingletonHolder.instance.loadVip(user)) {
+            VipDataManager.currentData?.let { dialogState.postValue(it) }
+        }
     }
 }

@@ -26,7 +26,7 @@ import uiconfig.UIConfig
 
 import config.AppConfig
 
-import event.LoginEvents
+import app.login.state.LoginStateEvent
 
 import login.LoginEventBus
 import login.LoginStateHelper
@@ -314,7 +314,7 @@ fun getLandscapeDefaultUIConfig(
     uiConfigBuilder.fullScreen = true
     // Back posts a quicklogin event and hides the privacy toast so it does not outlive the page.
     uiConfigBuilder.addWidget(backBtnView, true) { _, _ ->
-        LoginEventBus.post(LoginEvents.QuickLoginEvent("quicklogin"))
+        LoginEventBus.post(LoginStateEvent.QuickLoginEvent("quicklogin"))
         toast.cancel()
     }
     uiConfigBuilder.showBack = showBack

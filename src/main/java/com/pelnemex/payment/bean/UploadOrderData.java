@@ -59,6 +59,16 @@ public class UploadOrderData implements Serializable {
         return userId;
     }
 
+    /** The Google Play product of the order, as its payment JSON names it; null if it names none. */
+    public String getGoodsId() {
+        try {
+            com.google.gson.JsonElement id = com.google.gson.JsonParser.parseString(paymentJson).getAsJsonObject().get("product_id");
+            return id == null || id.isJsonNull() ? null : id.getAsString();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public void setApiToken(String apiToken) {
         this.apiToken = apiToken;
     }

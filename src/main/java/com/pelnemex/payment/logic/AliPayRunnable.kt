@@ -2,9 +2,9 @@ package com.pelnemex.payment.logic
 
 import android.text.TextUtils
 import callback.PayCallbacks.PayCallbackHolder
-import callback.PaymentState
+import pay.PaymentState
 import app.order.GoodsRequestFactory
-import util.BillingErrorFormatter
+import billing.BillingErrorFormatter
 import com.alipay.sdk.app.PayTask
 import com.pelnemex.common.logger.Logger
 import com.pelnemex.common.util.ToastUtil
@@ -63,14 +63,14 @@ internal class AliPayRunnable(
             params
         )
         // The token must be set before createOrder, which reads it from the session.
-        ApiSessionManager.setToken(token)
+        ApiSessionManager.withToken(token)
         return try {
-            val result = ApiSessionManager.getTokenStore().createOrder(request)
+            val result = ApiSessionManager.tokenStore.createOrder(request)
             // The Alipay order string is requested only when the server returned a non-empty
             // transaction id.
             val aliPayBean =
                 result.transaction?.transaction_id?.takeIf { it.isNotEmpty() }?.let { transId ->
-                    AliPayBean(ApiSessionManager.getProvidersApi().getAliPayOrderInfo(transId), transId)
+                    AliPayBean(ApiSessionManager.providersApi.getAlipayOrder(transId), transId)
                 }
             aliPayBean
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ internal class ConnectSuccessCallback(
                 .build()
             clientDoAction.queryPurchasesAsync(
                 params,
-                SubsPurchasesListener(owner, clientDoAction, productId),
+                SubsPurchaseQueryListener(owner, clientDoAction, productId),
             )
         } else {
             owner.queryProductDetails(

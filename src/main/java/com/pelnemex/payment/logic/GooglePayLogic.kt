@@ -162,11 +162,11 @@ class GooglePayLogic constructor(val activity: Activity) {
 
         val callback = PayCallbackHolder.googleCallback
         callback?.onStart()
-        // launchBillingFlow and notifyResult are passed as references for the manager to call.
+        // The connect callbacks query the product, then launchBillingFlow; a failure goes to notifyResult.
         GoogleClientManager.doWithBillingClient(
             3,
-            ::launchBillingFlow,
-            ::notifyResult
+            ConnectSuccessCallback(this),
+            ConnectFailureCallback(this)
         )
     }
 

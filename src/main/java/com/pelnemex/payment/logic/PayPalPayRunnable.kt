@@ -23,7 +23,7 @@ class PayPalPayRunnable constructor(
     Runnable {
     private val quantity = 1
     private val currency = ""
-    private val extras: Map<String, Any>? = null
+    private val extras: Map<String, String?>? = null
     override fun run() {
         // Checked here and again after the request, since the activity may finish while it runs.
         if (owner.activity.isFinishing) {

@@ -1,6 +1,6 @@
 package com.pelnemex.payment.logic
 
-import callback.PayCallbacks.PayCallback
+import pay.PayCallback
 import com.pelnemex.payment.bean.OrderBean
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -10,7 +10,7 @@ import com.pelnemex.payment.api.manager.GoogleClientManager
 internal class SubsPurchaseQueryListener(
     private val owner: GooglePayLogic,
     private val client: BillingClient,
-    private val purchaseType: String
+    private val purchaseType: String?
 ) :
     PurchasesResponseListener {
 

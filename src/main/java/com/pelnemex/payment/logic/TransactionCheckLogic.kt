@@ -1,7 +1,7 @@
 package com.pelnemex.payment.logic
 
-import callback.PayCallbacks.PayCallback
-import util.BillingErrorFormatter
+import pay.PayCallback
+import billing.BillingErrorFormatter
 import com.pelnemex.payment.api.manager.ApiSessionManager
 import com.pelnemex.payment.bean.OrderBean
 import com.zhy.http.okhttp.api.WXNetworkException
@@ -55,7 +55,7 @@ object TransactionCheckLogic {
             var index = 1
             while (true) {
                 try {
-                    val orderBean = ApiSessionManager.getTransactionsQueryApi().queryTransaction(transactionId)
+                    val orderBean = ApiSessionManager.transactionsQueryApi.queryOrder(transactionId)
                     // Status 1 is the only state that counts as paid and stops polling with a
                     // result.
                     if (orderBean.transaction?.status == 1) {

@@ -27,7 +27,7 @@ class WeChatPayRunnable constructor(
     Runnable {
     private val quantity = 1
     private val currency = ""
-    private val extras: Map<String, Any>? = null
+    private val extras: Map<String, String?>? = null
     override fun run() {
         if (owner.activity.isFinishing) return
         PayCallbackHolder.weChatCallback?.onStart()
@@ -46,7 +46,7 @@ class WeChatPayRunnable constructor(
             // failure path runs.
             if (!transactionId.isNullOrEmpty()) {
                 weChatPayBean =
-                    ApiSessionManager.providersApi.getWeChatPayInfo(
+                    ApiSessionManager.providersApi.getWechatOrder(
                         transactionId,
                         sessionId,
                         note

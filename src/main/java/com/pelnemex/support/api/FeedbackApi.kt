@@ -14,8 +14,8 @@ class FeedbackApi (@JvmField val context: Context): BaseApi() {
         return UrlConfig.getHostUrl()
     }
 
-    override fun getHeader(): Map<String, String> {
-        return mapOf(
+    override fun getHeader(): MutableMap<String, String> {
+        return mutableMapOf(
             "Content-Type" to "application/json; charset=UTF-8"
         )
     }

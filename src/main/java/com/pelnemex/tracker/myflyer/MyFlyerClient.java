@@ -45,7 +45,7 @@ public final class MyFlyerClient {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                final AttributionResponse.DataBean cachedData = MyFlyerHelper.SingletonHolder.INSTANCE.cachedData;
+                final AttributionResponse.DataBean cachedData = MyFlyerHelper.Holder.INSTANCE.cachedData;
                 // Events are posted against the cached attribution id. Without a valid one nothing
                 // is sent, and the listener only gets the cached state.
                 if (cachedData == null || !cachedData.isIdValid()) {

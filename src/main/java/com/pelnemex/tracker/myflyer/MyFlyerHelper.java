@@ -8,7 +8,7 @@ import com.pelnemex.common.logger.Logger;
 import com.pelnemex.tracker.bean.AttributionResponse;
 
 public final class MyFlyerHelper {
-    public ResultListener mListener;
+    public kotlin.jvm.functions.Function3<String, String, Boolean, kotlin.Unit> listener;
     public String productId;
     public String appType;
     public Context context;
@@ -18,11 +18,16 @@ public final class MyFlyerHelper {
      */
     public final ResultCallbackImpl callback = new ResultCallbackImpl(this);
 
+    /** The callback of the activate event (the same callback). */
+    public ResultCallbackImpl getActivateCallback() {
+        return callback;
+    }
+
     /**
      * With no listener the result is dropped. It is not replayed when a listener is set later.
      */
     public static void notifyResult(MyFlyerHelper that, AttributionResponse.DataBean data) {
-        if (that.mListener == null) {
+        if (that.listener == null) {
             Logger.d("MyFlyerHelper", "callbackResult mCallback is null !!!");
             return;
         }
@@ -32,14 +37,14 @@ public final class MyFlyerHelper {
         // success is false for null data. The value passed as appType is data.result.
         boolean success = data != null && data.isAttributeSuccess();
         Logger.d("MyFlyerHelper", "callbackResult attributionId: " + id + ", appType: " + res + ", success: " + success);
-        that.mListener.onResult(id, res, success);
+        that.listener.invoke(id, res, success);
     }
 
     public interface ResultListener {
         void onResult(String attributionId, String appType, boolean success);
     }
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         @SuppressLint("StaticFieldLeak")
         public static final MyFlyerHelper INSTANCE = new MyFlyerHelper();
     }

@@ -3,9 +3,7 @@ package com.pelnemex.vip.api
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import androidx.activity.result.c
 import androidx.annotation.WorkerThread
-import androidx.appcompat.widget.d_2
 import auth.AuthHelper
 import com.pelnemex.common.DeviceUtil
 import com.pelnemex.common.LocalEnvUtil
@@ -54,7 +52,7 @@ class VipApi : BaseApi {
         val url = VipUrls.getVipUrl2() + "/v2/vips"
 
         val requestFactory = RequestFactory.instance
-        val list = d_2.f()
+        val list = emptyList<request.FilePart>()
         val header = getHeader()
         val combinedParams = combineParams(params)
         val httpRequest = HttpRequest(null, url, combinedParams, header, list)
@@ -66,12 +64,12 @@ class VipApi : BaseApi {
         return BaseApi.a(response, VipInfo::class.java, VipInfoPostDataHandler(this)) as VipInfo
     }
 
-    override fun getDefaultParams(): Map<String, String> {
+    override fun getDefaultParams(): MutableMap<String, String> {
         val map = LinkedHashMap<String, String>()
         val deviceHash = DeviceUtil.getNewDeviceId(PrivacyManager.appContext)
         map["device_hash"] = deviceHash
 
-        val privacyManager = PrivacyManager.instance
+        val privacyManager = PrivacyManager.SingletonHolder.instance
         // product_id carries the user token when one is set. It falls back to the configured proId
         // only when the token is empty.
         val proId = if (TextUtils.isEmpty(privacyManager.userToken)) {
@@ -79,7 +77,7 @@ class VipApi : BaseApi {
         } else {
             privacyManager.userToken
         }
-        map["product_id"] = proId
+        map["product_id"] = proId ?: ""
 
         map["app_type"] = AppConfig.meta().buildInAppType
 
@@ -98,10 +96,10 @@ class VipApi : BaseApi {
         return map
     }
 
-    override fun getHeader(): Map<String, String> {
+    override fun getHeader(): MutableMap<String, String> {
         val headerJson = "application/json; charset=UTF-8"
 
-        val map = c.e("Content-Type", headerJson)
+        val map = mutableMapOf("Content-Type" to headerJson)
 
         // A missing token is not an error here. Only Content-Type is sent, and authorization is
         // left to the caller or an interceptor.

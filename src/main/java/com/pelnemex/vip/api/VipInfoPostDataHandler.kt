@@ -1,7 +1,6 @@
 package com.pelnemex.vip.api
 
 import com.zhy.http.okhttp.api.BaseApi
-import kotlin.jvm.functions.Function2
 import okhttp3.Response
 
 /**

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package kotlinx.coroutines.flow.internal
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.FlowCollector as d_2
 
 /**
  * Suspend block that passes the given collector on to the operator.
@@ -12,6 +14,6 @@ private class `ChannelFlowOperator$collectWithContextUndispatched$2`(
      * Passes the collector on to the operator unchanged.
      */
     suspend operator fun invoke(collector: d_2<Any?>) {
-        operator.i(collector)
+        operator.flowCollect(collector)
     }
 }

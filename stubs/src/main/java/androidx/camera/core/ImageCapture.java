@@ -17,6 +17,20 @@ import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
     public static final String SCENE_PROPERTY = "camera.scene";
+    public static final int FLASH_MODE_AUTO = 0;
+    public static final int FLASH_MODE_ON = 1;
+    public static final int FLASH_MODE_OFF = 2;
+
+    /** Recorded only: the stand-in camera has no flash. */
+    private int flashMode = FLASH_MODE_OFF;
+
+    public int getFlashMode() {
+        return flashMode;
+    }
+
+    public void setFlashMode(int flashMode) {
+        this.flashMode = flashMode;
+    }
 
     private final Size targetResolution;
 

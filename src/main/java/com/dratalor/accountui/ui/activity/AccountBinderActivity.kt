@@ -127,7 +127,7 @@ class AccountBinderActivity :
         finish()
     }
 
-    private fun onCloseClicked() {
+    fun onCloseClicked() {
 
     }
 

@@ -196,7 +196,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
                     // go to the host-bind screen, and the one-key screen only has its loading
                     // hidden. In every other case the one-key screen is finished first.
                     if (state.status == 11020) {
-                        if (isMainland && AccountUIApplication.instance.hasExtraInfo()) {
+                        if (isMainland && AccountUIApplication.hasExtraInfo()) {
                             OneKeyHelper.hideLoading()
                             AccountHostBindActivity.start(this, AccountUIApplication.extraInfo)
                         } else {
@@ -213,7 +213,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
                             // or in the other dialogs.
                             AccountConfirmDialog.savedMessage = message
                             dialog.onConfirm = {
-                                startActivity(Intent(this@AccountCenterActivity, LoginActivity::class.java).apply {
+                                startActivity(Intent(this@AccountCenterActivity, AccountLoginActivity::class.java).apply {
                                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 })
                             }
@@ -221,7 +221,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
                         }
                     } else {
                         OneKeyHelper.finishActivity()
-                        ErrorToastHelper.showError(this, state, ErrorToastHelper.RequestErrorType.BINDER)
+                        ErrorToastHelper.showStateError(this, state, ErrorToastHelper.RequestErrorType.BINDER)
                     }
                 }
 
@@ -247,13 +247,13 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
                     // Mainland users with extra info get the dialog that carries a help link.
                     // Everyone else gets the plain confirm dialog.
                     if (state.status == 11060 || state.status == 11020) {
-                        if (isMainland && AccountUIApplication.instance.hasExtraInfo()) {
+                        if (isMainland && AccountUIApplication.hasExtraInfo()) {
                             onCnThirdBindFail(lastThirdBindProvider, AccountUIApplication.extraInfo)
                         } else {
                             onThirdBindFail(lastThirdBindProvider)
                         }
                     } else {
-                        ErrorToastHelper.showError(this, state, ErrorToastHelper.RequestErrorType.BINDER)
+                        ErrorToastHelper.showStateError(this, state, ErrorToastHelper.RequestErrorType.BINDER)
                     }
                 }
 
@@ -280,7 +280,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
                     if (state.status == 11051) {
                         onThirdUnbindFail()
                     } else {
-                        ErrorToastHelper.showError(this, state)
+                        ErrorToastHelper.showStateError(this, state)
                     }
                 }
 
@@ -295,7 +295,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
      * Only the primary identifier for the region is shown: the phone number on mainland and the
      * email elsewhere.
      */
-    private fun refreshUserData(userInfo: BaseUserInfo) {
+    fun refreshUserData(userInfo: BaseUserInfo) {
         if (isMainland) {
             refreshPhoneData(userInfo.telephone)
         } else {
@@ -357,27 +357,27 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
 
     private fun refreshBindingData(bindingInfo: BindingInfo) {
         if (isMainland) {
-            refreshPhoneData(null)
+            refreshPhoneData(bindingInfo.telephone)
         } else {
-            refreshEmailData(null)
+            refreshEmailData(bindingInfo.email)
         }
-        refreshOauthData("wechat", getOauthInfo(null, "wechat"))
-        refreshOauthData("qq", getOauthInfo(null, "qq"))
+        refreshOauthData("wechat", getOauthInfo(bindingInfo.oauths, "wechat"))
+        refreshOauthData("qq", getOauthInfo(bindingInfo.oauths, "qq"))
         refreshOauthData(
             "dingtalk",
-            getOauthInfo(null, "dingtalk")
+            getOauthInfo(bindingInfo.oauths, "dingtalk")
         )
         refreshOauthData(
             "google",
-            getOauthInfo(null, "google")
+            getOauthInfo(bindingInfo.oauths, "google")
         )
         refreshOauthData(
             "facebook",
-            getOauthInfo(null, "facebook")
+            getOauthInfo(bindingInfo.oauths, "facebook")
         )
         refreshOauthData(
             "twitter",
-            getOauthInfo(null, "twitter")
+            getOauthInfo(bindingInfo.oauths, "twitter")
         )
     }
 
@@ -532,7 +532,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
         // callback receives this activity to report the result.
         if (wechatData == null) {
             checkBoundPrimaryAccount { _ ->
-                WechatLoginManager.instance.login(this, WechatLoginCallback(this))
+                WechatLoginManager.instance.login(this, WechatBindCallback(this))
             }
         } else {
             val dialog = AccountConfirmDialog.newInstance()
@@ -543,7 +543,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
             dialog.confirmText = confirmText
             AccountConfirmDialog.savedConfirmText = confirmText
             dialog.onConfirm = {
-                requestThirdUnbind(0)
+                requestThirdUnbind(wechatData.oauthId.toInt())
             }
             dialog.show(supportFragmentManager, "")
         }
@@ -552,7 +552,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     private fun onQqClick(qqData: OauthInfo?) {
         if (qqData == null) {
             checkBoundPrimaryAccount { _ ->
-                QQLoginManager.instance.login(this, QqLoginCallback(this))
+                QQLoginManager.instance.login(this, QqBindCallback(this))
             }
         } else {
             val dialog = AccountConfirmDialog.newInstance()
@@ -563,7 +563,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
             dialog.confirmText = confirmText
             AccountConfirmDialog.savedConfirmText = confirmText
             dialog.onConfirm = {
-                requestThirdUnbind(0)
+                requestThirdUnbind(qqData.oauthId.toInt())
             }
             dialog.show(supportFragmentManager, "")
         }
@@ -572,7 +572,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     private fun onDingtalkClick(dingtalkData: OauthInfo?) {
         if (dingtalkData == null) {
             checkBoundPrimaryAccount { _ ->
-                DingTalkLoginManager.instance.login(this, DingtalkLoginCallback(this))
+                DingTalkLoginManager.instance.login(this, DingtalkBindCallback(this))
             }
         } else {
             val dialog = AccountConfirmDialog.newInstance()
@@ -583,7 +583,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
             dialog.confirmText = confirmText
             AccountConfirmDialog.savedConfirmText = confirmText
             dialog.onConfirm = {
-                requestThirdUnbind(0)
+                requestThirdUnbind(dingtalkData.oauthId.toInt())
             }
             dialog.show(supportFragmentManager, "")
         }
@@ -592,7 +592,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     private fun onGoogleClick(googleData: OauthInfo?) {
         if (googleData == null) {
             checkBoundPrimaryAccount { _ ->
-                GoogleLoginManager.instance.login(this, GoogleLoginCallback(this))
+                GoogleLoginManager.instance.login(this, GoogleBindCallback(this))
             }
         } else {
             val dialog = AccountConfirmDialog.newInstance()
@@ -603,7 +603,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
             dialog.confirmText = confirmText
             AccountConfirmDialog.savedConfirmText = confirmText
             dialog.onConfirm = {
-                requestThirdUnbind(0)
+                requestThirdUnbind(googleData.oauthId.toInt())
             }
             dialog.show(supportFragmentManager, "")
         }
@@ -612,7 +612,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     private fun onFacebookClick(facebookData: OauthInfo?) {
         if (facebookData == null) {
             checkBoundPrimaryAccount { _ ->
-                FacebookLoginManager.instance.login(this, FacebookLoginCallback(this))
+                FacebookLoginManager.instance.login(this, FacebookBindCallback(this))
             }
         } else {
             val dialog = AccountConfirmDialog.newInstance()
@@ -623,7 +623,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
             dialog.confirmText = confirmText
             AccountConfirmDialog.savedConfirmText = confirmText
             dialog.onConfirm = {
-                requestThirdUnbind(0)
+                requestThirdUnbind(facebookData.oauthId.toInt())
             }
             dialog.show(supportFragmentManager, "")
         }
@@ -676,7 +676,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
             val userId = userInfo.user_id ?: return
             val token = userInfo.api_token ?: return
             if (isMainland) {
-                AccountStartUtil.instance.startOneKeyBind(
+                AccountStartUtil.startOneKeyBind(
                     this,
                     "",
                     userId,
@@ -700,7 +700,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
         getUserInfo()?.let { userInfo ->
             val userId = userInfo.user_id ?: return
             val token = userInfo.api_token ?: return
-            val intent = AccountSafetyVerifyActivity.newIntent(
+            val intent = AccountSafetyVerifyActivity.createIntent(
                 this,
                 userId,
                 account,
@@ -719,7 +719,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
         getUserInfo()?.let { userInfo ->
             val userId = userInfo.user_id ?: return
             val token = userInfo.api_token ?: return
-            val intent = AccountSafetyVerifyActivity.newIntent(
+            val intent = AccountSafetyVerifyActivity.createIntent(
                 this,
                 userId,
                 account,
@@ -745,7 +745,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
         }
     }
 
-    private fun requestThirdBind(provider: String, params: Map<String, String>) {
+    fun requestThirdBind(provider: String, params: Map<String, String>) {
         getUserInfo()?.let { userInfo ->
             val userId = userInfo.user_id ?: return
             val token = userInfo.api_token ?: return
@@ -880,12 +880,12 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
         dialog.onConfirm = {
             ToastUtil.showSafe(this@AccountCenterActivity, R.string.account_bind_fail)
         }
-        dialog.onCancel = {
+        dialog.cancelListener = {
             WebPageLauncher.open(
                 this@AccountCenterActivity,
                 getString(R.string.account_binding_howBind),
                 solutionUrl,
-                PrivacyManager.Holder.INSTANCE.webFlag
+                PrivacyManager.instance.webFlag
             )
         }
         dialog.show(supportFragmentManager, "")
@@ -914,11 +914,9 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every request code is forwarded to LoginActivityResult before the base class sees it.
         // This screen filters none itself.
-        LoginActivityResult.onActivityResult(requestCode, resultCode, data)
+        LoginActivityResult.dispatchActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
-
-    companion object
 
     /**
      * The current login data is read on each call, so every action uses the latest state. Null
@@ -929,14 +927,38 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     }
 
     private fun getOauthInfo(
-        oauthInfos: List<OauthInfo>?,
+        oauthInfos: List<OauthInfo?>?,
         provider: String?
     ): OauthInfo? {
         oauthInfos?.forEach {
-            if (null == provider) {
+            if (it?.provider == provider) {
                 return it
             }
         }
         return null
+    }
+
+    companion object {
+        // The observer routers hand a LiveData value to the callback of this screen through these.
+        @JvmStatic
+        fun <T> invokeInitViewModel4(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeInitViewModel5(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeInitViewModel6(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeInitViewModel7(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeInitViewModel8(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeInitViewModel9(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeInitViewModel10(callback: (T) -> Unit, value: T) = callback(value)
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnemex.documentscan.R;
-import com.dratalor.account.main.databinding.WxaccountActivityAccountCountryAreaBinding;
+import com.dratalor.accountui.databinding.WxaccountActivityAccountCountryAreaBinding;
 
 import java.util.ArrayList;
 import java.util.List;

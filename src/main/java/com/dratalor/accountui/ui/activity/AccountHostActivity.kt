@@ -52,8 +52,8 @@ class AccountHostActivity : AppCompatActivity() {
                     PrivacyAffirmDialogFragment.showTitle = !otherPhoneLogin
                     this.showPolicyLink = !otherPhoneLogin
                     PrivacyAffirmDialogFragment.showOperatorPolicy = !otherPhoneLogin
-                    this.useLocalizedResources = true
-                    PrivacyAffirmDialogFragment.useCustomLocale = true
+                    this.useCustomLocale = true
+                    PrivacyAffirmDialogFragment.useLocalizedResources = true
                     // In the other-phone flow, agreeing opens the login home page. Otherwise
                     // agreeing only records the consent in AccountStartUtil.
                     this.agreeCallback = {
@@ -77,8 +77,8 @@ class AccountHostActivity : AppCompatActivity() {
                     PrivacyAffirmDialogFragment.showTitle = true
                     this.showPolicyLink = true
                     PrivacyAffirmDialogFragment.showOperatorPolicy = true
-                    this.useLocalizedResources = true
-                    PrivacyAffirmDialogFragment.useCustomLocale = true
+                    this.useCustomLocale = true
+                    PrivacyAffirmDialogFragment.useLocalizedResources = true
                 }.also {
                     it.show(supportFragmentManager, "")
                 }
@@ -86,14 +86,14 @@ class AccountHostActivity : AppCompatActivity() {
 
             else -> {
                 OtherBottomFragment.create().apply {
-                    this.forceCentered = isLandscape
-                    this.primaryUnbindEnabled = true
-                    OtherBottomFragment.sPrimaryUnbindEnabled = true
+                    this.forceCenterDialog = isLandscape
+                    this.needPrimaryAccountUnbind = true
+                    OtherBottomFragment.needPrimaryUnbind = true
                     this.useLoginActivity = true
-                    OtherBottomFragment.sUseLoginActivity = true
-                    this.localeOverride = true
-                    OtherBottomFragment.sLocaleOverride = true
-                    this.setDismissCallback {
+                    OtherBottomFragment.startLoginActivityFlag = true
+                    this.useCustomLocale = true
+                    OtherBottomFragment.customLocaleFlag = true
+                    this.dismissCallback = {
                         // Consent is read at dismiss time, so a choice made while the sheet was
                         // open is passed on.
                         val status = AccountStartUtil.isPrivacyAgreed

@@ -43,7 +43,7 @@ class AccountHostBindActivity : AppCompatActivity() {
                     this@AccountHostBindActivity,
                     this@AccountHostBindActivity.getString(R.string.account_binding_howBind),
                     solutionUrl,
-                    PrivacyManager.Holder.INSTANCE.webPageFlag
+                    PrivacyManager.instance.webFlag
                 )
             }
             // The activity lives only as long as the dialog.

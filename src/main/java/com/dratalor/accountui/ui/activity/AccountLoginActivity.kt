@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 
 import app.login.AccountValidator
-import login.LoginSuccessHandler
-import event.LoginEvents
+import app.login.LoginHelper
+import app.login.state.LoginStateEvent
 import app.login.state.LoginStateBus
 import app.login.ui.LoginFragmentSwitcher
 import app.login.ui.SystemUiHelper
@@ -18,7 +18,7 @@ import navigation.ActivityNavigator
 import com.pelnemex.account.viewmodel.AccountViewModel
 import com.pelnemex.common.event.LiveEventBus
 import com.pelnemex.common.safeStartActivity
-import com.dratalor.account.main.databinding.WxaccountActivityAccountLoginBinding
+import com.dratalor.accountui.databinding.WxaccountActivityAccountLoginBinding
 import com.dratalor.accountui.util.bindPhoneAfterAuthLogin
 import privacy.PrivacyManager
 
@@ -56,7 +56,7 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
         }
         // When the close button is hidden, onBackPressed does nothing, so this screen cannot be
         // left with back.
-        if (isHomePage && !PrivacyManager.Holder.INSTANCE.homePageClosable) {
+        if (isHomePage && !PrivacyManager.instance.homePageClosable) {
             viewBinding.ivClose.visibility = View.INVISIBLE
         } else {
             viewBinding.ivClose.visibility = View.VISIBLE
@@ -82,7 +82,7 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
 
         LiveEventBus.get().with(
             "account_primary_account_unbind",
-            LoginEvents.LoginSuccessEvent::class.java
+            LoginStateEvent.LoginSuccessEvent::class.java
         )
             .myObserve(this) {
                 // Marked before handling, so onDestroy does not post the not-logged-in state.
@@ -91,12 +91,12 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
                     // Mainland logins go through phone binding and close only in its callback. The
                     // last flag is true for "emailpassword".
                     bindPhoneAfterAuthLogin(
-                        this, it, true, it.method == "emailpassword"
+                        this, it, true, it.loginMethod == "emailpassword"
                     ) {
                         finishWithAnimation()
                     }
                 } else {
-                    LoginSuccessHandler.handleLoginSuccess(it)
+                    LoginHelper.handleLoginSuccess(it)
                     finishWithAnimation()
                 }
             }
@@ -109,7 +109,7 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
             }
     }
 
-    private fun finishWithAnimation() {
+    fun finishWithAnimation() {
         // The keyboard is hidden before closing, while the window token is still valid.
         val inputManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.hideSoftInputFromWindow(
@@ -159,7 +159,7 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
             // Posts the region's default login method: "verificationcode" for mainland,
             // "emailpassword" otherwise.
             LoginStateBus.postEvent(
-                LoginEvents.StateChangedEvent(
+                LoginStateEvent.StateChangedEvent(
                     if (isMainland) "verificationcode" else "emailpassword"
                 )
             )

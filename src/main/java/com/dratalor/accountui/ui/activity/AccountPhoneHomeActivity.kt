@@ -13,7 +13,7 @@ import com.dratalor.accountui.ui.fragment.OtherBottomFragment
 import com.dratalor.accountui.ui.fragment.PrivacyAffirmDialogFragment
 import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.accountui.util.bindPhoneAfterAuthLogin
-import loginevent.LoginEvents.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import app.login2.LoginActivityResult
 import app.login.state.LastLoginMethod
 import navigation.ActivityNavigator
@@ -82,7 +82,7 @@ class AccountPhoneHomeActivity : BaseAccountActivity<WxaccountActivityAccountPho
         }
         // On the home page the close button is hidden unless closing is allowed; onBackPressed
         // checks this visibility, so back does nothing then.
-        if ((isHomePage && !PrivacyManager.Holder.INSTANCE.allowClose)) {
+        if ((isHomePage && !PrivacyManager.instance.homePageClosable)) {
             // 是首页的情况下
             viewBinding.ivClose.visibility = View.INVISIBLE
         } else {
@@ -117,10 +117,10 @@ class AccountPhoneHomeActivity : BaseAccountActivity<WxaccountActivityAccountPho
             if (ActivityNavigator.isRepeatClick()) {
                 return@setOnClickListener
             }
-            val fragment = OtherBottomFragment.factory.create().also {
+            val fragment = OtherBottomFragment.create().also {
                 it.hidePhone = true
                 // Sets the shared companion flag as well as this instance's field.
-                OtherBottomFragment.hidePhoneLogin = true
+                OtherBottomFragment.hidePhoneEntry = true
                 // The checkbox is re-read from isPrivacyAffirmed whenever the sheet closes.
                 it.dismissCallback = {
                     refreshView()
@@ -150,20 +150,20 @@ class AccountPhoneHomeActivity : BaseAccountActivity<WxaccountActivityAccountPho
         }
 
         refreshView()
-        val lastLoginMethod = LastLoginMethod.getLastLoginMethod()
+        val lastLoginMethod = LastLoginMethod.lastLoginMethod
         if (lastLoginMethod == "verificationcode" || lastLoginMethod == "phonepassword") {
             viewBinding.lttPhoneTip.visibility = View.VISIBLE
         }
         // The other-login tip shows only if the last method's login is still enabled.
-        viewBinding.lttOtherTip.visibility = when (LastLoginMethod.getLastLoginMethod()) {
+        viewBinding.lttOtherTip.visibility = when (LastLoginMethod.lastLoginMethod) {
             "qq" -> {
-                if (PrivacyManager.Holder.INSTANCE.qqLoginEnabled) View.VISIBLE else View.GONE
+                if (PrivacyManager.instance.qqLoginEnabled) View.VISIBLE else View.GONE
             }
             "dingding" -> {
-                if (PrivacyManager.Holder.INSTANCE.dingdingLoginEnabled) View.VISIBLE else View.GONE
+                if (PrivacyManager.instance.dingdingLoginEnabled) View.VISIBLE else View.GONE
             }
             "wechat" -> {
-                if (PrivacyManager.Holder.INSTANCE.wechatLoginEnabled) View.VISIBLE else View.GONE
+                if (PrivacyManager.instance.wechatLoginEnabled) View.VISIBLE else View.GONE
             }
             else -> View.GONE
         }

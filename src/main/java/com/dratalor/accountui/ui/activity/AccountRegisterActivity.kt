@@ -28,12 +28,12 @@ import com.dratalor.accountui.util.hidePassword
 import com.dratalor.accountui.util.isPasswordShown
 import com.dratalor.accountui.util.showPassword
 import com.zhy.http.okhttp.model.State
-import config.AccountConfig
+import privacy.PrivacyManager
 import app.login.state.LoginReporter
 import app.login.state.LoginStateBus
-import loginstate.LoginState
+import app.login.state.LoginStateEvent
 import navigation.ActivityNavigator
-import policy.WebPageLauncher
+import web.WebPageLauncher
 import app.login.ui.SystemUiHelper
 
 /**
@@ -70,7 +70,7 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
      * The email is validated before any request. An empty or malformed address only shows a toast.
      */
     private fun getCaptcha() {
-        val account = getViewBinding().etAccount.text.toString()
+        val account = viewBinding.etAccount.text.toString()
         if (!checkoutEmail(account)) {
             return
         }
@@ -78,6 +78,25 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
     }
 
     companion object {
+        // The observer routers hand a LiveData value to the callback of this screen through these.
+        @JvmStatic
+        fun <T> dispatchCaptchaSent(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> dispatchCaptchaState(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> dispatchCountdown(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> dispatchLoginSuccess(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> dispatchRegisterState(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> dispatchRegisterSuccess(callback: (T) -> Unit, value: T) = callback(value)
+
         private const val TAG = "AccountRegisterActivity"
         private const val EXTRA_SOURCE = "extra_source"
         private const val EXTRA_HOME_PAGE = "extra_home_page"
@@ -103,76 +122,76 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
 
     override fun initView() {
         SystemUiHelper.setFullscreen(this)
-        getViewBinding().ivClose.setOnClickListener { handleBackClick(it) }
-        if (isHomePage && !AccountConfig.Holder.INSTANCE.isOneKeyInitEnabled) {
-            getViewBinding().ivClose.visibility = View.INVISIBLE
+        viewBinding.ivClose.setOnClickListener { handleBackClick(it) }
+        if (isHomePage && !PrivacyManager.instance.isOneKeyInitEnabled) {
+            viewBinding.ivClose.visibility = View.INVISIBLE
         } else {
-            getViewBinding().ivClose.visibility = View.VISIBLE
+            viewBinding.ivClose.visibility = View.VISIBLE
         }
 
-        getViewBinding().rlCaptcha.visibility = if (needCaptchaRegister) View.VISIBLE else View.GONE
+        viewBinding.rlCaptcha.visibility = if (needCaptchaRegister) View.VISIBLE else View.GONE
 
-        getViewBinding().tvCaptchaGet.isClickable = true
-        getViewBinding().tvCaptchaGet.setOnClickListener(getListener)
+        viewBinding.tvCaptchaGet.isClickable = true
+        viewBinding.tvCaptchaGet.setOnClickListener(getListener)
 
-        getViewBinding().etAccount.typeface = Typeface.DEFAULT
-        getViewBinding().etAccount.showPassword()
+        viewBinding.etAccount.typeface = Typeface.DEFAULT
+        viewBinding.etAccount.showPassword()
 
-        getViewBinding().etCaptcha.typeface = Typeface.DEFAULT
-        getViewBinding().etCaptcha.showPassword()
+        viewBinding.etCaptcha.typeface = Typeface.DEFAULT
+        viewBinding.etCaptcha.showPassword()
 
-        getViewBinding().etPassword.typeface = Typeface.DEFAULT
+        viewBinding.etPassword.typeface = Typeface.DEFAULT
         // The plain-text input type is set first and hidePassword runs after it, so the field
         // still ends up with its text hidden on EMUI at API 27 and above.
         if (DeviceUtil.isEMUI() && android.os.Build.VERSION.SDK_INT >= 27 /*O_MR1*/) {
-            getViewBinding().etPassword.setInputType(InputType.TYPE_CLASS_TEXT)
-            getViewBinding().etPassword.hidePassword()
+            viewBinding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT)
+            viewBinding.etPassword.hidePassword()
         }
 
-        getViewBinding().ivSetPwdIcon.setOnClickListener { togglePasswordVisibility(it) }
-        getViewBinding().ivSetPwdIcon.isSelected = false
+        viewBinding.ivSetPwdIcon.setOnClickListener { togglePasswordVisibility(it) }
+        viewBinding.ivSetPwdIcon.isSelected = false
 
-        getViewBinding().etAccount.setOnEditorActionListener(EditorActionListener {
+        viewBinding.etAccount.setOnEditorActionListener(EditorActionListener {
             if (needCaptchaRegister) {
-                openKeyBord(getViewBinding().etCaptcha)
+                openKeyBord(viewBinding.etCaptcha)
             } else {
-                openKeyBord(getViewBinding().etPassword)
+                openKeyBord(viewBinding.etPassword)
             }
         })
-        getViewBinding().etCaptcha.setOnEditorActionListener(EditorActionListener {
-            openKeyBord(getViewBinding().etPassword)
+        viewBinding.etCaptcha.setOnEditorActionListener(EditorActionListener {
+            openKeyBord(viewBinding.etPassword)
         })
         // Enter on the password field goes through the register button's click handler, so its
         // click guard also applies.
-        getViewBinding().etPassword.setOnEditorActionListener(EditorActionListener {
-            getViewBinding().tvRegister.performClick()
+        viewBinding.etPassword.setOnEditorActionListener(EditorActionListener {
+            viewBinding.tvRegister.performClick()
         })
 
-        getViewBinding().etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
-        getViewBinding().etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
-        getViewBinding().etPassword.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etPassword.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
 
-        getViewBinding().tvRegister.setOnClickListener(registerListener)
+        viewBinding.tvRegister.setOnClickListener(registerListener)
 
-        getViewBinding().llLogin.setOnClickListener {
+        viewBinding.llLogin.setOnClickListener {
             if (ActivityNavigator.isClickBlocked()) return@setOnClickListener
             AccountLoginActivity.startHomePage(it.context)
         }
 
-        WebPageLauncher.bindPolicy(this, getViewBinding().tvPolicy)
+        WebPageLauncher.bindPolicy(this, viewBinding.tvPolicy)
     }
 
-    private fun handleGetCaptchaClick(view: View) {
+    fun handleGetCaptchaClick(view: View) {
         if (ActivityNavigator.isClickBlocked()) return
         getCaptcha()
     }
 
-    private fun handleRegisterClick(view: View) {
+    fun handleRegisterClick(view: View) {
         if (ActivityNavigator.isClickBlockedFor(this)) return
         startEmailRegister()
     }
 
-    private fun handleSameAccountClose(o: Any?) {
+    fun handleSameAccountClose(o: Any?) {
         finishWithAnimation()
     }
 
@@ -186,9 +205,9 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
     /**
      * Only a login success closes this page. Other login states are ignored.
      */
-    private fun handleFinishEvent(event: LoginState) {
+    private fun handleFinishEvent(event: LoginStateEvent) {
         when (event) {
-            is LoginState.LoginSuccessEvent -> finishWithAnimation()
+            is LoginStateEvent.LoginSuccessEvent -> finishWithAnimation()
             else -> { }
         }
     }
@@ -204,7 +223,7 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
                 Logger.d("registerFailLog registerMethod=emailpassword, responseCode = ${state.httpResponseCode}, status = ${state.status}, errorMessage = ${state.errorMessage}")
                 // Only statuses 11020 and 11080 are reported, and only with one-key enabled. Other
                 // errors are just toasted and logged.
-                if (AccountConfig.Holder.INSTANCE.isOneKeyEnabled) {
+                if (PrivacyManager.instance.isOneKeyEnabled) {
                     if (state.status == 11020) {
                         LoginReporter.reportRegisterFail("haveregistered_error", state.status.toString(), state.errorMessage)
                     } else if (state.status == 11080) {
@@ -219,15 +238,15 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
         }
         // A sent captcha starts the resend countdown and moves focus to the captcha field.
         getCaptchaViewModel.captchaResult.observe(this) { result ->
-            ToastUtil.show(AccountConfig.appContext, R.string.account_bind_captcha_success)
+            ToastUtil.show(PrivacyManager.appContext, R.string.account_bind_captcha_success)
             getCaptchaViewModel.startCountdown()
-            openKeyBord(getViewBinding().etCaptcha)
+            openKeyBord(viewBinding.etCaptcha)
         }
         // A negative countdown means idle: the button is clickable and shows the "get" label. Any
         // other value, such as 42, blocks clicks and shows "42s".
         getCaptchaViewModel.countdownLiveData.observe(this) { countdown ->
-            getViewBinding().tvCaptchaGet.isClickable = countdown < 0
-            getViewBinding().tvCaptchaGet.text =
+            viewBinding.tvCaptchaGet.isClickable = countdown < 0
+            viewBinding.tvCaptchaGet.text =
                 if (countdown < 0) getString(R.string.account_get) else "${countdown}s"
         }
         // Every state other than Loading, including success, hides the loading dialog.
@@ -236,7 +255,7 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
                 showLoadingDialog("", false)
             } else if (state is State.Error) {
                 hideLoadingDialog()
-                ErrorToastHelper.showStateError(AccountConfig.appContext, state)
+                ErrorToastHelper.showStateError(PrivacyManager.appContext, state)
             } else {
                 hideLoadingDialog()
             }
@@ -296,9 +315,9 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
     }
 
     private fun startEmailRegister() {
-        val account = getViewBinding().etAccount.text.toString()
-        val captcha = getViewBinding().etCaptcha.text.toString()
-        val password = getViewBinding().etPassword.text.toString()
+        val account = viewBinding.etAccount.text.toString()
+        val captcha = viewBinding.etCaptcha.text.toString()
+        val password = viewBinding.etPassword.text.toString()
 
         if (needCaptchaRegister) {
             if (!checkoutEmail(account, captcha)) return
@@ -313,7 +332,7 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
         if (!NetWorkUtil.isConnectNet(this)) {
             ToastUtil.show(this, R.string.account_not_net)
             Logger.d("registerFailLog registerMethod=emailpassword, reason=net_error, code=9999, message=network is not connected")
-            if (AccountConfig.Holder.INSTANCE.isOneKeyEnabled) {
+            if (PrivacyManager.instance.isOneKeyEnabled) {
                 LoginReporter.reportRegisterFail("net_error", "9999", "network is not connected")
             }
             return
@@ -339,7 +358,7 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
      * successful registration keeps the page open.
      */
     override fun onBackPressed() {
-        val canClose = getViewBinding().ivClose.visibility == View.VISIBLE
+        val canClose = viewBinding.ivClose.visibility == View.VISIBLE
         if (canClose) {
             finishWithAnimation()
         }
@@ -362,11 +381,11 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
     }
 
     private fun togglePasswordVisibility(view: View) {
-        getViewBinding().ivSetPwdIcon.isSelected = !getViewBinding().etPassword.isPasswordShown()
-        if (getViewBinding().etPassword.isPasswordShown()) {
-            getViewBinding().etPassword.hidePassword()
+        viewBinding.ivSetPwdIcon.isSelected = !viewBinding.etPassword.isPasswordShown()
+        if (viewBinding.etPassword.isPasswordShown()) {
+            viewBinding.etPassword.hidePassword()
         } else {
-            getViewBinding().etPassword.showPassword()
+            viewBinding.etPassword.showPassword()
         }
     }
 }

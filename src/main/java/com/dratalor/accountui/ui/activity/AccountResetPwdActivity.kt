@@ -56,8 +56,8 @@ class AccountResetPwdActivity : BaseAccountActivity<WxaccountActivityAccountRese
                 ?: ResetNewPwdFragment().also { tx.add(R.id.fl_content_layout, it, "ResetNewPwdFragment") }
 
         if (userId.isNotEmpty() && token.isNotEmpty()) {
-            resetNewPwdFragment.token = userId
-            resetNewPwdFragment.account = token
+            resetNewPwdFragment.token = token
+            resetNewPwdFragment.account = userId
             resetNewPwdFragment.isNewPasswordMode = true
             // Allows state loss so the switch still commits if state was already saved.
             tx.hide(captchaVerifyFragment).show(resetNewPwdFragment).commitAllowingStateLoss()
@@ -72,11 +72,11 @@ class AccountResetPwdActivity : BaseAccountActivity<WxaccountActivityAccountRese
 
         // Registered here, after initViewModel has assigned both lateinit fragments. Each userInfo
         // emission moves to the password step; a null user_id keeps the previous value.
-        captchaVerifyFragment.getAccountViewModel().userInfo.observe(this) {
+        captchaVerifyFragment.accountViewModel.userInfoLiveData.observe(this) {
             captchaVerifyFragment.hideKeyboard(captchaVerifyFragment.viewBinding.etCaptcha)
-            resetNewPwdFragment.account = it.api_token
+            resetNewPwdFragment.token = it.api_token
             it.user_id?.let { id ->
-                resetNewPwdFragment.token = id
+                resetNewPwdFragment.account = id
             }
             supportFragmentManager.beginTransaction().hide(captchaVerifyFragment).show(resetNewPwdFragment).commitAllowingStateLoss()
 
@@ -99,5 +99,9 @@ class AccountResetPwdActivity : BaseAccountActivity<WxaccountActivityAccountRese
         finishWithAnimation()
     }
 
-    companion object
+    companion object {
+        // The observer routers hand a LiveData value to the callback of this screen through these.
+        @JvmStatic
+        fun <T> dispatchObserved(callback: (T) -> Unit, value: T) = callback(value)
+    }
 }

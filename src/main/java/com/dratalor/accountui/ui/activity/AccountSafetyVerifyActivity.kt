@@ -93,11 +93,11 @@ class AccountSafetyVerifyActivity : BaseAccountActivity<WxaccountActivityAccount
         super.onAttachedToWindow()
 
         // captcha sent: switch to the verify page
-        sendCaptchaFragment.viewModel.sendCaptchaSuccess.observe(this, Observer<Boolean> {
+        sendCaptchaFragment.getCaptchaViewModel.captchaResult.observe(this, Observer<Boolean> {
             ToastUtil.show(PrivacyManager.appContext, R.string.account_bind_captcha_success)
 
             // The verify page is told about the sent captcha before it is shown.
-            safetyVerifyFragment.captchaViewModel.onCaptchaSent()
+            safetyVerifyFragment.getCaptchaViewModel.onCaptchaSent()
             val tran = supportFragmentManager.beginTransaction()
             tran.hide(sendCaptchaFragment)
                     .show(safetyVerifyFragment)
@@ -128,6 +128,13 @@ class AccountSafetyVerifyActivity : BaseAccountActivity<WxaccountActivityAccount
     }
 
     companion object {
+        // The observer routers hand a LiveData value to the callback of this screen through these.
+        @JvmStatic
+        fun <T> invokeCaptchaSuccessCallback(callback: (T) -> Unit, value: T) = callback(value)
+
+        @JvmStatic
+        fun <T> invokeVerifiedCallback(callback: (T) -> Unit, value: T) = callback(value)
+
         /**
          * userId and token may be null here, but a null one closes the screen during
          * initVariables.

@@ -12,13 +12,13 @@ import com.dratalor.accountui.ui.fragment.OtherBottomFragment
 import com.dratalor.accountui.ui.fragment.PrivacyAffirmDialogFragment
 import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.accountui.util.bindPhoneAfterAuthLogin
-import event.AccountEvents.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import app.login2.LoginActivityResult
 import app.login2.WechatLoginManager
 import app.login.state.LastLoginMethod
 import navigation.ActivityNavigator
 import app.login.OneKeyHelper
-import policy.WebPageLauncher
+import web.WebPageLauncher
 import privacy.PrivacyManager
 import app.login.ui.SystemUiHelper
 
@@ -41,7 +41,7 @@ class AccountWechatHomeActivity : BaseAccountActivity<WxaccountActivityAccountWe
 
         // The home page can hide the close button, and back only finishes while it is visible. So
         // a hidden button also blocks leaving by back.
-        viewBinding.ivClose.visibility = if (isHomePage && !PrivacyManager.Holder.INSTANCE.showCloseOnHomePage) View.INVISIBLE else View.VISIBLE
+        viewBinding.ivClose.visibility = if (isHomePage && !PrivacyManager.instance.homePageClosable) View.INVISIBLE else View.VISIBLE
 
         viewBinding.llLoginWechat.setOnClickListener(this::onWechatLoginClicked)
         viewBinding.tvLoginOther.setOnClickListener(this::onOtherLoginClicked)
@@ -51,16 +51,16 @@ class AccountWechatHomeActivity : BaseAccountActivity<WxaccountActivityAccountWe
         // This is posted so the logo, slogan and wechat button already have measured widths.
         viewBinding.tvSlogan.post(this::onLogoLayoutReady)
 
-        if (LastLoginMethod.getLastLoginMethod() == "wechat")
+        if (LastLoginMethod.lastLoginMethod == "wechat")
             viewBinding.lttWechatTip.visibility = View.VISIBLE
         val oneKeyPrepared = OneKeyHelper.isPrepared()
         // The "other" tip shows only when the last method is still offered here. Quick login needs
         // one-key to be prepared, and dingding or qq must be enabled.
-        viewBinding.lttOtherTip.visibility = when (LastLoginMethod.getLastLoginMethod()) {
+        viewBinding.lttOtherTip.visibility = when (LastLoginMethod.lastLoginMethod) {
             "quicklogin" -> if (oneKeyPrepared) View.VISIBLE else View.GONE
             "phonepassword" -> View.VISIBLE
-            "dingding" -> if (PrivacyManager.Holder.INSTANCE.dingdingLoginEnabled) View.VISIBLE else View.GONE
-            "qq" -> if (PrivacyManager.Holder.INSTANCE.qqLoginEnabled) View.VISIBLE else View.GONE
+            "dingding" -> if (PrivacyManager.instance.dingdingLoginEnabled) View.VISIBLE else View.GONE
+            "qq" -> if (PrivacyManager.instance.qqLoginEnabled) View.VISIBLE else View.GONE
             "verificationcode" -> View.VISIBLE
             else -> View.GONE
         }
@@ -111,13 +111,13 @@ class AccountWechatHomeActivity : BaseAccountActivity<WxaccountActivityAccountWe
     private fun initLogoSlogan() {
         try {
             val viewBinding = viewBinding
-            val logoResId = AccountUIApplication.getLogoResId()
+            val logoResId = AccountUIApplication.getLogoResourceId()
             if (logoResId != 0) {
                 viewBinding.ivLogo.setImageResource(logoResId)
             } else {
                 viewBinding.ivLogo.setImageResource(applicationInfo.icon)
             }
-            val sloganResId = AccountUIApplication.sloganResId
+            val sloganResId = AccountUIApplication.logoVersion
             if (sloganResId != 0) {
                 viewBinding.tvSlogan.setText(sloganResId)
             }
@@ -156,13 +156,13 @@ class AccountWechatHomeActivity : BaseAccountActivity<WxaccountActivityAccountWe
         refreshView()
     }
 
-    private fun onCloseClicked(view: View) {
+    fun onCloseClicked(view: View) {
         // This activity also listens for this event, so other screens observing it close too.
         LiveEventBus.get().with("account_same_close").postValue("")
         finishWithAnimation()
     }
 
-    private fun onWechatLoginClicked(view: View) {
+    fun onWechatLoginClicked(view: View) {
         if (ActivityNavigator.isLoginBlocked(view.context)) return
 
         if (!checkBoxChecked()) {
@@ -172,24 +172,24 @@ class AccountWechatHomeActivity : BaseAccountActivity<WxaccountActivityAccountWe
             fm.agreeCallback = {
                 AccountStartUtil.isPrivacyAffirmed = true
                 refreshView()
-                WechatLoginManager.login(this)
+                WechatLoginManager.instance.login(this)
             }
             fm.show(supportFragmentManager, "")
             return
         }
-        WechatLoginManager.login(this, null)
+        WechatLoginManager.instance.login(this, null)
     }
 
     private fun onOtherLoginClicked(view: View) {
         if (ActivityNavigator.isFastClick()) return
 
         val fragment = OtherBottomFragment.create()
-        fragment.isHideWechat = true
+        fragment.hideWx = true
         // The static fields mirror the instance flags for code that reads them from the class.
-        OtherBottomFragment.hideWechatLogin = fragment.isHideWechat
+        OtherBottomFragment.hideWechatEntry = fragment.hideWx
         // When one-key login is not prepared, the sheet falls back to the login activity.
-        fragment.isLoginActivityFlag = !OneKeyHelper.isPrepared()
-        OtherBottomFragment.useLoginActivity = fragment.isLoginActivityFlag
+        fragment.useLoginActivity = !OneKeyHelper.isPrepared()
+        OtherBottomFragment.startLoginActivityFlag = fragment.useLoginActivity
         fragment.dismissCallback = {
             refreshView()
         }

@@ -59,7 +59,7 @@ abstract class BaseAccountActivity<T : ViewBinding> : BaseViewBindingActivity<T>
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tablets keep a free orientation until privacy consent is given; otherwise portrait is
         // locked before super.onCreate.
-        requestedOrientation = if (resources.getBoolean(R.bool.isTablet) && !PrivacyManager.Holder.instance.isAgree) {
+        requestedOrientation = if (resources.getBoolean(R.bool.isTablet) && !PrivacyManager.instance.isPrivacyAccepted) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -28,11 +28,11 @@ import app.account.ui.AccountConfirmDialog
 import web.WebPageLauncher
 
 class BindEmailFragment : KeyboardFragment() {
-    private lateinit var viewBinding: WxaccountFragmentBindEmailBinding
-    private lateinit var bindViewModel: AccountBindViewModel
-    private var fromExtra = false
-    private var userId: String = ""
-    private var token: String = ""
+    lateinit var viewBinding: WxaccountFragmentBindEmailBinding
+    lateinit var bindViewModel: AccountBindViewModel
+    var fromExtra = false
+    var userId: String = ""
+    var token: String = ""
     private var scene: CaptchaApi.CaptchaScene = CaptchaApi.CaptchaScene.SCENE_BIND
     /**
      * One observer serves both the bind and verify flows, so both share the same loading and error
@@ -106,7 +106,7 @@ class BindEmailFragment : KeyboardFragment() {
         return viewBinding.root
     }
 
-    private fun onBindingState(state: State) {
+    fun onBindingState(state: State) {
         // States are ignored unless the host is an AccountBinderActivity.
         val activity = activity as? AccountBinderActivity ?: return
 
@@ -134,7 +134,7 @@ class BindEmailFragment : KeyboardFragment() {
                 }
                 dialog.show(childFragmentManager, "")
             } else {
-                ErrorToastHelper.instance.showStateError(
+                ErrorToastHelper.showStateError(
                     activity,
                     state,
                     ErrorToastHelper.RequestErrorType.BINDER,

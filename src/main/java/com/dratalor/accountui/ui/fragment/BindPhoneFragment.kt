@@ -40,15 +40,15 @@ import privacy.PrivacyManager
 import web.WebPageLauncher
 
 class BindPhoneFragment : KeyboardFragment() {
-    private lateinit var viewBinding: WxaccountFragmentBindPhoneBinding
-    private lateinit var captchaViewModel: CaptchaViewModel
-    private lateinit var bindViewModel: AccountBindViewModel
+    lateinit var viewBinding: WxaccountFragmentBindPhoneBinding
+    lateinit var getCaptchaViewModel: CaptchaViewModel
+    lateinit var bindViewModel: AccountBindViewModel
 
-    private var fromSource = false
-    private var oauthId: String = ""
-    private var userId: String = ""
-    private var token: String = ""
-    private var captchaScene: CaptchaApi.CaptchaScene = CaptchaApi.CaptchaScene.SCENE_BIND
+    var fromSource = false
+    var oauthId: String = ""
+    var userId: String = ""
+    var token: String = ""
+    var captchaScene: CaptchaApi.CaptchaScene = CaptchaApi.CaptchaScene.SCENE_BIND
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -72,23 +72,23 @@ class BindPhoneFragment : KeyboardFragment() {
         viewBinding.run {
             // The factory takes captchaScene as it is at this moment, so the scene has to be read
             // before the view is created; otherwise captcha requests use the default SCENE_BIND.
-            captchaViewModel =
+            getCaptchaViewModel =
                 ViewModelProvider(
                     this@BindPhoneFragment,
                     CaptchaViewModel.CaptchaViewModelFactory(captchaScene)
                 ).get(CaptchaViewModel::class.java)
-            captchaViewModel.captchaResult.observe(viewLifecycleOwner) {
+            getCaptchaViewModel.captchaResult.observe(viewLifecycleOwner) {
                 ToastUtil.show(PrivacyManager.appContext, R.string.account_bind_captcha_success)
-                captchaViewModel.startCountdown()
+                getCaptchaViewModel.startCountdown()
                 // After a code is sent, the countdown starts and focus moves to the code field.
                 showKeyboard(etCaptcha)
             }
-            captchaViewModel.countdownLiveData.observe(viewLifecycleOwner) { countdown ->
+            getCaptchaViewModel.countdownLiveData.observe(viewLifecycleOwner) { countdown ->
                 tvCaptchaGet.isClickable = countdown < 0
                 tvCaptchaGet.text =
                     if (countdown < 0) getString(R.string.account_get) else "${countdown}s"
             }
-            captchaViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
+            getCaptchaViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
                 val activity  = activity
                 val binderActivity = activity as? AccountBinderActivity
 
@@ -119,12 +119,12 @@ class BindPhoneFragment : KeyboardFragment() {
                                     this@BindPhoneFragment.activity,
                                     getString(R.string.account_binding_howBind),
                                     solutionUrl,
-                                    PrivacyManager.Settings.flagKResult
+                                    PrivacyManager.instance.webFlag
                                 )
                             }
                             dialog.show(childFragmentManager, "")
                         } else {
-                            ErrorToastHelper.showErrorToast(PrivacyManager.appContext, state)
+                            ErrorToastHelper.showStateError(PrivacyManager.appContext, state)
                         }
                     }
 
@@ -217,7 +217,7 @@ class BindPhoneFragment : KeyboardFragment() {
                                     this.activity,
                                     getString(R.string.account_binding_howBind),
                                     solutionUrl,
-                                    PrivacyManager.Settings.flagKResult
+                                    PrivacyManager.instance.webFlag
                                 )
                             }
                             dialog.show(childFragmentManager, "")
@@ -243,7 +243,7 @@ class BindPhoneFragment : KeyboardFragment() {
                     }
 
                     else -> {
-                        ErrorToastHelper.showErrorToast(
+                        ErrorToastHelper.showStateError(
                             binderActivity,
                             state,
                             ErrorToastHelper.RequestErrorType.BINDER
@@ -298,7 +298,7 @@ class BindPhoneFragment : KeyboardFragment() {
         // The phone text is read on the main thread and the request runs on the short pool, off
         // the UI thread.
         ThreadManager.getShortPool().execute(
-            CaptchaThread(captchaViewModel, viewBinding.etPhone.text.toString())
+            CaptchaThread(getCaptchaViewModel, viewBinding.etPhone.text.toString())
         )
     }
 
@@ -319,10 +319,10 @@ class BindPhoneFragment : KeyboardFragment() {
             if (!viewBinding.ivCheckBox.isSelected) {
                 // These static settings are reset on every show so an earlier dialog's options do
                 // not leak in.
-                PrivacyAffirmDialogFragment.agreed = false
-                PrivacyAffirmDialogFragment.checked = false
-                PrivacyAffirmDialogFragment.cancelable = false
-                PrivacyAffirmDialogFragment.darkMode = false
+                PrivacyAffirmDialogFragment.finishOnDismiss = false
+                PrivacyAffirmDialogFragment.showTitle = false
+                PrivacyAffirmDialogFragment.showOperatorPolicy = false
+                PrivacyAffirmDialogFragment.useLocalizedResources = false
                 val dialog = PrivacyAffirmDialogFragment()
                 // Agreeing ticks the box and continues the bind, so no second tap is needed.
                 dialog.agreeCallback = {
@@ -371,16 +371,16 @@ class BindPhoneFragment : KeyboardFragment() {
                                 BindAccountFormRunnable(bindViewModel, token, userId, phone, captcha, 0)
                             )
                         } else if (oauthId.isNotEmpty()) {
-                            // bindAction and fromSource are set before the runnable is queued so
+                            // bindType and fromBindPage are set before the runnable is queued so
                             // the worker sees them; the rebind route leaves them untouched.
-                            bindViewModel.bindAction = "bindPhone"
-                            bindViewModel.fromSource = fromSource
+                            bindViewModel.bindType = "bindPhone"
+                            bindViewModel.fromBindPage = fromSource
                             ThreadManager.getShortPool().execute(
                                 BindAccountRunnable(bindViewModel, oauthId, phone, captcha, 1)
                             )
                         } else {
-                            bindViewModel.bindAction = "bindPhone"
-                            bindViewModel.fromSource = fromSource
+                            bindViewModel.bindType = "bindPhone"
+                            bindViewModel.fromBindPage = fromSource
                             ThreadManager.getShortPool().execute(
                                 BindPhoneRunnable(bindViewModel, token, userId, phone, captcha)
                             )

@@ -26,9 +26,9 @@ import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.accountui.util.bindPhoneAfterAuthLogin
 import app.login.LocaleResources
 import app.login.TabletChecker
-import event.AccountEvent.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 import navigation.ActivityNavigator
-import policy.WebPageLauncher
+import web.WebPageLauncher
 import app.login.state.LastLoginMethod
 import app.login.state.LoginStateBus
 
@@ -40,23 +40,23 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
     var forceCenterDialog = false
 
     //开启登录页面流程
-    private var useLoginActivity = false
+    var useLoginActivity = false
 
     //是否启用主页面解绑
-    private var needPrimaryAccountUnbind = false
+    var needPrimaryAccountUnbind = false
 
     //是否隐藏手机号登录
-    private var hidePhone = false
+    var hidePhone = false
 
     //是否隐藏微信登录
-    private var hideWx = false
+    var hideWx = false
 
     //自定义语言
-    private var useCustomLocale = false
+    var useCustomLocale = false
 
-    private lateinit var viewBinding: WxaccountFragmentBottomOtherLoginBinding
+    lateinit var viewBinding: WxaccountFragmentBottomOtherLoginBinding
 
-    private var dismissCallback: (() -> Unit)? = null
+    var dismissCallback: (() -> Unit)? = null
 
     companion object {
 
@@ -173,7 +173,7 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
         viewBinding.layoutAccountAuth.lttQqTip.visibility = View.INVISIBLE
         viewBinding.layoutAccountAuth.lttPhoneTip.visibility = View.INVISIBLE
 
-        when(LastLoginMethod.getLastLoginMethod()){
+        when(LastLoginMethod.lastLoginMethod){
             "phonepassword" -> viewBinding.layoutAccountAuth.lttPhoneTip.visibility = View.VISIBLE
             "verificationcode" -> viewBinding.layoutAccountAuth.lttPhoneTip.visibility = View.VISIBLE
             "quicklogin" ->  {
@@ -229,14 +229,14 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
             PrivacyAffirmDialogFragment.finishOnDismiss = false
             PrivacyAffirmDialogFragment.showTitle = false
             PrivacyAffirmDialogFragment.showOperatorPolicy = false
-            PrivacyAffirmDialogFragment.customLocaleFlag = false
+            PrivacyAffirmDialogFragment.useLocalizedResources = false
             val dialog = PrivacyAffirmDialogFragment().apply {
                 this.forceCenterDialog = this@OtherBottomFragment.forceCenterDialog
                 this.useCustomLocale = this@OtherBottomFragment.useCustomLocale
                 // Only the phone path passes the custom locale on. The DingTalk, WeChat and QQ
                 // paths leave customLocaleFlag false.
-                PrivacyAffirmDialogFragment.customLocaleFlag = this.useCustomLocale
-                this.callback = {
+                PrivacyAffirmDialogFragment.useLocalizedResources = this.useCustomLocale
+                this.agreeCallback = {
                     AccountStartUtil.isBindPrivacyAffirmed = true
                     refreshCheckBox()
                     openLoginActivity()
@@ -254,10 +254,10 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
             PrivacyAffirmDialogFragment.finishOnDismiss = false
             PrivacyAffirmDialogFragment.showTitle = false
             PrivacyAffirmDialogFragment.showOperatorPolicy = false
-            PrivacyAffirmDialogFragment.customLocaleFlag = false
+            PrivacyAffirmDialogFragment.useLocalizedResources = false
             val dialog = PrivacyAffirmDialogFragment().apply {
                 this.forceCenterDialog = this@OtherBottomFragment.forceCenterDialog
-                this.callback = {
+                this.agreeCallback = {
                     AccountStartUtil.isBindPrivacyAffirmed = true
                     // 刷新一下checkbox
                     refreshCheckBox()
@@ -276,19 +276,19 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
             PrivacyAffirmDialogFragment.finishOnDismiss = false
             PrivacyAffirmDialogFragment.showTitle = false
             PrivacyAffirmDialogFragment.showOperatorPolicy = false
-            PrivacyAffirmDialogFragment.customLocaleFlag = false
+            PrivacyAffirmDialogFragment.useLocalizedResources = false
             val dialog: PrivacyAffirmDialogFragment = PrivacyAffirmDialogFragment().apply {
                 this.forceCenterDialog = this@OtherBottomFragment.forceCenterDialog
-                this.callback = {
+                this.agreeCallback = {
                     AccountStartUtil.isBindPrivacyAffirmed = true
                     // 刷新一下checkbox
                     refreshCheckBox()
-                    this@OtherBottomFragment.activity?.let { WechatLoginManager.login(it) }
+                    this@OtherBottomFragment.activity?.let { WechatLoginManager.instance.login(it) }
                 }
             }
             dialog.show(parentFragmentManager, "")
         } else {
-            activity?.let { WechatLoginManager.login(it, null) }
+            activity?.let { WechatLoginManager.instance.login(it, null) }
         }
     }
 
@@ -298,10 +298,10 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
             PrivacyAffirmDialogFragment.finishOnDismiss = false
             PrivacyAffirmDialogFragment.showTitle = false
             PrivacyAffirmDialogFragment.showOperatorPolicy = false
-            PrivacyAffirmDialogFragment.customLocaleFlag = false
+            PrivacyAffirmDialogFragment.useLocalizedResources = false
             val dialog = PrivacyAffirmDialogFragment().apply {
                 this.forceCenterDialog = this@OtherBottomFragment.forceCenterDialog
-                this.callback = {
+                this.agreeCallback = {
                     AccountStartUtil.isBindPrivacyAffirmed = true
                     refreshCheckBox()
                     this@OtherBottomFragment.activity?.let { QQLoginManager.login(it) }
@@ -316,7 +316,7 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
     private fun openLoginActivity() {
         activity?.run {
             if (useLoginActivity) {
-                AccountLoginActivity.start(this)
+                AccountLoginActivity.startHomePage(this)
             } else {
                 AccountStartUtil.startOneKeyLogin(this)
             }
@@ -355,8 +355,8 @@ class OtherBottomFragment : BottomSheetDialogFragment() {
 
     private val phoneListener = View.OnClickListener { onPhoneClick(it) }
 
-    private fun onAccountUnbound(event: LoginSuccessEvent) {
-        bindPhoneAfterAuthLogin(activity, event, true, { dismissAllowingStateLoss() })
+    fun onAccountUnbound(event: LoginSuccessEvent) {
+        bindPhoneAfterAuthLogin(activity, event, true) { dismissAllowingStateLoss() }
     }
 
     /**

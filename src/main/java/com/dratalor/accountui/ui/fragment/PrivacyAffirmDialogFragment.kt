@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import app.login.LocaleResources
-import accountutil.OneKeyUtil
+import app.login.OneKeyHelper
 import app.login.TabletChecker
-import policylink.WebPageLauncher
+import web.WebPageLauncher
 
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.camera.ClickRouter
@@ -37,12 +37,12 @@ class PrivacyAffirmDialogFragment : BottomSheetDialogFragment() {
 
     private var isTablet = false
 
-    private var forceCenterDialog = false
+    var forceCenterDialog = false
 
     /**
      * 关闭时是否结束当前宿主Activity
      */
-    private var finishActivityOnDismiss = false
+    var finishActivityOnDismiss = false
 
     var showDescription = false
 
@@ -55,16 +55,16 @@ class PrivacyAffirmDialogFragment : BottomSheetDialogFragment() {
     var agreeCallback: (() -> Unit)? = null
 
     companion object {
-        private var finishOnDismiss = false
-        private var showTitle = false
-        private var showOperatorPolicy = false
-        private var useLocalizedResources = false
+        var finishOnDismiss = false
+        var showTitle = false
+        var showOperatorPolicy = false
+        var useLocalizedResources = false
 
         /**
          * Resets every shared option to false before creating the fragment. The options live in
          * the companion, so they are shared by all instances until this runs again.
          */
-        fun newInstance(
+        fun create(
         ): PrivacyAffirmDialogFragment {
             finishOnDismiss = false
             showTitle = false
@@ -132,11 +132,11 @@ class PrivacyAffirmDialogFragment : BottomSheetDialogFragment() {
         if (showPolicyLink) {
             val activity = requireActivity()
             // 获取运营商类型
-            val operatorType = if (OneKeyUtil.isSdkAvailable()) {
+            val operatorType = if (OneKeyHelper.isAvailable()) {
                 try {
                     val result = AsmPrivacyHookHelper.invoke(
-                        OneKeyUtil.sdkClass!!.getMethod("getOperatorType", Context::class.java),
-                        OneKeyUtil.sdkInstance,
+                        OneKeyHelper.oneKeyClass!!.getMethod("getOperatorType", Context::class.java),
+                        OneKeyHelper.oneKeyUtil,
                         arrayOf<Any>(activity)
                     )
                     Log.d("OneKeyUtil", "getOperatorType invoke over!")

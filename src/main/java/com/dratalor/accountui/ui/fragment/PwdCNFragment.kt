@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.ui.base.KeyboardFragment
 import app.click.ActivityClickListener
-import click.ViewClickListener
 import com.pelnemex.account.utils.ErrorToastHelper
 import com.pelnemex.account.viewmodel.AccountLoginViewModel
 import com.pelnemex.account.viewmodel.AccountViewModel
@@ -39,11 +38,11 @@ class PwdCNFragment : KeyboardFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var viewBinding: WxaccountLayoutAccountLoginPwdCnBinding
+    lateinit var viewBinding: WxaccountLayoutAccountLoginPwdCnBinding
 
-    private lateinit var viewModel: AccountLoginViewModel
+    lateinit var viewModel: AccountLoginViewModel
 
-    private val sharedViewModel: AccountViewModel by activityViewModels()
+    val sharedViewModel: AccountViewModel by activityViewModels()
 
     private val loginClickListener: ActivityClickListener =
         ActivityClickListener(this, 20)
@@ -75,7 +74,7 @@ class PwdCNFragment : KeyboardFragment() {
                 // that is also a BaseAccountActivity. In any other host, state changes are
                 // ignored.
                 if (activity is AccountLoginActivity) {
-                    val baseAccountActivity = activity as? BaseAccountActivity
+                    val baseAccountActivity = activity as? BaseAccountActivity<*>
                     baseAccountActivity?.run {
                         // Every state other than Loading hides the dialog, so it cannot stay on
                         // screen after a request finishes. Error hides it before showing the
@@ -101,11 +100,13 @@ class PwdCNFragment : KeyboardFragment() {
         //默认显示验证码登录
         viewBinding.layoutAccountReset.tvPsdLogin.visibility = View.GONE
         viewBinding.layoutAccountReset.tvCaptchaLogin.visibility = View.VISIBLE
-        viewBinding.layoutAccountReset.tvCaptchaLogin.setOnClickListener(ViewClickListener(this, 14))
+        viewBinding.layoutAccountReset.tvCaptchaLogin.setOnClickListener {
+            (activity as? AccountLoginActivity)?.fragmentHelper?.selectFragment(true, false)
+        }
 
         viewBinding.layoutAccountReset.tvResetPsd.setOnClickListener(MultiActionClickListener(this, 20))
 
-        if (isGoogleInputMethod(requireContext())) {
+        if (requireContext().isGoogleInputMethod()) {
             viewBinding.etAccount.inputType =
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
@@ -119,10 +120,10 @@ class PwdCNFragment : KeyboardFragment() {
             // This drops any password variation, so masking on these devices depends on
             // hidePassword alone.
             viewBinding.etPassword.inputType = InputType.TYPE_CLASS_TEXT
-            hidePassword(viewBinding.etPassword)
+            viewBinding.etPassword.hidePassword()
         }
         viewBinding.etAccount.typeface = Typeface.DEFAULT
-        showPassword(viewBinding.etAccount)
+        viewBinding.etAccount.showPassword()
 
         viewBinding.ivSetPwdIcon.setOnClickListener(ClickRouter(this, 24))
         viewBinding.ivSetPwdIcon.isSelected = false

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import app.login.state.LastLoginMethod
 import app.login2.FacebookLoginManager
 import app.login2.GoogleLoginManager
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.ui.base.KeyboardFragment
 import com.pelnemex.account.utils.ErrorToastHelper
 import com.pelnemex.account.viewmodel.AccountLoginViewModel
@@ -27,7 +27,7 @@ import com.dratalor.account.main.databinding.WxaccountLayoutAccountLoginPwdBindi
 import com.dratalor.accountui.AccountUIApplication
 import com.dratalor.accountui.ui.activity.AccountLoginActivity
 import com.dratalor.accountui.ui.activity.AccountRegisterActivity
-import com.dratalor.accountui.ui.activity.ResetPwdActivity
+import com.dratalor.accountui.ui.activity.AccountResetPwdActivity
 import com.dratalor.accountui.util.hidePassword
 import com.dratalor.accountui.util.setOnEditorDoneListener
 import com.dratalor.accountui.util.showPassword
@@ -35,9 +35,9 @@ import com.zhy.http.okhttp.model.State
 
 class PwdFragment : KeyboardFragment() {
 
-    private lateinit var viewBinding: WxaccountLayoutAccountLoginPwdBinding
-    private val accountViewModelLazy by viewModels<AccountLoginViewModel>()
-    private val sharedViewModelLazy by activityViewModels<AccountViewModel>()
+    lateinit var viewBinding: WxaccountLayoutAccountLoginPwdBinding
+    val accountViewModelLazy by viewModels<AccountLoginViewModel>()
+    val sharedViewModelLazy by activityViewModels<AccountViewModel>()
 
     override fun loadData() {
     }
@@ -83,7 +83,7 @@ class PwdFragment : KeyboardFragment() {
             loginWithFacebook(it.context)
         }
         viewBinding.tvResetPsd.setOnClickListener {
-            startActivity(Intent(it.context, ResetPwdActivity::class.java))
+            startActivity(Intent(it.context, AccountResetPwdActivity::class.java))
         }
 
         viewBinding.llRegister.isVisible = true
@@ -147,7 +147,7 @@ class PwdFragment : KeyboardFragment() {
         viewBinding.layoutAccountAuth.tvLastTimeGoogle.isVisible = false
         viewBinding.layoutAccountAuth.tvLastTimeFacebook.isVisible = false
         // Only "google" or "facebook" shows a badge; any other value leaves both hidden.
-        when(LastLoginMethod.getLastLoginMethod()){
+        when(LastLoginMethod.lastLoginMethod){
             "google" -> viewBinding.layoutAccountAuth.tvLastTimeGoogle.isVisible = true
             "facebook" -> viewBinding.layoutAccountAuth.tvLastTimeFacebook.isVisible = true
         }

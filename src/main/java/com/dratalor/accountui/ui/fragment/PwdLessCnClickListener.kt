@@ -5,7 +5,7 @@ import android.view.View
 
 import app.account.report.AccountReporter
 import app.login.AccountValidator
-import clickcheck.ActivityNavigator
+import navigation.ActivityNavigator
 
 import com.pelnemex.common.StringUtil
 import com.pelnemex.common.network.NetWorkUtil
@@ -32,7 +32,7 @@ internal class PwdLessCnClickListener(private val fragment: PwdLessCnFragment, p
     private fun handleActionGoBack() {
         // Going back only works inside AccountLoginActivity; in any other host nothing happens.
         if (fragment.activity is AccountLoginActivity) {
-            (fragment.activity as? AccountLoginActivity)?.fragmentHelper?.navigateBack(true, true)
+            (fragment.activity as? AccountLoginActivity)?.fragmentHelper?.selectFragment(true, true)
         }
     }
 
@@ -76,7 +76,7 @@ internal class PwdLessCnClickListener(private val fragment: PwdLessCnFragment, p
                     // reported with the current loginType.
                     !NetWorkUtil.isConnectNet(fragment.activity) -> {
                         ToastUtil.show(fragment.activity, R.string.account_not_net)
-                        AccountReporter.reportNetError("PwdLessCnFragment", fragment.loginType)
+                        AccountReporter.reportNetError("PwdLessCnFragment", fragment.getLoginType())
                     }
 
                     else -> {
@@ -106,7 +106,7 @@ internal class PwdLessCnClickListener(private val fragment: PwdLessCnFragment, p
                     // 账号合法
                     if (!NetWorkUtil.isConnectNet(fragment.activity)) {
                         ToastUtil.show(fragment.activity, R.string.account_not_net)
-                        AccountReporter.reportNetError("PwdLessCnFragment", fragment.loginType)
+                        AccountReporter.reportNetError("PwdLessCnFragment", fragment.getLoginType())
                     } else if (AccountValidator.isValidPhone(account)) {
                         // 登录接口区分手机号
                         fragment.loginViewModel.loginWithCaptcha(account, captcha)
@@ -117,10 +117,10 @@ internal class PwdLessCnClickListener(private val fragment: PwdLessCnFragment, p
                         val loginViewModel = fragment.loginViewModel
                         loginViewModel.loginMethod = "emailpassword"
                         loginViewModel.loginAccount = account
-                        ApiRegistry.loginApi.loginWithCaptcha(
+                        ApiRegistry.loginDecryptApi.loginByEmailCaptcha(
                             account,
                             captcha,
-                            loginViewModel.resultLiveData,
+                            loginViewModel.userInfoLiveData,
                             loginViewModel.stateLiveData
                         )
                     }

@@ -42,16 +42,16 @@ class PwdLessCnFragment : KeyboardFragment() {
 
     private val onCaptchaClick = ClickDispatcher(this, 20)
 
-    lateinit var binding: WxaccountLayoutAccountLoginLessPwdCnBinding
+    lateinit var viewBinding: WxaccountLayoutAccountLoginLessPwdCnBinding
 
-    private lateinit var loginViewModel: AccountLoginViewModel
+    lateinit var loginViewModel: AccountLoginViewModel
 
-    private val sharedViewModel: AccountViewModel by activityViewModels()
+    val sharedViewModel: AccountViewModel by activityViewModels()
 
-    private lateinit var captchaViewModel: CaptchaViewModel
+    lateinit var getCaptchaViewModel: CaptchaViewModel
 
 
-    private var phoneMode = true
+    var phoneMode = true
 
     private val onLoginClick = PwdLessCnClickListener(this, 1)
 
@@ -62,7 +62,7 @@ class PwdLessCnFragment : KeyboardFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = WxaccountLayoutAccountLoginLessPwdCnBinding.inflate(inflater)
+        viewBinding = WxaccountLayoutAccountLoginLessPwdCnBinding.inflate(inflater)
 
         // This model is scoped to the fragment, unlike the shared one, so its login state does not
         // leak to other pages.
@@ -90,28 +90,28 @@ class PwdLessCnFragment : KeyboardFragment() {
         }, 21))
 
         // 初始化验证码 ViewModel
-        captchaViewModel = ViewModelProvider(
+        getCaptchaViewModel = ViewModelProvider(
             this,
             CaptchaViewModel.CaptchaViewModelFactory(CaptchaApi.CaptchaScene.SCENE_LOGIN)
         )[CaptchaViewModel::class.java]
 
         // 观察验证码获取结果
-        captchaViewModel.captchaResult.observe(viewLifecycleOwner, PreviewObserverRouter({
+        getCaptchaViewModel.captchaResult.observe(viewLifecycleOwner, PreviewObserverRouter({
             ToastUtil.show(
                 PrivacyManager.appContext,
                 R.string.account_bind_captcha_success
             )
             // The countdown starts only after a captcha was fetched successfully. A failed request
             // leaves the button free to retry.
-            captchaViewModel.startCountdown()
-            showKeyboard(binding.etCaptcha)
+            getCaptchaViewModel.startCountdown()
+            showKeyboard(viewBinding.etCaptcha)
         }, 17))
 
         // 观察倒计时更新
-        captchaViewModel.countdownLiveData.observe(
+        getCaptchaViewModel.countdownLiveData.observe(
             viewLifecycleOwner,
             VipObserverRouter({ seconds ->
-                binding.tvCaptchaGet.apply {
+                viewBinding.tvCaptchaGet.apply {
                     // A negative count means no countdown is running, so the button is clickable
                     // and shows its label only then. A value of 0 still shows "0s" and stays
                     // unclickable.
@@ -126,7 +126,7 @@ class PwdLessCnFragment : KeyboardFragment() {
         )
 
         // 观察验证码获取状态
-        captchaViewModel.stateLiveData.observe(viewLifecycleOwner, PageNavigationObserver({
+        getCaptchaViewModel.stateLiveData.observe(viewLifecycleOwner, PageNavigationObserver({
             // Without the expected host, dialogs are skipped, but the error toast still shows
             // through the app context.
             val activity = activity as? AccountLoginActivity
@@ -141,7 +141,7 @@ class PwdLessCnFragment : KeyboardFragment() {
                     // typed when the error came back.
                     val loginType = getLoginType()
                     //LoginReporter 上报登录验证码已达上限
-                    if (PrivacyManager.Config.instance.reportEnabled && it.status == 11080) {
+                    if (PrivacyManager.instance.isOneKeyEnabled && it.status == 11080) {
                         LoginReporter.reportLoginFail(loginType, "verificationlimit_error", it.status.toString(), it.errorMessage)
                     }
 
@@ -155,56 +155,56 @@ class PwdLessCnFragment : KeyboardFragment() {
 
         // The shared layout offers captcha login, password login and reset links. Only the switch
         // to password login applies here.
-        binding.layoutAccountReset.tvCaptchaLogin.visibility = View.GONE
-        binding.layoutAccountReset.tvPsdLogin.visibility = View.VISIBLE
-        binding.layoutAccountReset.tvPsdLogin.setOnClickListener(PwdLessCnClickListener(this, 0))
-        binding.layoutAccountReset.tvResetPsd.visibility = View.GONE
+        viewBinding.layoutAccountReset.tvCaptchaLogin.visibility = View.GONE
+        viewBinding.layoutAccountReset.tvPsdLogin.visibility = View.VISIBLE
+        viewBinding.layoutAccountReset.tvPsdLogin.setOnClickListener(PwdLessCnClickListener(this, 0))
+        viewBinding.layoutAccountReset.tvResetPsd.visibility = View.GONE
 
         // 验证码获取点击事件
-        binding.tvCaptchaGet.setOnClickListener(onCaptchaClick)
+        viewBinding.tvCaptchaGet.setOnClickListener(onCaptchaClick)
 
 
-        binding.tvLogin.setOnClickListener(onLoginClick)
+        viewBinding.tvLogin.setOnClickListener(onLoginClick)
 
-        binding.etAccount.typeface = Typeface.DEFAULT
-        binding.etAccount.showPassword()
+        viewBinding.etAccount.typeface = Typeface.DEFAULT
+        viewBinding.etAccount.showPassword()
 
-        binding.etCaptcha.typeface = Typeface.DEFAULT
-        binding.etCaptcha.showPassword()
+        viewBinding.etCaptcha.typeface = Typeface.DEFAULT
+        viewBinding.etCaptcha.showPassword()
 
         if (phoneMode) {
-            binding.etAccount.setHint(R.string.account_phone_number)
-            binding.tvTitle.setText(R.string.account_login_less_password)
-            binding.etAccount.inputType = InputType.TYPE_CLASS_PHONE
+            viewBinding.etAccount.setHint(R.string.account_phone_number)
+            viewBinding.tvTitle.setText(R.string.account_login_less_password)
+            viewBinding.etAccount.inputType = InputType.TYPE_CLASS_PHONE
         } else {
-            binding.etAccount.setHint(R.string.account_phone_email)
-            binding.tvTitle.setText(R.string.account_login_captcha)
+            viewBinding.etAccount.setHint(R.string.account_phone_email)
+            viewBinding.tvTitle.setText(R.string.account_login_captcha)
 
             // The email input type is only applied with the Google keyboard. Other keyboards keep
             // the layout's default.
             if (requireContext().isGoogleInputMethod()) {
-                binding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 
-        binding.etAccount.addTextChangedListener(PwdLessCnTextWatcher(this))
+        viewBinding.etAccount.addTextChangedListener(PwdLessCnTextWatcher(this))
 
         // The keyboard action on the account field moves to the captcha field. On the captcha
         // field it submits through the login click handler.
-        binding.etAccount.setOnEditorActionListener(EditorActionListener {
-            showKeyboard(binding.etCaptcha)
+        viewBinding.etAccount.setOnEditorActionListener(EditorActionListener {
+            showKeyboard(viewBinding.etCaptcha)
         })
 
-        binding.etCaptcha.setOnEditorActionListener(EditorActionListener {
-            binding.tvLogin.performClick()
+        viewBinding.etCaptcha.setOnEditorActionListener(EditorActionListener {
+            viewBinding.tvLogin.performClick()
         })
 
-        binding.etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
-        binding.etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
 
         // The account comes from the activity-scoped model, so input carries over when switching
         // between login pages.
-        binding.etAccount.setText(sharedViewModel.userId)
+        viewBinding.etAccount.setText(sharedViewModel.userId)
 
         // This runs every time the view is created. Only these three token values start a
         // third-party login, and any other value does nothing.
@@ -214,7 +214,7 @@ class PwdLessCnFragment : KeyboardFragment() {
             "dingding" -> activity?.let { DingTalkLoginManager.instance.login(it, null) }
         }
 
-        return binding.root
+        return viewBinding.root
     }
 
     /**
@@ -222,7 +222,7 @@ class PwdLessCnFragment : KeyboardFragment() {
      */
     fun getLoginType(): String {
         // Anything that is not a phone number, including empty text, counts as "emailpassword".
-        return if (AccountValidator.isPhoneNumber(binding.etAccount.text.toString())) {
+        return if (AccountValidator.isPhoneNumber(viewBinding.etAccount.text.toString())) {
             "verificationcode"
         } else {
             "emailpassword"
@@ -233,9 +233,14 @@ class PwdLessCnFragment : KeyboardFragment() {
      * 页面销毁时收起键盘
      */
     override fun onDestroy() {
-        hideKeyboard(binding.etCaptcha)
+        hideKeyboard(viewBinding.etCaptcha)
         super.onDestroy()
     }
 
     override fun loadData() {}
+
+    companion object {
+        /** Read by the observer routers; this page has no other flags. */
+        const val DEFAULT_FLAG = 0
+    }
 }

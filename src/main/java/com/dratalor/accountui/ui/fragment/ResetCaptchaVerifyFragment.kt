@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import appcontext.AppContextHolder
+import privacy.PrivacyManager
 import app.ui.base.KeyboardFragment
 import app.click.DispatchingClickListener
 import com.pelnemex.account.api.CaptchaApi
@@ -30,17 +30,18 @@ class ResetCaptchaVerifyFragment : KeyboardFragment() {
     }
 
     private val isPhoneSupported = AccountValidator.isPhoneSupported()
+    val supportPhone get() = isPhoneSupported
 
-    private lateinit var binding: WxaccountFragmentCaptchaVerifyBinding
+    lateinit var viewBinding: WxaccountFragmentCaptchaVerifyBinding
 
     /**
      * Captcha requests from this screen use the reset-password scene.
      */
-    private val captchaViewModel: CaptchaViewModel by viewModels {
+    val captchaViewModel: CaptchaViewModel by viewModels {
         CaptchaViewModel.CaptchaViewModelFactory(CaptchaApi.CaptchaScene.SCENE_RESET_PWD)
     }
 
-    private val accountViewModel: AccountCaptchaVerifyViewModel by viewModels()
+    val accountViewModel: AccountCaptchaVerifyViewModel by viewModels()
 
     private val captchaGetClickListener =
         DispatchingClickListener(this, 15)
@@ -53,25 +54,25 @@ class ResetCaptchaVerifyFragment : KeyboardFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = WxaccountFragmentCaptchaVerifyBinding.inflate(inflater)
+        viewBinding = WxaccountFragmentCaptchaVerifyBinding.inflate(inflater)
         captchaViewModel.captchaResult.observe(viewLifecycleOwner) {
             ToastUtil.show(
-                AppContextHolder.getContext(),
+                PrivacyManager.getContext(),
                 R.string.account_bind_captcha_success
             )
 
             // The countdown starts only after a captcha has been sent successfully. Focus then
             // moves to the captcha field.
             captchaViewModel.startCountdown()
-            showKeyboard(binding.etCaptcha)
+            showKeyboard(viewBinding.etCaptcha)
         }
 
         captchaViewModel.countdownLiveData.observe(viewLifecycleOwner) {
             // A negative countdown value means no countdown is running, so the button is clickable
             // and shows the "get" label. Otherwise it stays disabled and shows the seconds left,
             // e.g. 42 becomes "42s".
-            binding.tvCaptchaGet.isClickable = it < 0
-            binding.tvCaptchaGet.text = if (it < 0) {
+            viewBinding.tvCaptchaGet.isClickable = it < 0
+            viewBinding.tvCaptchaGet.text = if (it < 0) {
                 getString(R.string.account_get)
             } else {
                 "${it}s"
@@ -85,7 +86,7 @@ class ResetCaptchaVerifyFragment : KeyboardFragment() {
                     ToastUtil.showSafe(context, R.string.account_email_unregister)
                     return@observe
                 }
-                ErrorToastHelper.showErrorToast(AppContextHolder.getContext(), it)
+                ErrorToastHelper.showStateError(PrivacyManager.getContext(), it)
             }
         }
 
@@ -94,49 +95,49 @@ class ResetCaptchaVerifyFragment : KeyboardFragment() {
                 // This error is shown only while the fragment is attached. When the context is
                 // null, no toast appears.
                 context?.let { ctx ->
-                    ErrorToastHelper.showErrorToast(ctx, it)
+                    ErrorToastHelper.showStateError(ctx, it)
                 }
             }
         }
 
-        binding.etAccount.typeface = Typeface.DEFAULT
+        viewBinding.etAccount.typeface = Typeface.DEFAULT
 
-        binding.etAccount.showPassword()
+        viewBinding.etAccount.showPassword()
 
         val accountTextWatcher = ResetCaptchaVerifyTextWatcher(this)
 
-        binding.etAccount.addTextChangedListener(accountTextWatcher)
+        viewBinding.etAccount.addTextChangedListener(accountTextWatcher)
 
-        binding.tvCaptchaGet.setOnClickListener(captchaGetClickListener)
+        viewBinding.tvCaptchaGet.setOnClickListener(captchaGetClickListener)
 
-        binding.etAccount.setOnEditorActionListener(EditorActionListener {
-            showKeyboard(binding.etCaptcha)
+        viewBinding.etAccount.setOnEditorActionListener(EditorActionListener {
+            showKeyboard(viewBinding.etCaptcha)
         })
 
-        binding.etCaptcha.setOnEditorActionListener(EditorActionListener {
+        viewBinding.etCaptcha.setOnEditorActionListener(EditorActionListener {
             // The IME action on the captcha field submits through the same listener as tapping the
             // button.
-            binding.tvLogin.performClick()
+            viewBinding.tvLogin.performClick()
         })
 
-        binding.tvLogin.setOnClickListener(loginClickListener)
+        viewBinding.tvLogin.setOnClickListener(loginClickListener)
 
         if (isPhoneSupported) {
-            binding.etAccount.setHint(R.string.account_phone_email)
+            viewBinding.etAccount.setHint(R.string.account_phone_email)
             // When phone numbers are accepted, the email input type is forced only for the Google
             // keyboard. Other keyboards keep the layout's input type.
             if (requireContext().isGoogleInputMethod()) {
-                binding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         } else {
-            binding.etAccount.setHint(R.string.account_email)
+            viewBinding.etAccount.setHint(R.string.account_email)
             // Email-only mode always uses the email input type.
-            binding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
-        binding.etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
-        binding.etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
+        viewBinding.etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
 
-        return binding.root
+        return viewBinding.root
     }
 
     /**

@@ -22,14 +22,15 @@ import com.dratalor.accountui.ui.activity.AccountLoginActivity
 import com.dratalor.accountui.util.EditorActionListener
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.model.State
-import event.login.LoginSuccessEvent
+import app.login.state.LoginStateEvent.LoginSuccessEvent
 
 class ResetNewPwdFragment: KeyboardFragment() {
-    private lateinit var viewBinding: WxaccountFragmentResetPwdBinding
+    lateinit var viewBinding: WxaccountFragmentResetPwdBinding
 
     var isNewPasswordMode = false
 
     private val viewModel: AccountResetViewModel by viewModels()
+    val resetViewModel get() = viewModel
     /**
      * Read once when the fragment is constructed, so a login-mode change made later does not
      * affect where a successful reset navigates.

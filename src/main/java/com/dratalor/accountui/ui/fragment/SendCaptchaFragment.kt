@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.login.AccountValidator
 import app.ui.base.KeyboardFragment
-import clicklistener.ActionClickListener
 
 import com.pelnemex.account.api.CaptchaApi
 import com.pelnemex.account.viewmodel.CaptchaViewModel
@@ -18,8 +17,8 @@ import com.dratalor.account.main.databinding.WxaccountFragmentSendCaptchaBinding
 import com.dratalor.accountui.util.maskEmail
 import com.dratalor.accountui.util.maskPhone
 
-internal class SendCaptchaFragment : KeyboardFragment() {
-    private lateinit var viewBinding: WxaccountFragmentSendCaptchaBinding
+class SendCaptchaFragment : KeyboardFragment() {
+    lateinit var viewBinding: WxaccountFragmentSendCaptchaBinding
 
     lateinit var getCaptchaViewModel: CaptchaViewModel
 
@@ -38,7 +37,7 @@ internal class SendCaptchaFragment : KeyboardFragment() {
      */
     private lateinit var scene: CaptchaApi.CaptchaScene
 
-    companion object
+    companion object {}
 
     override fun loadData() {
         // do nothing
@@ -69,11 +68,11 @@ internal class SendCaptchaFragment : KeyboardFragment() {
         )[CaptchaViewModel::class.java]
         getCaptchaViewModel.stateLiveData.observe(
             viewLifecycleOwner,
-            LoginNavigationObserver(InitViewModelCallback(this), 21)
+            LoginNavigationObserver(SendCaptchaStateCallback(this), 21)
         )
 
         // 隐藏部分账号
-        viewBinding.tvAccount.text = if (emailMode) {
+        viewBinding.tvAccount.text = if (!emailMode) {
             maskPhone(account)
         } else {
             maskEmail(account)
@@ -89,5 +88,5 @@ internal class SendCaptchaFragment : KeyboardFragment() {
      * A property initializer, so the listener exists from construction, before onCreateView uses
      * it.
      */
-    val resendListener = ActionClickListener(this, 23)
+    val resendListener = View.OnClickListener { getCaptchaViewModel.getCaptcha("", account, scene, "") }
 }

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 @UiThread
-public final class b_2<T extends f<T>> {
+public final class b_2<T extends MaterialCheckable<T>> {
 
 	@IdRes
 	public final int e() {
@@ -50,7 +50,7 @@ public final class b_2<T extends f<T>> {
 		}
 	}
 
-	public final boolean b(@NonNull f<T> chip) {
+	public final boolean b(@NonNull MaterialCheckable<T> chip) {
 		int id = chip.getId();
 		if (b.contains(id)) {
 			return false;
@@ -83,7 +83,7 @@ public final class b_2<T extends f<T>> {
 		}
 	}
 
-	public final boolean g(@NonNull f<T> child, boolean removeFromGroup) {
+	public final boolean g(@NonNull MaterialCheckable<T> child, boolean removeFromGroup) {
 		int id = child.getId();
 		if (!b.contains(id)) {
 			return false;
@@ -111,7 +111,7 @@ public final class b_2<T extends f<T>> {
 		ArrayList<Integer> viewsInTreeOrder = new ArrayList<>();
 		for (int i = 0; i < root.getChildCount(); i++) {
 			View view = root.getChildAt(i);
-			if (view instanceof f && notYetAdded.contains(view.getId())) {
+			if (view instanceof MaterialCheckable && notYetAdded.contains(view.getId())) {
 				viewsInTreeOrder.add(view.getId());
 			}
 		}

@@ -68,7 +68,7 @@ class AccountBinderActivity : BaseAccountActivity<ActivityAccountBinderBinding>(
                 return@observe
             }
             if (it.isShowing) {
-                showLoadingDialog(it.title, it.message)
+                showLoadingDialog(it.message ?: it.title, false)
             } else {
                 hideLoadingDialog()
             }
@@ -78,7 +78,7 @@ class AccountBinderActivity : BaseAccountActivity<ActivityAccountBinderBinding>(
     override fun onBackPressed() {
         // The keyboard is hidden before finishing so it does not stay open over the previous
         // screen.
-        closeKeyBord(this)
+        closeKeyBord()
         finish()
     }
 

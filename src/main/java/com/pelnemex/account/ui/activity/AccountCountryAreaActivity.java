@@ -46,7 +46,7 @@ public class AccountCountryAreaActivity extends BaseAccountActivity<ActivityAcco
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideInput(v, motionEvent)) {
-                closeKeyBord(this);
+                closeKeyBord();
             }
             return super.dispatchTouchEvent(motionEvent);
         }
@@ -133,7 +133,7 @@ public class AccountCountryAreaActivity extends BaseAccountActivity<ActivityAcco
         // entry whose code equals mDefaultCode is selected. If none matches, nothing is
         // preselected.
         for (CountryModel model : mAdapter.countryModels) {
-            if (mDefaultCode.equals(model.code)) {
+            if (model.code.equals(mDefaultCode)) {
                 mAdapter.selectItem(index);
                 break;
             }

@@ -31,7 +31,7 @@ import module.user.login.platform.FacebookLoginManager
 import module.user.login.platform.SocialLoginHolder
 import module.user.login.platform.TencentLoginManager
 import module.user.login.platform.TwitterLoginManager
-import org.json.JSONException
+import com.tencent.tauth.Tencent
 import org.json.JSONObject
 import java.util.Observer
 
@@ -103,7 +103,7 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
             AccountEvents.getInstance().addObserver(autoCloseObserver)
         }
 
-        LiveEventBus.get().with("SameClose").myObserve(this, androidx.lifecycle.Observer<Any> {
+        LiveEventBus.get().with("SameClose").myObserve(this, androidx.lifecycle.Observer<Any?> {
             finishWithAnimation()
         })
 
@@ -181,7 +181,7 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
             )
         }
         findViewById<View>(R.id.iv_close)
-            .setOnClickListener {
+            ?.setOnClickListener {
                 // Posting to "SameClose" makes every page observing that channel finish, this one
                 // included.
                 LiveEventBus.get().with("SameClose").postValue("")
@@ -236,12 +236,12 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
             }
             // idToken is assigned before onSignInSuccess() runs, so anything reading
             // SocialLoginHolder.idToken during that call sees the new value.
-            SocialLoginHolder.idToken = leAccount.d
+            SocialLoginHolder.idToken = leAccount.idToken
             instance.onSignInSuccess()
         } while (false)
         // 脸书登录
         try {
-            (FacebookLoginManager.mFaceBookCallBack as CallbackManagerImpl).a(
+            (FacebookLoginManager.mFaceBookCallBack as CallbackManagerImpl).onActivityResult(
                 requestCode,
                 resultCode,
                 data
@@ -254,7 +254,7 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
         // 推特登录
         try {
             // When callback is null, the safe call skips forwarding.
-            TwitterLoginManager.callback?.b(requestCode, resultCode, data)
+            TwitterLoginManager.callback?.onActivityResult(requestCode, resultCode, data)
         } catch (e: Exception) {
             Logger.e(e, "TwitterLoginManager setOnActivityResult error 没接入的就twitter不用管")
         }
@@ -262,168 +262,15 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
 
         // 腾讯登录
         if (requestCode == 11101) {
-            var listener = TencentLoginManager.listener
-            val dataIsNull = data == null
-            val listenerIsNull = listener == null
-            i.m.b.d.a.g(
-                "openSDK_LOG.Tencent",
-                "onActivityResultData() reqcode = $requestCode, resultcode = $resultCode, data = null ? $dataIsNull, listener = null ? $listenerIsNull"
-            )
-            i.m.c.d.a("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode)
-            val uiListenerManager = i.m.a.f.c.a()
-            i.m.b.d.a.g(
-                "openSDK_LOG.UIListenerManager",
-                "onActivityResult req=$requestCode res=$resultCode"
-            )
-            val action = i.m.b.e.g.c(requestCode)
-            var callBack: i.m.c.c? = null
-            if (action == null) {
-                i.m.b.d.a.d(
-                    "openSDK_LOG.UIListenerManager",
-                    "getListner action is null! rquestCode=$requestCode"
-                )
-            } else {
-                callBack = uiListenerManager.b(action)
-            }
-            // A listener found by request code replaces the one taken from TencentLoginManager. If
-            // neither exists, nothing can be notified and handling stops.
-            if (callBack == null) {
-                if (listener == null) {
-                    i.m.b.d.a.d(
-                        "openSDK_LOG.UIListenerManager",
-                        "onActivityResult can't find the listener"
-                    )
-                    // This path returns early, so super.onActivityResult is called here; the call
-                    // at the end of the method is skipped, and super runs once on every path.
-                    super.onActivityResult(requestCode, resultCode, data)
-                    return
-                }
-                if (requestCode == 11101) {
-                    i.m.b.d.a.d(
-                        "openSDK_LOG.UIListenerManager",
-                        "登录的接口回调不能重新构建，暂时无法提供，先记录下来这种情况是否存在"
-                    )
-                } else if (requestCode == 11105) {
-                    i.m.b.d.a.d(
-                        "openSDK_LOG.UIListenerManager",
-                        "Social Api 的接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在"
-                    )
-                } else if (requestCode == 11106) {
-                    i.m.b.d.a.d(
-                        "openSDK_LOG.UIListenerManager",
-                        "Social Api 的H5接口回调需要使用param来重新构建，暂时无法提供，先记录下来这种情况是否存在"
-                    )
-                }
-            } else {
-                listener = callBack
-            }
-            // Any result code other than RESULT_OK is reported to the listener as a cancel.
-            if (resultCode == Activity.RESULT_OK) {
-                if (data == null) {
-                    listener!!.a(i.m.c.e(-6, "onActivityResult intent data is null.",
-                        "onActivityResult intent data is null."
-                    ))
-                    // Same early return as above, so super is called before leaving.
-                    super.onActivityResult(requestCode, resultCode, data)
-                    return
-                }
-                val key_action = data.getStringExtra("key_action")
-                if ("action_login" == key_action) {
-                    // A missing key_error_code reads as 0 and is treated as success.
-                    val errorCode = data.getIntExtra("key_error_code", 0)
-                    if (errorCode == 0) {
-                        val response = data.getStringExtra("key_response")
-                        if (response != null) {
-                            try {
-                                val json = i.m.b.e.i_2.m(response)
-                                listener!!.b(json)
-                            } catch (e: JSONException) {
-                                listener!!.a(i.m.c.e(-4, "服务器返回数据格式有误!", response))
-                                i.m.b.d.a.e(
-                                    "openSDK_LOG.UIListenerManager",
-                                    "OpenUi, onActivityResult, json error",
-                                    e
-                                )
-                            }
-                        } else {
-                            i.m.b.d.a.c(
-                                "openSDK_LOG.UIListenerManager",
-                                "OpenUi, onActivityResult, onComplete"
-                            )
-                            // A success with no key_response still completes, with an empty JSON
-                            // object.
-                            listener!!.b(JSONObject())
-                        }
-                    } else {
-                        i.m.b.d.a.d(
-                            "openSDK_LOG.UIListenerManager",
-                            "OpenUi, onActivityResult, onError = $errorCode"
-                        )
-                        listener!!.a(
-                            i.m.c.e(
-                                errorCode, data.getStringExtra("key_error_msg"), data.getStringExtra(
-                                    "key_error_detail"
-                                )
-                            )
-                        )
-                    }
-                } else if ("action_share" == key_action || "action_request_avatar" == key_action || "action_request_dynamic_avatar" == key_action || "action_request_set_emotion" == key_action || "guildOpen" == key_action) {
-                    val result = data.getStringExtra("result")
-                    val response = data.getStringExtra("response")
-                    // Only "cancel", "error" and "complete" produce a callback. Any other result
-                    // value, including null, notifies nothing.
-                    if ("cancel" == result) {
-                        listener!!.onCancel()
-                    } else if ("error" == result) {
-                        listener!!.a(i.m.c.e(-6, "unknown error", "$response"))
-                    } else if ("complete" == result) {
-                        try {
-                            if (null == response) {
-                                // A "complete" result without a response is reported as {"ret":
-                                // 0}.
-                                listener!!.b(JSONObject("{\"ret\": 0}"))
-                            } else {
-                                listener!!.b(JSONObject(response))
-                            }
-                        } catch (e: JSONException) {
-                            i.m.b.d.a.e("openSDK_LOG.UIListenerManager", "JSONException", e)
-                            listener!!.a(i.m.c.e(-4, "json error", "$response"))
-                        }
-                    }
-                } else {
-                    // Other actions follow the same error-code rules as the login action, without
-                    // its logging.
-                    val errorCode = data.getIntExtra("key_error_code", 0)
-                    if (errorCode == 0) {
-                        val response = data.getStringExtra("key_response")
-                        if (response != null) {
-                            try {
-                                listener!!.b(i.m.b.e.i_2.m(response))
-                            } catch (e: JSONException) {
-                                listener!!.a(i.m.c.e(-4, "服务器返回数据格式有误!", response))
-                            }
-                        } else {
-                            listener!!.b(JSONObject())
-                        }
-                    } else {
-                        listener!!.a(
-                            i.m.c.e(
-                                errorCode,
-                                data.getStringExtra("key_error_msg"),
-                                data.getStringExtra("key_error_detail")
-                            )
-                        )
-                    }
-                }
-            } else {
-                listener!!.onCancel()
-            }
+            // The QQ SDK finds the listener for this request code, falls back to the login listener,
+            // and reports the result (any result code other than RESULT_OK as a cancel).
+            Tencent.onActivityResultData(requestCode, resultCode, data, TencentLoginManager.listener)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
-        closeKeyBord(this)
+        closeKeyBord()
         finishWithAnimation()
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import com.pelnemex.account.bean.BaseUserInfo
+import com.dratalor.commondata.bean.BaseUserInfo
 import com.pelnemex.account.databinding.ActivityAccountRegisterBinding
 import com.pelnemex.account.ui.fragment.RegisterEmailFragment
 import com.pelnemex.account.ui.fragment.RegisterPhoneFragment
@@ -137,8 +137,8 @@ class AccountRegisterActivity: BaseAccountActivity<ActivityAccountRegisterBindin
             // paths read empty strings and stop at the "empty" toast.
             curFragment = if (isShowPhoneRegister) phoneFragment else emailFragment
 
-            val email = curFragment?.getEmail()
-            val pwd = curFragment?.getPassword()
+            val email = curFragment?.email
+            val pwd = curFragment?.password
 
             // Switching tabs re-checks the newly shown form, so the button reflects that form's
             // fields, not the previous tab's.
@@ -263,8 +263,8 @@ class AccountRegisterActivity: BaseAccountActivity<ActivityAccountRegisterBindin
     }
 
     internal fun startEmailRegister() {
-        val email = curFragment?.getEmail() ?: ""
-        val pwd = curFragment?.getPassword() ?: ""
+        val email = curFragment?.email ?: ""
+        val pwd = curFragment?.password ?: ""
         if (TextUtils.isEmpty(email)) {
             ToastUtil.showSafe(this, R.string.account_email_empty)
             return
@@ -314,9 +314,9 @@ class AccountRegisterActivity: BaseAccountActivity<ActivityAccountRegisterBindin
             Logger.e(e, "AccountRegisterActivitystartPhoneRegister format error")
         }
 
-        // On the phone tab, the form's getEmail() supplies the telephone number.
-        val telephone = curFragment?.getEmail() ?: ""
-        val pwd = curFragment?.getPassword() ?: ""
+        // On the phone tab, the form's email supplies the telephone number.
+        val telephone = curFragment?.email ?: ""
+        val pwd = curFragment?.password ?: ""
         if (TextUtils.isEmpty(telephone)) {
             ToastUtil.showSafe(this, R.string.account_phone_empty)
             return

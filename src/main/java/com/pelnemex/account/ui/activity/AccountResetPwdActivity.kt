@@ -53,7 +53,7 @@ class AccountResetPwdActivity : BaseAccountActivity<ActivityAccountResetPwdBindi
      * Hides the keyboard before the activity is finished.
      */
     fun finishWithAnimation() {
-        closeKeyBord(this)
+        closeKeyBord()
         ActivityManager.finishActivity(this)
     }
 

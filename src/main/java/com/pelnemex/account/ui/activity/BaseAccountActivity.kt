@@ -23,7 +23,7 @@ abstract class BaseAccountActivity<T : ViewBinding> : BaseViewBindingActivity<T>
     private var runnable: Runnable? = null
 
     private class ConsumeMessageCallback : Handler.Callback {
-        override fun handleMessage(msg: Message?): Boolean {
+        override fun handleMessage(msg: Message): Boolean {
             return true
         }
     }

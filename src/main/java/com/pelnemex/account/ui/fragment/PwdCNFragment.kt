@@ -22,6 +22,7 @@ import com.pelnemex.common.function.DeviceInfoUtil
 import com.pelnemex.common.network.NetWorkUtil
 import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
+import lib.common.account.ui.fragment.ResetPhonePwdFragment
 import sdk.account.auth.qq.QQLogin
 import sdk.account.base.BaseFragment
 import sdk.account.core.debounceTextChanged
@@ -144,12 +145,12 @@ class PwdCNFragment : BaseFragment() {
             tvMsgLogin.setOnClickListener {
                 // Uses replace without a back stack entry, so Back does not return to this screen.
                 parentFragmentManager.beginTransaction()
-                    .replace(R.id.nav_host_fragment, LoginMsgCNFragment())
+                    .replace(R.id.fl_content_layout, PwdLessCnFragment())
                     .commit()
             }
             tvResetPsd.setOnClickListener {
                 parentFragmentManager.beginTransaction()
-                    .replace(R.id.nav_host_fragment, ResetPwdFragment())
+                    .replace(R.id.fl_content_layout, ResetPhonePwdFragment())
                     .commit()
             }
         }

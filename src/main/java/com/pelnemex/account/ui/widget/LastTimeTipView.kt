@@ -31,7 +31,7 @@ class LastTimeTipView : FrameLayout {
     }
 
     fun setLastTimeText(text: String) {
-        // The inflated layout must contain tv_hint, or this throws.
-        findViewById<TextView>(R.id.tv_hint).text = text
+        // When the inflated layout has no tv_hint, the text is not set.
+        findViewById<TextView>(R.id.tv_hint)?.text = text
     }
 }

@@ -63,7 +63,7 @@ class TextViewAlign : AppCompatTextView {
         typedArray.recycle()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Only plain String text is justified. Spanned text, or a view with the flag off, uses the
         // normal drawing.
         if (text is String && isTextJustifyAlign) {

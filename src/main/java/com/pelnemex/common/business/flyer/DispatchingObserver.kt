@@ -15,7 +15,7 @@ import com.dratalor.accountui.ui.activity.AccountPhoneHomeActivity
 import com.dratalor.accountui.ui.fragment.OtherBottomFragment
 import com.dratalor.commondata.bean.BaseUserInfo
 import listener.UpdateClickListener
-import state.AccountState
+import app.login.state.LoginStateEvent
 import update.UpdateChecker
 import update.UpdateDialog
 
@@ -65,7 +65,7 @@ class DispatchingObserver(
                     return
                 }
                 // A forced update stores 0 as the last check time.
-                if (updateInfo.isEnforcement) {
+                if (updateInfo.isEnforcement()) {
                     PreferenceUtil.getInstance()
                         .putLong("base_info", "LAST_CHECK_TIME_KEY", 0L)
                 }
@@ -81,23 +81,17 @@ class DispatchingObserver(
                 val upgradeInfo = updateInfo.selectChangeLog()
                 updateViewBuilder.title = mTitle
                 updateViewBuilder.content = upgradeInfo
-                updateViewBuilder.isForce = updateInfo.isEnforcement
+                updateViewBuilder.isForce = updateInfo.isEnforcement()
                 updateViewBuilder.cancelListener =
                     DialogClickListener(updateViewBuilder, 11)
                 val updateClickListener = UpdateClickListener(target, updateInfo, updateViewBuilder, 2)
                 updateViewBuilder.updateListener = updateClickListener
                 updateViewBuilder.show()
             }
-            5 -> AccountCenterActivity.forwardUserDataRefresh(
-                target as AccountCenterActivity,
-                message as BaseUserInfo?
-            )
-            6 -> AccountLoginActivity.onSameCloseEvent(target as AccountLoginActivity, message)
-            7 -> AccountPhoneHomeActivity.onSameCloseEvent(target as AccountPhoneHomeActivity, message)
-            else -> OtherBottomFragment.onAccountUnbound(
-                target as OtherBottomFragment,
-                message as AccountState.Completed?
-            )
+            5 -> (message as BaseUserInfo?)?.let { (target as AccountCenterActivity).refreshUserData(it) }
+            6 -> (target as AccountLoginActivity).finishWithAnimation()
+            7 -> (target as AccountPhoneHomeActivity).finishWithAnimation()
+            else -> (target as OtherBottomFragment).onAccountUnbound(message as LoginStateEvent.LoginSuccessEvent)
         }
     }
 }

@@ -9,7 +9,8 @@ import com.dratalor.accountui.ui.activity.AccountRegisterActivity
 import com.dratalor.accountui.ui.activity.AccountWechatHomeActivity
 import com.dratalor.accountui.ui.fragment.OtherBottomFragment
 import com.zhy.http.okhttp.model.State
-import state.AccountState
+import app.login.state.LoginStateEvent.LoginSuccessEvent
+import com.dratalor.accountui.util.bindPhoneAfterAuthLogin
 import update.UpdateChecker
 
 /**
@@ -43,23 +44,17 @@ class RoutingObserver(
                     ).show()
                 }
             }
-            2 -> AccountPhoneHomeActivity.onPrimaryAccountUnbind(
-                target as AccountPhoneHomeActivity,
-                message as AccountState.Completed?
-            )
-            3 -> AccountRegisterActivity.handleSameAccountClose(
-                target as AccountRegisterActivity,
-                message
-            )
-            4 -> AccountWechatHomeActivity.onAccountSameClosed(
-                target as AccountWechatHomeActivity,
-                message
-            )
+            2 -> (message as LoginSuccessEvent?)?.takeIf { it.loginMethod != "emailpassword" }?.let {
+                val activity = target as AccountPhoneHomeActivity
+                bindPhoneAfterAuthLogin(activity, it, false) { activity.finishWithAnimation() }
+            }
+            3 -> (target as AccountRegisterActivity).handleSameAccountClose(message)
+            4 -> (target as AccountWechatHomeActivity).finishWithAnimation()
             else -> {
                 @Suppress("NAME_SHADOWING") val target =
                     target as OtherBottomFragment
-                val evt = message as AccountState?
-                if (evt is AccountState.Completed) {
+                val evt = message as LoginSuccessEvent?
+                if (evt != null) {
                     target.dismissAllowingStateLoss()
                 }
             }

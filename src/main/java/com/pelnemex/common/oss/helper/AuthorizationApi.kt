@@ -12,7 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import java.util.HashMap
 
 class AuthorizationApi(
-    private val hostUrl: String,
+    private val host: String,
     private val headers: MutableMap<String, String>,
 ) : BaseTryApi() {
 
@@ -21,7 +21,7 @@ class AuthorizationApi(
 
 
     override fun getHostUrl(): String {
-        return hostUrl
+        return host
     }
 
     override fun getHeader(): MutableMap<String, String> {

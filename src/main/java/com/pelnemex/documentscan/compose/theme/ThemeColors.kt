@@ -32,4 +32,16 @@ object ThemeColors {
     val charcoal: Color = Color(0xFF292929)
     val mistGray: Color = Color(0xFFF0F2F5)
     val lightBackground: Color = Color(0xFFF2F2F2)
+
+    // The names the home screens read, each one of the colours above.
+    val accent: Color = primary
+    val tabSelected: Color = primary
+    val tabUnselected: Color = gray
+    val divider: Color = lightGray
+    val textPrimary: Color = darkText
+    val textSecondary: Color = gray
 }
+
+/** The recommend page reads these two as top-level names. */
+val TextPrimary: Color = ThemeColors.textPrimary
+val ButtonBackground: Color = ThemeColors.primary

@@ -42,9 +42,9 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
 
     private var jumpIndex = 0
 
-    private val documentFragment = MyDocumentFragment()
-    private val homeFragment = HomeFragment()
-    private val mineFragment = MineFragment()
+    val documentFragment = MyDocumentFragment()
+    val homeFragment = HomeFragment()
+    val mineFragment = MineFragment()
 
     private var lastBackPressTime: Long = 0
 

@@ -11,7 +11,6 @@ import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.databinding.ActivityVipRecommendActionBinding
-import com.pelnemex.documentscan.ui.fragment.HomeFragment
 import lib.core.base.state.LoadState
 import lib.core.base.util.StatusBarUtil
 import lib.core.pay.PayUtil
@@ -131,7 +130,7 @@ class RecommendActionVipActivity : BaseViewBindingActivity<ActivityVipRecommendA
     }
 
     override fun onBackPressed() {
-        val intent = Intent(this, HomeFragment::class.java)
+        val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()

@@ -25,7 +25,6 @@ import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.bean.ProductData
 import com.pelnemex.documentscan.bean.ProductInfo
 import com.pelnemex.documentscan.databinding.ActivityVipRecommendBinding
-import com.pelnemex.documentscan.ui.fragment.HomeFragment
 import shared.modules.auth.ui.web.WebStarter
 import shared.modules.common.state.LoadState
 import shared.modules.common.util.StatusBarHelper
@@ -201,7 +200,7 @@ class RecommendVipActivity : BaseViewBindingActivity<ActivityVipRecommendBinding
      * method, which finishes the activity.
      */
     override fun onBackPressed() {
-        val intent = Intent(this, HomeFragment::class.java)
+        val intent = Intent(this, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
         finish()

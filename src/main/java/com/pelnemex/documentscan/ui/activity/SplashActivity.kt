@@ -6,6 +6,7 @@ import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.databinding.ActivitySplashBinding
 import com.pelnemex.documentscan.ui.dialog.PrivacyDialog
 import app.terms.TermsDialog
+import app.dispatch.DispatchCallback
 
 /**
  * 启动页
@@ -22,14 +23,10 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>() {
     override fun initData() {
         // The first-run terms dialog takes precedence over the update dialog. With either dialog,
         // the main screen opens only from its callback.
-        if (TermsDialog.shouldShowTermsDialog(this)) {
-            TermsDialog(this) {
-                navigateToMain()
-            }.show()
-        } else if (TermsDialog.shouldShowTermsUpdateDialog(this)) {
-            PrivacyDialog(this) {
-                navigateToMain()
-            }.show()
+        if (TermsDialog.TermsFlags.shouldShowTermsDialog(this)) {
+            TermsDialog(this, DispatchCallback(this, 0)).show()
+        } else if (TermsDialog.TermsFlags.shouldShowTermsUpdateDialog(this)) {
+            PrivacyDialog(this, DispatchCallback(this, 0)).show()
         } else {
             navigateToMain()
         }

@@ -2,7 +2,7 @@ package com.pelnemex.documentscan.ui.dialog
 
 import android.view.View
 import com.pelnemex.documentscan.utils.FileShareUtils
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 
 class CopyPathConfirmListener(
     private val view: View,

@@ -1,7 +1,7 @@
 package com.pelnemex.documentscan.ui.dialog
 
 import com.pelnemex.documentscan.utils.FileShareUtils
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 
 /**
  * On confirm, shares the file using the Excel dialog's context, then dismisses that dialog; cancel

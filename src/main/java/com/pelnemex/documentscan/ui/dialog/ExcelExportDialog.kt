@@ -14,11 +14,17 @@ import com.pelnemex.documentscan.databinding.DialogFragmentExportTxtBinding
 import com.pelnemex.documentscan.utils.FileUtil
 import com.pelnemex.documentscan.vip.VipActivity
 import com.dratalor.commondata.VipDataManager
+import androidx.camera.core.processing.f
+import com.pelnemex.common.HandlerUtil
+import com.pelnemex.common.Thread.ThreadManager
+import com.pelnemex.documentscan.utils.FileShareUtils
 
 class ExcelExportDialog(private val fileName: String, private val imageList: List<String>, private val exportDir: String) : BaseExportDialogFragment() {
     private lateinit var viewBinding: DialogFragmentExportTxtBinding
 
     var pageCount = 0
+    val imagePaths get() = imageList
+    fun shareMultipleFiles(v: View) = HandlerUtil.getMainHandler().post(f(this, v, mergeLongImage(imageList, ::createBigBitmap), 3))
     var truncated = false
 
     @WorkerThread
@@ -78,7 +84,7 @@ class ExcelExportDialog(private val fileName: String, private val imageList: Lis
             viewBinding.tvImageShare.setText(R.string.document_scanner__share_image)
         }
 
-        val vipInfo = VipDataManager.getInstance().currentData
+        val vipInfo = VipDataManager.instance.currentData
         if (vipInfo != null && vipInfo.status == 1) {
             viewBinding.ivVipImage.visibility = View.GONE
             viewBinding.ivVipImage2.visibility = View.GONE
@@ -86,17 +92,32 @@ class ExcelExportDialog(private val fileName: String, private val imageList: Lis
             viewBinding.ivVipImage2.visibility = View.GONE
         }
 
-        viewBinding.llShareAsImage.setOnClickListener {
+        // One page is shared as it is; several make a long image, which needs VIP. A cut-off
+        // long image is confirmed first (f type 3).
+        viewBinding.llShareAsImage.setOnClickListener { v ->
+            if (imageList.size > 1 && !isVip()) {
+                VipActivity.start(v.context, "share_limit")
+                dismiss()
+            } else if (imageList.size > 1) {
+                showLoadingDialog("", false)
+                ThreadManager.getShortPool().execute {
+                    val path = mergeLongImage(imageList, ::createBigBitmap)
+                    HandlerUtil.getMainHandler().post(f(this, v, path, 3))
+                }
+            } else if (imageList.isNotEmpty()) {
+                FileShareUtils.shareFile(v.context, imageList[0])
+                dismiss()
+            }
         }
         viewBinding.llShareAsTxt.setOnClickListener { v ->
             // Only VIP users may export as Excel; others are sent to the VIP page
-            val currentVipInfo = VipDataManager.getInstance().currentData
+            val currentVipInfo = VipDataManager.instance.currentData
             if (currentVipInfo != null && currentVipInfo.status == 1) {
-                FileUtil.getInstance().openFileWithLoading(v.context, fileName, exportDir, "xlsx", {
+                FileUtil.openFileWithLoading(v.context, fileName, exportDir, "xlsx", {
                 }, {
                 })
             } else {
-                VipActivity.launch(v.context, "share_limit")
+                VipActivity.start(v.context, "share_limit")
             }
             dismiss()
         }

@@ -5,7 +5,8 @@ import com.pelnemex.account.viewmodel.MultiTaskRunnable
 import com.pelnemex.common.HandlerUtil
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.utils.FileUtil
-import com.pelnemex.documentscan.utils.PreviewPageUtils
+import com.pelnemex.documentscan.utils.myDocumentBeanToPreviewList
+import com.pelnemex.documentscan.utils.rotate90ToFiles
 import androidx.camera.core.processing.d_2
 
 /**
@@ -26,7 +27,7 @@ class ExportPathsRunnable(
             document?.run {
                 // ocrType 0 uses the rotated preview pages; any other value goes through filter
                 // enhancement.
-                val outList = if (ocrType == 0) PreviewPageUtils.rotatePagesToFiles(PreviewPageUtils.buildPreviewPages(this))
+                val outList = if (ocrType == 0) myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles()
                 else dialog.enhancePages(picList, filterList)
                 val pdfPath = FileUtil.instance.imagesToPdf(outList, name?:"")
                 HandlerUtil.getMainHandler()
@@ -39,7 +40,7 @@ class ExportPathsRunnable(
             dialog.documents.forEach {
                 val picList = MyDocumentBean.jsonToStringList(it.storageList)
                 val outList =
-                    if (it.ocrType == 0) PreviewPageUtils.rotatePagesToFiles(PreviewPageUtils.buildPreviewPages(it))
+                    if (it.ocrType == 0) it.myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles()
                     else dialog.enhancePages(picList, filterList)
                 val pdfPath = FileUtil.instance.imagesToPdf(outList, it.name ?: "")
                 pathList.add(pdfPath)

@@ -16,6 +16,10 @@ import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.databinding.DialogFragmentExportPdfBinding
 import com.pelnemex.documentscan.utils.FileUtil
+import com.pelnemex.documentscan.utils.myDocumentBeanToPreviewList
+import com.pelnemex.documentscan.utils.rotate90ToFiles
+import com.pelnemex.common.HandlerUtil
+import androidx.camera.core.processing.d_2
 import com.pelrofen.scanner.ScannerEngine
 import com.pelrofen.scanner.utils.LogUtils
 import com.dratalor.commondata.VipDataManager
@@ -170,6 +174,26 @@ class ExportPdfDialog(val documents: List<MyDocumentBean>) : BaseExportDialogFra
     }
 
     class PageMarker(val pageCount: Int)
+
+    /**
+     * Exports each page of the first document as its own PDF, named after the document with the
+     * page number, and shares them all (d_2 type 2). ocrType 0 uses the rotated preview pages,
+     * other types the pages with their filters.
+     */
+    class EnhancePagesTask(
+        private val dialog: ExportPdfDialog,
+        private val picList: List<*>,
+        private val filterList: List<*>,
+        private val view: View
+    ) : Runnable {
+        override fun run() {
+            val document = dialog.documents.getOrNull(0) ?: return
+            val pages = if (document.ocrType == 0) document.myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles()
+            else dialog.enhancePages(picList.filterIsInstance<String>(), filterList.filterIsInstance<Int>())
+            val paths = pages.mapIndexed { index, page -> FileUtil.imagesToPdf(listOf(page), "${document.name ?: ""}_${index + 1}") }
+            HandlerUtil.getMainHandler().post(d_2(dialog, view, paths, 2))
+        }
+    }
 
     /**
      *  带增强效果的列表转png的图片

@@ -1,7 +1,7 @@
 package com.pelnemex.documentscan.ui.dialog
 
 import com.pelnemex.documentscan.utils.FileShareUtils
-import widget.ConfirmDialog
+import dialog.ConfirmDialog
 
 class ImageShareListener(private val dialog: WordDocumentExportDialogFragment, private val path: String) : ConfirmDialog.ActionListener {
     override fun onConfirm(confirmDialog: ConfirmDialog) {

@@ -16,6 +16,7 @@ public final class LoadingDialog extends Dialog {
     public LoadingDialogBinding binding;
 
     public interface LoadingDialogCallback {
+        void onCancel();
     }
 
     /**

@@ -5,7 +5,8 @@ import com.pelnemex.common.HandlerUtil
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.camera.DialogTaskRunnable
 import com.pelnemex.documentscan.databinding.DialogFragmentExportPdfBinding
-import com.pelnemex.documentscan.utils.PreviewPageUtils
+import com.pelnemex.documentscan.utils.myDocumentBeanToPreviewList
+import com.pelnemex.documentscan.utils.rotate90ToFiles
 import androidx.camera.core.processing.f
 
 /**
@@ -29,7 +30,7 @@ class OcrTextRunnable(
                     // pageIndex -1 means hitting the height limit truncates the image but neither
                     // sets stopped nor records a page marker.
                     dialog.mergeToJpeg(
-                         PreviewPageUtils.rotatePagesToFiles(PreviewPageUtils.buildPreviewPages(this)), -1
+                         myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles(), -1
                     ) else dialog.mergeToJpeg(outList, -1)
                 HandlerUtil.getMainHandler().post(
                     f(dialog, view, jpgPath, 2)
@@ -45,7 +46,7 @@ class OcrTextRunnable(
                 val picList = MyDocumentBean.jsonToStringList(document.storageList)
                 val filterList = MyDocumentBean.jsonToIntList(document.filterIndexList)
                 val outList = if (document.ocrType == 0)
-                    PreviewPageUtils.rotatePagesToFiles(PreviewPageUtils.buildPreviewPages(document))
+                    document.myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles()
                 else dialog.enhancePages(picList, filterList)
                 val jpgPath = dialog.mergeToJpeg(outList, index)
                 // mergeToJpeg returns "" on failure or when a later document is skipped for

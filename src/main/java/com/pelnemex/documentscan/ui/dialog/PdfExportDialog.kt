@@ -12,11 +12,21 @@ import androidx.annotation.WorkerThread
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.DialogFragmentExportPdfBinding
 import com.dratalor.commondata.VipDataManager
+import com.pelnemex.account.viewmodel.MultiTaskRunnable
+import com.pelnemex.common.HandlerUtil
+import com.pelnemex.common.Thread.ThreadManager
+import com.pelnemex.documentscan.utils.FileShareUtils
+import com.pelnemex.documentscan.utils.FileUtil
+import com.pelnemex.documentscan.vip.VipActivity
 
-class PdfExportDialog(private val list: List<String>, private val pdfName: String) : BaseExportDialogFragment() {
+class PdfExportDialog(private val list: List<String>, val pdfName: String) : BaseExportDialogFragment() {
     private lateinit var viewBinding: DialogFragmentExportPdfBinding
 
+    /** Pages of a scan, with PDFs named at random. */
+    constructor(list: List<String>) : this(list, "")
+
     var pageCount = 0
+    val imagePaths get() = list
     var truncated = false
 
     @WorkerThread
@@ -83,7 +93,7 @@ class PdfExportDialog(private val list: List<String>, private val pdfName: Strin
         }
 
 
-        val vipInfo = VipDataManager.getInstance().currentData
+        val vipInfo = VipDataManager.instance.currentData
         if (vipInfo != null && vipInfo.status == 1) {
             viewBinding.ivVipImage.visibility = View.GONE
             viewBinding.ivVipImage2.visibility = View.GONE
@@ -91,16 +101,47 @@ class PdfExportDialog(private val list: List<String>, private val pdfName: Strin
         }
 
 
-        viewBinding.llShareAsImage.setOnClickListener {
+        // One page is shared as it is; several make a long image, which needs VIP. A cut-off
+        // long image is confirmed first (MultiTaskRunnable task 2).
+        viewBinding.llShareAsImage.setOnClickListener { v ->
+            if (list.size > 1 && !isVip()) {
+                VipActivity.start(v.context, "share_limit")
+                dismiss()
+            } else if (list.size > 1) {
+                showLoadingDialog("", false)
+                ThreadManager.getShortPool().execute {
+                    val path = mergeLongImage(list, ::createBigBitmap)
+                    HandlerUtil.getMainHandler().post(MultiTaskRunnable(this, v, path, 2))
+                }
+            } else if (list.isNotEmpty()) {
+                FileShareUtils.shareFile(v.context, list[0])
+                dismiss()
+            }
         }
 
-        viewBinding.llShareAsImageMore.setOnClickListener {
+        // The pages as separate images.
+        viewBinding.llShareAsImageMore.setOnClickListener { v ->
+            FileShareUtils.shareFiles(v.context, list)
+            dismiss()
         }
 
-        viewBinding.llShareAsPdfMore.setOnClickListener {
-        }
+        // PDF, as one file or one per page, needs VIP.
+        viewBinding.llShareAsPdfMore.setOnClickListener { v -> exportPdf(v, true) }
 
-        viewBinding.llShareAsPdf.setOnClickListener {
+        viewBinding.llShareAsPdf.setOnClickListener { v -> exportPdf(v, false) }
+    }
+
+    private fun exportPdf(view: View, perPage: Boolean) {
+        if (!isVip()) {
+            VipActivity.start(view.context, "share_limit")
+            dismiss()
+            return
+        }
+        showLoadingDialog("", false)
+        ThreadManager.getShortPool().execute {
+            val paths = if (perPage) list.mapIndexed { index, page -> FileUtil.imagesToPdf(listOf(page), "${pdfName}_${index + 1}") }
+            else listOf(FileUtil.imagesToPdf(list, pdfName))
+            HandlerUtil.getMainHandler().post(ExportResultRunnable(this, paths, 1))
         }
     }
 }

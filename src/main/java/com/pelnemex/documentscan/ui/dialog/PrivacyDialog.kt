@@ -13,7 +13,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import app.terms.TermsDialog
-import com.pelnemex.account.ui.AccountPolicyActivity
+import com.pelnemex.account.ui.activity.AccountPolicyActivity
 import com.pelnemex.common.safeStartActivity
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.DialogTermsBinding
@@ -48,7 +48,7 @@ class PrivacyDialog(val ctx: Context, private val listener: TermsDialog.TermsLis
 
             val tips = ctx.getString(R.string.document_scanner__update_privacy)
             val tip1 = ctx.getString(R.string.document_scanner__privacy_text_update)
-            val keyword = TermsDialog.SERVICE_TEXT
+            val keyword = TermsDialog.termsOfServiceText
             val startIndex = tips.indexOf(keyword)
             // Finds the second occurrence of tip1. With tip1 at 5 and 20, the search starts at 6
             // and returns 20. It returns -1 if tip1 appears once or not at all.
@@ -78,7 +78,7 @@ class PrivacyDialog(val ctx: Context, private val listener: TermsDialog.TermsLis
             tvAgree.text = ctx.getString(R.string.document_scanner__privacy_agree_again)
             tvAgree.setOnClickListener {
                 // The listener is told before the dialog closes.
-                listener.agree()
+                listener.onConfirm()
                 dismiss()
             }
             tvExit.setOnClickListener {

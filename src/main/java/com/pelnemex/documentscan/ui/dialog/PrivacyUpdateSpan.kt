@@ -10,7 +10,7 @@ import web.WebPageLauncher
 class PrivacyUpdateSpan(private val dialog: PrivacyDialog) : ClickableSpan(){
     override fun onClick(widget: View) {
         val s = dialog.context.getString(R.string.key_privacy_update)
-        WebPageLauncher.launch(dialog.context as Activity, s, "https://scanapp-cn.example/scanner-privacy?isapp=1", false)
+        WebPageLauncher.open(dialog.context as Activity, s, "https://scanapp-cn.example/scanner-privacy?isapp=1", false)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -9,7 +9,7 @@ class ShareConfirmClickListener(
     private val dialog: ExportPdfDialog,
     private val waterMark: Boolean,
     private val picList: List<String>,
-    private val filterList: List<String>,
+    private val filterList: List<Int>,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -7,7 +7,7 @@ import com.pelnemex.common.Thread.ThreadManager
 class ShareListClickListener(
     private val dialog: ExportPdfDialog,
     private val picList: List<String>,
-    private val filterList: List<String>,
+    private val filterList: List<Int>,
 ) : View.OnClickListener {
 
     /**

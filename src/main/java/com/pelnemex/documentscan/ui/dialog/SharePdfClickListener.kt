@@ -10,7 +10,7 @@ class SharePdfClickListener(
     private val enableFileName: Boolean,
     private val picList: List<String>,
     private val dialog: ExportPdfDialog,
-    private val filterList: List<String>,
+    private val filterList: List<Int>,
     private val binding: DialogFragmentExportPdfBinding,
 ) : View.OnClickListener {
 

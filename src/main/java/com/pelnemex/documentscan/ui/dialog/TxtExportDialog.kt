@@ -12,9 +12,19 @@ import androidx.annotation.WorkerThread
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.DialogFragmentExportTxtBinding
 import com.dratalor.commondata.VipDataManager
+import com.pelnemex.common.HandlerUtil
+import com.pelnemex.common.Thread.ThreadManager
+import com.pelnemex.documentscan.utils.FileShareUtils
+import com.pelnemex.documentscan.utils.FileUtil
+import com.pelnemex.documentscan.vip.VipActivity
+import java.io.File
 
 class TxtExportDialog(private val txtList: List<String>, private val imageList: List<String>, private val txtMap: MutableMap<String, String>, private val folderPath: String) : BaseExportDialogFragment() {
     private lateinit var viewBinding: DialogFragmentExportTxtBinding
+
+    /** One text file and its page image (the documents list's share); an empty path is none. */
+    constructor(txtPath: String, imagePath: String, txtMap: MutableMap<String, String> = mutableMapOf()) :
+        this(listOf(txtPath).filter { it.isNotEmpty() }, listOf(imagePath).filter { it.isNotEmpty() }, txtMap, "")
 
     var pageCount = 0
     var truncated = false
@@ -74,7 +84,7 @@ class TxtExportDialog(private val txtList: List<String>, private val imageList: 
             viewBinding.tvImageShare.setText(R.string.document_scanner__share_one_image)
         }
 
-        val vipInfo = VipDataManager.getInstance().currentData
+        val vipInfo = VipDataManager.instance.currentData
         if (vipInfo != null && vipInfo.status == 1) {
             viewBinding.ivVipImage.visibility = View.GONE
             viewBinding.ivVipImage2.visibility = View.GONE
@@ -82,9 +92,50 @@ class TxtExportDialog(private val txtList: List<String>, private val imageList: 
             viewBinding.ivVipImage2.visibility = View.GONE
         }
 
-        viewBinding.llShareAsImage.setOnClickListener {
+        // One page is shared as it is; several make a long image, which needs VIP.
+        viewBinding.llShareAsImage.setOnClickListener { v ->
+            if (imageList.size > 1 && !isVip()) {
+                VipActivity.start(v.context, "share_limit")
+                dismiss()
+            } else if (imageList.size > 1) {
+                showLoadingDialog("", false)
+                ThreadManager.getShortPool().execute {
+                    val path = mergeLongImage(imageList, ::createBigBitmap)
+                    HandlerUtil.getMainHandler().post(ShareTaskRunnable(2, v, this, path))
+                }
+            } else if (imageList.isNotEmpty()) {
+                FileShareUtils.shareFile(v.context, imageList[0])
+                dismiss()
+            }
         }
-        viewBinding.llShareAsTxt.setOnClickListener {
+        // The texts (as edited, else as stored) are written to the download folder under the
+        // document's name and shared; txt needs VIP.
+        viewBinding.llShareAsTxt.setOnClickListener { v ->
+            if (!isVip()) {
+                VipActivity.start(v.context, "share_limit")
+                dismiss()
+                return@setOnClickListener
+            }
+            showLoadingDialog("", false)
+            ThreadManager.getShortPool().execute {
+                val paths = writeTxtFiles()
+                HandlerUtil.getMainHandler().post {
+                    dismissLoadingDialog()
+                    FileShareUtils.shareFiles(v.context, paths)
+                    dismiss()
+                }
+            }
         }
+    }
+
+    /**
+     * One txt file per text page, named after the document ("name.txt", or "name_1.txt"... for
+     * several pages); a page's edited text in txtMap wins over its stored file.
+     */
+    @WorkerThread
+    fun writeTxtFiles(): List<String> = txtList.mapIndexed { index, txtPath ->
+        val text = txtMap[txtPath] ?: File(txtPath).takeIf { it.exists() }?.readText() ?: ""
+        val name = if (txtList.size > 1) "${folderPath}_${index + 1}" else folderPath
+        FileUtil.newDownloadFilePath(suffix = ".txt", name = name).also { File(it).writeText(text) }
     }
 }

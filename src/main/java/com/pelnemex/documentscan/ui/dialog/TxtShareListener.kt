@@ -1,7 +1,7 @@
 package com.pelnemex.documentscan.ui.dialog
 
 import com.pelnemex.documentscan.utils.FileShareUtils
-import widget.ConfirmDialog
+import dialog.ConfirmDialog
 
 internal class TxtShareListener(private val dialog: TxtExportDialog, private val path: String) : ConfirmDialog.ActionListener {
     override fun onConfirm(confirmDialog: ConfirmDialog) {

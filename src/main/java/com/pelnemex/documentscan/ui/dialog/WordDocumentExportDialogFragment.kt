@@ -34,8 +34,8 @@ class WordDocumentExportDialogFragment(val document: MyDocumentBean) : BaseExpor
                 txtPath,
                 document.name,
                 "txt",
-                TxtShareConfirmCallback(this),
-                TxtShareCancelCallback(this)
+                WordDocumentExportShowLoadingFirstAction(this),
+                WordDocumentExportDismissFirstAction(this)
             )
         }
         else{
@@ -57,8 +57,8 @@ class WordDocumentExportDialogFragment(val document: MyDocumentBean) : BaseExpor
                 outFilePath,
                 document.name,
                 "docx",
-                WordShareConfirmCallback(this),
-                WordShareCancelCallback(this)
+                WordDocumentExportShowLoadingSecondAction(this),
+                WordDocumentExportDismissSecondAction(this)
             )
         }
         else{
@@ -141,7 +141,7 @@ class WordDocumentExportDialogFragment(val document: MyDocumentBean) : BaseExpor
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no pages there is nothing to export, so the dialog closes at once.
-        val mDataList : List<String>? = MyDocumentBean.parseStorageList(document.storageList)
+        val mDataList : List<String>? = MyDocumentBean.jsonToStringList(document.storageList)
         if (mDataList == null || mDataList.isEmpty()) {
             dismiss()
         } else {

@@ -29,17 +29,17 @@ import java.io.FileOutputStream
  */
 class WordExportDialogFragment (
     private val fragment: WXWebViewFragment,
-    private val paths: List<String>,
+    val paths: List<String>,
     private val fileName: String
 ) : BaseExportDialogFragment() {
 
     private val viewModel: TextExportViewModel by activityViewModels()
     private lateinit var viewBinding: DialogFragmentExportWordBinding
-    private var fitCount = 0
+    var fitCount = 0
     /**
      * Set by createBigBitmap when at least one image was skipped to stay within the heap budget.
      */
-    private var memoryLimited = false
+    var memoryLimited = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -117,7 +117,7 @@ class WordExportDialogFragment (
             //这里默认是非会员, 分享图片不受限制
             showLoadingDialog("", false)
             fragment.fetchEditorText {text->
-                FileUtil.newDownloadFilePath(fileExt = ".jpg", fileName = fileName).let { path->
+                FileUtil.newDownloadFilePath(suffix = ".jpg", name = fileName).let { path->
                     viewModel.writeTextToBitmap(text,path)
                     // The loading dialog closes before the share sheet opens. This sheet is
                     // dismissed last.
@@ -134,8 +134,13 @@ class WordExportDialogFragment (
      * Kotlin's toByteArray() encodes as UTF-8. The share is posted to the main handler, so callers
      * may run this on a worker thread, as ShareTaskRunnable does.
      */
+    /** Merges the pages into one long image on the calling (worker) thread and shares it. */
+    fun shareMultipleFiles(v: View) = mergeLongImage(paths, ::createBigBitmap).let { path ->
+        HandlerUtil.getMainHandler().post { dismissLoadingDialog(); FileShareUtils.shareFile(v.context, path); dismiss() }
+    }
+
     fun writeTextFile(text:String, view: View) {
-        FileUtil.newDownloadFilePath(fileExt = ".txt", fileName = fileName).let { path->
+        FileUtil.newDownloadFilePath(suffix = ".txt", name = fileName).let { path->
             val fileOutputStream = FileOutputStream(File(path))
             fileOutputStream.write(text.toByteArray())
             fileOutputStream.flush()

@@ -31,7 +31,7 @@ class CropSingleFragment : Fragment(), ImageEditView.OnCornorChangeListener {
     private val linePaintColor = -0xd57301
 
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

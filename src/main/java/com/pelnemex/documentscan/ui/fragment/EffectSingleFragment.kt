@@ -21,7 +21,7 @@ class EffectSingleFragment : Fragment() {
     private lateinit var viewBinding: FragmentEffectBinding
 
     private val mAdapter = MultiTypeAdapter()
-    private lateinit var itemBinder: EffectItemBinder
+    private val itemBinder = EffectItemBinder()
 
     lateinit var viewModel: ImageProcessViewModel
     private lateinit var activityViewModel: CropEffectViewModel

@@ -27,7 +27,7 @@ import language.LanguageHelper
 import me.drakeet.multitype.MultiTypeAdapter
 import selection.SelectionObserver
 import state.StateObserver
-import vip.VipStateHolder
+import account.VipStateHolder
 import vipinfo.VipInfoClickListener
 import util.CameraJump
 import util.StatusBarUtil
@@ -41,14 +41,14 @@ class HomeFragment : BaseFragment(), Observer, ActivityCompat.OnRequestPermissio
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var viewBinding: FragmentHomeBinding
+    lateinit var viewBinding: FragmentHomeBinding
 
     private val iRequestCode = 0x1002
     private val logTag = "MainActivity"
-    private var cameraJump: CameraJump = CameraJump.FILE_SCANNER
+    var cameraJump: CameraJump = CameraJump.FILE_SCANNER
 
-    private val bannerAdapter = MultiTypeAdapter()
-    private val bannerItems = ArrayList<Any>()
+    val bannerAdapter = MultiTypeAdapter()
+    val bannerItems = ArrayList<Any>()
 
     private val homeViewModel by viewModels<HomeViewModel>()
 
@@ -144,13 +144,12 @@ class HomeFragment : BaseFragment(), Observer, ActivityCompat.OnRequestPermissio
                     }
                 }
                 val builder = AppSettingsDialog.Builder(this)
-                builder.b()
-                builder.c = getString(
+                builder.setRationale(getString(
                     R.string.document_scanner__need_permission_dialog_content,
                     permissionNameBuffer.toString()
-                )
-                builder.e = getString(R.string.a_label_ok)
-                builder.f = getString(R.string.a_label_cancel)
+                ))
+                builder.setPositiveButton(getString(R.string.a_label_ok))
+                builder.setNegativeButton(getString(R.string.a_label_cancel))
                 val appSettingsDialog = builder.build()
                 appSettingsDialog.show()
             } else {

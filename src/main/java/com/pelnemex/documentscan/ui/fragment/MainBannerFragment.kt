@@ -20,7 +20,7 @@ class MainBannerFragment : Fragment() {
     lateinit var viewBinding: FragmentMainBannerBinding
 
     companion object {
-        private const val EXTRA_ITEM = "extra_item"
+        const val EXTRA_ITEM = "extra_item"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

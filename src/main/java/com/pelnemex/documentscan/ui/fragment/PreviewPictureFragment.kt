@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.bumptech.glide.Glide
 import com.pelnemex.common.logger.Logger
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.FragmentPicturePreviewBinding
@@ -57,7 +58,7 @@ class PreviewPictureFragment : Fragment() {
         Logger.d("PreviewPictureFragment,initView imagePath:$imagePath")
         // The result goes to BitmapTarget, which stores it in bitmap and shows it in ivPhoto, so
         // viewBinding must already be bound.
-        z2.e_2.c(activity).g(this).k().L(imagePath).h().G(BitmapTarget(this))
+        Glide.with(this).asBitmap().load(imagePath).into(BitmapTarget(this))
         return viewBinding.root
     }
 

@@ -23,10 +23,10 @@ class PreviewTxtFragment : Fragment() {
 
     private val previewViewModel: TextViewModel by viewModels()
     private val sharedViewModel: ProgressViewModel by activityViewModels()
-    private val ocrViewModel: TextExportViewModel by activityViewModels()
+    val ocrViewModel: TextExportViewModel by activityViewModels()
 
-    private var textPath: String = ""
-    private var textShown = false
+    var textPath: String = ""
+    var textShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,5 +106,13 @@ class PreviewTxtFragment : Fragment() {
     }
 
 
-    companion object
+    companion object {
+        /** A text page for the text file at [textPath], page [position] (as the pager adapter builds it). */
+        fun newInstance(textPath: String, position: Int) = PreviewTxtFragment().apply {
+            arguments = Bundle().apply {
+                putString("extra_text_path", textPath)
+                putInt("extra_position", position)
+            }
+        }
+    }
 }

@@ -17,7 +17,7 @@ class TxtTextWatcher(private val fragment: PreviewTxtFragment) : TextWatcher {
         // changed.
         if (!fragment.textShown)
             return
-        fragment.ocrViewModel.textCache.put(fragment.textPath, s.toString())
-        fragment.ocrViewModel.changedLiveData.postValue(true)
+        fragment.ocrViewModel.cache.put(fragment.textPath, s.toString())
+        fragment.ocrViewModel.saved.postValue(true)
     }
 }

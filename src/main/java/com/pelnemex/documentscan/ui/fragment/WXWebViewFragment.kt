@@ -33,9 +33,14 @@ class WXWebViewFragment : Fragment() {
 
     private lateinit var binding: FragmentWordPreviewBinding
 
-    private var viewCreated: Boolean = false
+    var viewCreated: Boolean = false
 
     var url = ""
+
+    companion object {
+        /** A web page fragment that opens [url] once its view is created. */
+        fun newInstance(url: String) = WXWebViewFragment().also { it.url = url }
+    }
 
     fun loadUrl(url: String) {
         Logger.d("PreviewWordFragment", "loadUrl data:$url")
@@ -67,7 +72,7 @@ class WXWebViewFragment : Fragment() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.databaseEnabled = true
         binding.webView.settings.setGeolocationEnabled(true)
-        binding.webView.settings.supportZoom = true
+        binding.webView.settings.setSupportZoom(true)
         binding.webView.settings.builtInZoomControls = true
         binding.webView.settings.useWideViewPort = true // 适应html的宽度
         binding.webView.settings.loadWithOverviewMode = true
@@ -122,7 +127,7 @@ class WXWebViewFragment : Fragment() {
         binding.webView.destroy()
     }
 
-    private fun fetchEditorText(callback: (String) -> Unit) {
+    fun fetchEditorText(callback: (String) -> Unit) {
         binding.webView.evaluateJavascript("javascript:editorGetText()") { callback(it) }
     }
 

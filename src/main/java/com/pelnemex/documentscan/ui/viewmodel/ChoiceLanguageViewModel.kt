@@ -6,9 +6,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.pelnemex.common.bitmap.BitmapUtil
 import com.pelnemex.documentscan.bean.LanguageSelectBean
-import com.pelnemex.documentscan.utils.EventTracker
+import com.pelnemex.documentscan.utils.LanguageUtils
 import com.pelnemex.documentscan.utils.FileUtil
-import event.PageEvent
+import com.pelnemex.documentscan.ui.viewmodel.event.PageEvent
 import java.io.File
 
 class ChoiceLanguageViewModel(application: Application) : AndroidViewModel(application) {
@@ -42,7 +42,7 @@ class ChoiceLanguageViewModel(application: Application) : AndroidViewModel(appli
             val total = rotations[index]
             if (total != null && total != 0) {
                 val b = BitmapFactory.decodeFile(path)
-                val f = File(FileUtil.instance.getOutputDir(), "rotate_" + System.currentTimeMillis() + ".png")
+                val f = File(FileUtil.rootFolderPath, "rotate_" + System.currentTimeMillis() + ".png")
                 val rtb = BitmapUtil.rotateBitmap(b, total, false)
                 BitmapUtil.saveBitmap(rtb, f.absolutePath)
                 rotatedList.add(f.absolutePath)
@@ -68,7 +68,7 @@ class ChoiceLanguageViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun loadLanguages(isMultiSelect: Boolean) {
-        val languageList = EventTracker.getLanguageList(isMultiSelect)
+        val languageList = LanguageUtils.getLanguageList(isMultiSelect)
         languages.postValue(languageList)
     }
 }

@@ -3,8 +3,11 @@ package com.pelnemex.documentscan.ui.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.annotation.WorkerThread
 import app.livedata.SingleLiveEvent
+import com.pelnemex.common.Thread.ThreadManager
 import com.pelnemex.documentscan.bean.MyDocumentBean
+import com.pelnemex.documentscan.db.AppDataBase
 import com.zhy.http.okhttp.model.State
 
 class DocumentSelectViewModel(app: Application) : AndroidViewModel(app) {
@@ -57,5 +60,32 @@ class DocumentSelectViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun isSelectMode(): Boolean {
         return selectMode.value != null && selectMode.value == 1
+    }
+
+    /**
+     * Reads the stored documents, newest first, into documentList; loadState is NoData for an
+     * empty table and Error when the database cannot be read.
+     */
+    @WorkerThread
+    fun initDocumentList() {
+        loadState.postValue(State.loading())
+        try {
+            val list = AppDataBase.instance.documentDao().getAllDocuments()
+            documentList.postValue(list)
+            loadState.postValue(if (list.isEmpty()) State.noData() else State.success())
+        } catch (e: Exception) {
+            loadState.postValue(State.error(-1, -1, e.message))
+        }
+    }
+
+    /** Deletes the selected documents from the database, leaves select mode and reloads the list. */
+    fun deleteSelectedDocuments() {
+        val selected = selectedList.value?.toMutableList() ?: return
+        if (selected.isEmpty()) return
+        ThreadManager.getShortPool().execute {
+            AppDataBase.instance.documentDao().deleteList(selected)
+            selectMode.postValue(0)
+            initDocumentList()
+        }
     }
 }

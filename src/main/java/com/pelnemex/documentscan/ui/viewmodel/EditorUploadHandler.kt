@@ -4,7 +4,7 @@ import app.api.LightPdfApi
 import app.api.LightPdfApiImpl
 import com.pelnemex.common.oss.data.ResultData
 import com.pelnemex.common.oss.upload.ProgressHandler
-import com.pelnemex.documentscan.api.EditorDataCallback
+import com.pelnemex.documentscan.api.OcrEditorApiGetEditorDataLambda
 import com.pelnemex.documentscan.bean.OcrTaskProgressInfo
 import com.zhy.http.okhttp.api.BaseApi
 import com.zhy.http.okhttp.model.State
@@ -37,11 +37,11 @@ class EditorUploadHandler(private val viewModel: TextExportViewModel) : Progress
         }
         // Loading is posted before the request so observers switch state first.
         stateLiveData.postValue(State.loading())
-        val url = "${api.hostUrl}/tasks/editor"
-        val header = api.header
+        val url = "${api.getHostUrl()}/tasks/editor"
+        val header = api.getHeader()
         val params = api.combineParams(param)
         HttpCall(HttpRequest(null, url, params, header, ArrayList()))
-            .execute(BaseApi.b_2(editResult, stateLiveData, OcrTaskProgressInfo.EditResult::class.java, EditorDataCallback(api)))
+            .execute(BaseApi.b_2(editResult, stateLiveData, OcrTaskProgressInfo.EditResult::class.java, OcrEditorApiGetEditorDataLambda(api)))
     }
 
     override fun onFailure(code: Int, msg: String?) {

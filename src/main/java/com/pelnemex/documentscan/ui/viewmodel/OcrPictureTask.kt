@@ -19,6 +19,7 @@ import com.pelnemex.documentscan.camera.CropSingleModel
 import com.pelnemex.documentscan.task.TaskCancelException
 import com.zhy.http.okhttp.model.State
 import kotlin.jvm.internal.Ref
+import com.pelnemex.documentscan.bean.OcrTaskProgressInfo
 
 /**
  * Runs the OCR-to-Word pipeline on the calling thread and reports every failure through
@@ -39,7 +40,7 @@ class OcrPictureTask(
         try {
             // Holder shared with the callback, so edit URLs set during the pipeline reach the
             // final result.
-            val nextEditUrls = Ref.ObjectRef<List<String>>()
+            val nextEditUrls = Ref.ObjectRef<OcrTaskProgressInfo.EditResult?>()
             val pipeline = TaskPipeline().apply {
                 // Cropping is prepended only with images; the pipeline then gets CropSingleModel
                 // objects, otherwise plain paths.

@@ -19,6 +19,17 @@ import com.zhy.http.okhttp.model.State
 import kotlin.jvm.internal.Ref
 import app.task.TaskListener
 import app.task.TaskPipeline
+import task.OcrUploadTask
+import app.task.CheckProgressTask
+import app.task.CropImagesTask
+import app.task.DownImagesAndCombineTask
+import app.task.DownloadTask
+import app.task.ExcelOcrListTask
+import app.task.ExcelResultToTaskIdTask
+import app.task.HandTxtOcrListTask
+import app.task.OcrHandTxtResultTask
+import app.task.OcrResultToDownTask
+import app.task.UploadFilesTask
 
 /**
  * Holds the OCR run state for one screen: the finished document, a Loading/success state and a
@@ -58,6 +69,91 @@ class OcrViewModel(app: Application): AndroidViewModel(app) {
         )
     }
 
+    val context: Context get() = application
+
+    /** The PDF the last OCR run built from its pages (ImageToPDFTask's output). */
+    val pdfPath = MutableLiveData<String>()
+
+    /** Setting it true cancels the running OCR, like cancelOcr(). */
+    var cancelled: Boolean
+        get() = task?.cancelled == true
+        set(value) {
+            if (value) cancelOcr()
+        }
+
+    /** Line B's name for ocrPictureToWord. */
+    fun startWordOcr(context: Context, cropList: List<CropSingleModel>, languageList: List<LanguageSelectBean>, withImage: Boolean) =
+        ocrPictureToWord(context, cropList, languageList, withImage)
+
+    /**
+     * OCR of already cropped pages: "docx" runs the Word pipeline (result in documentLiveData, as
+     * ocrPictureToWord), "xlsx" the Excel one. languages is a comma-separated list of codes.
+     */
+    fun startOcr(activity: Context, paths: List<String>, fmt: String, languages: String = "en") {
+        val cropList = paths.map { CropSingleModel(it) }
+        val languageList = languages.split(",").filter { it.isNotBlank() }.map { LanguageSelectBean(it, it, it) }
+        if (fmt == "xlsx") {
+            stateLiveData.postValue(State.loading())
+            progressLiveData.postValue(0f)
+            ThreadManager.getSinglePool("ocrPictureToExcel").execute { runOcrToExcel(cropList, languageList, activity, false) }
+        } else {
+            ocrPictureToWord(activity, cropList, languageList, false)
+        }
+    }
+
+    /** What an OCR run makes: Word text, an Excel workbook or handwriting text pages. */
+    enum class OcrType { TXT, EXCEL, HANDWRITE }
+
+    /** OCR of already cropped pages into what [ocrType] names (handwriting runs on its own pool thread). */
+    fun startOcrWithType(activity: Context, paths: List<String>, languages: String, ocrType: OcrType) {
+        when (ocrType) {
+            OcrType.EXCEL -> startOcr(activity, paths, "xlsx", languages)
+            OcrType.HANDWRITE -> ThreadManager.getSinglePool("ocrPictureToWordOrExcel")
+                .execute(OcrUploadTask(this, paths, "", activity, languages))
+            OcrType.TXT -> startOcr(activity, paths, "docx", languages)
+        }
+    }
+
+    /** Handwriting to text pages: crop, upload, OCR each page, write the .txt pages. Runs on the caller's thread. */
+    fun runOcrToTxt(languageList: List<LanguageSelectBean>, cropList: List<CropSingleModel>, context: Context, withImages: Boolean = true) {
+        runPipeline(TxtExportCallback(cropList, context, languageList, this)) {
+            if (withImages) tasks.add(CropImagesTask())
+            tasks.add(UploadFilesTask())
+            tasks.add(HandTxtOcrListTask(joinLanguageCodes(languageList)))
+            tasks.add(OcrHandTxtResultTask())
+        }.invoke(if (withImages) cropList else cropList.map { it.path })
+    }
+
+    /** Pages to one Excel workbook: upload, OCR each page, combine, download. Runs on the caller's thread. */
+    fun runOcrToExcel(cropList: List<CropSingleModel>, languageList: List<LanguageSelectBean>, context: Context, withImages: Boolean = true) {
+        runPipeline(WordExportCallback(cropList, true, Ref.ObjectRef(), context, languageList, this)) {
+            if (withImages) tasks.add(CropImagesTask())
+            tasks.add(UploadFilesTask())
+            tasks.add(ExcelOcrListTask(joinLanguageCodes(languageList)))
+            tasks.add(DownImagesAndCombineTask())
+            tasks.add(ExcelResultToTaskIdTask())
+            tasks.add(CheckProgressTask(3, false))
+            tasks.add(OcrResultToDownTask())
+            tasks.add(DownloadTask())
+        }.invoke(if (withImages) cropList else cropList.map { it.path })
+    }
+
+    /** Builds a pipeline, keeps it as the running task and returns a runner that reports failures in stateLiveData. */
+    private fun runPipeline(listener: TaskListener, build: TaskPipeline.() -> Unit): (Any) -> Unit {
+        cancelOcr()
+        val pipeline = TaskPipeline().apply(build)
+        task = pipeline
+        return { input ->
+            try {
+                pipeline.run(input, listener)
+            } catch (e: UserCancelException) {
+                stateLiveData.postValue(State.error(-1000, -1000, e.message))
+            } catch (e: Exception) {
+                stateLiveData.postValue(State.error(-1, -1, e.message))
+            }
+        }
+    }
+
     /**
      * Cancellation only sets flags on the pipeline and its current step; nothing happens if no
      * task has been assigned yet.
@@ -95,6 +191,9 @@ class OcrViewModel(app: Application): AndroidViewModel(app) {
             // that step replaces an earlier one.
             if(taskName=="CheckProgressTask" && result is OcrTaskProgressInfo){
                 editResult.element=result.next?.edit
+            }
+            if (taskName == "ImageToPDFTask" && result is String) {
+                viewModel.pdfPath.postValue(result)
             }
         }
 
@@ -139,8 +238,8 @@ class OcrViewModel(app: Application): AndroidViewModel(app) {
                 MyDocumentBean.buildDefaultName(context,1, null),
                 updateTime = System.currentTimeMillis(),
                 createTime = System.currentTimeMillis(),
-                languageCodes = MyDocumentBean.languageListToJson(languageList),
-                cropModels = MyDocumentBean.cropModelsToJson(cropList),
+                languageList = MyDocumentBean.languageListToJson(languageList),
+                cropModelJson = MyDocumentBean.cropModelsToJson(cropList),
             )
             // The document is posted before the success state.
             viewModel.documentLiveData.postValue(bean)

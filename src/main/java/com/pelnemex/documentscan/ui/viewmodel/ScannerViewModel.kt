@@ -18,6 +18,7 @@ class ScannerViewModel(app: Application): AndroidViewModel(app) {
     val cropList = MutableLiveData<ArrayList<Pair<String, String>>>()
 
     val scanner = ScannerSDK()
+    val countLiveData = MutableLiveData<Int>()
 
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.pelnemex.documentscan.bean.SignatureDataBean
-import com.pelnemex.documentscan.utils.SignatureUtil
+import com.pelnemex.documentscan.utils.ScanBitmapUtils
 
 class SignPictureViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -24,7 +24,7 @@ class SignPictureViewModel(application: Application) : AndroidViewModel(applicat
         // Nothing is drawn or posted until baseBitmap has been set.
         val base = baseBitmap ?: return
         Log.d("SignPictureViewModel", "signInBitmap signRectListSize:${signRects.size}")
-        val mutable = SignatureUtil.drawSignatures(base, signRects, strokeWidth)
+        val mutable = ScanBitmapUtils.drawSignaturesOnBitmap(base, signRects)
         signedBitmap.postValue(mutable)
     }
 
@@ -34,7 +34,7 @@ class SignPictureViewModel(application: Application) : AndroidViewModel(applicat
     fun addSignature(data: SignatureDataBean) {
         // Removing by id first keeps one entry per signature. An edited signature replaces its old
         // copy and moves to the end of the list, so it is drawn last.
-        signRects.removeAll { it.id == data.id }
+        signRects.removeAll { it.signId == data.signId }
         signRects.add(data)
         drawSignatures()
     }

@@ -22,4 +22,14 @@ class StateViewModel(app: Application): AndroidViewModel(app) {
     val stateLiveData = MutableLiveData<State>()
 
     val flagLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * Redeems an activation code for the signed-in user: the answer goes to flagLiveData, the
+     * request state to stateLiveData (an Error carries the server's status, e.g. 13024 invalid).
+     */
+    fun checkBindCard(code: String) {
+        val api = com.pelnemex.vip.api.VipApi()
+        api.bearerToken = com.dratalor.commondata.LoginDataManager.currentData?.api_token
+        api.httpPostLiveData("/v2/vips/activation", flagLiveData, stateLiveData, mapOf("code" to code))
+    }
 }

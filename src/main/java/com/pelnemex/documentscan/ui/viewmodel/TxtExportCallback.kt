@@ -28,18 +28,18 @@ class TxtExportCallback(
             val txtList = result as? List<String> ?: throw TaskException("txtList is null")
             val sourcePathList = cropList.map { it.path }
             val document = MyDocumentBean(
-                fileType = 4,
-                sourcePath = MyDocumentBean.stringListToJson(sourcePathList),
-                localCropPath = MyDocumentBean.stringListToJson(sourcePathList),
-                pdfPath = "",
-                ocrPath = "",
-                excelPath = null,
-                fileName = MyDocumentBean.buildDefaultName(context, 4, null),
+                ocrType = 4,
+                sourceList = MyDocumentBean.stringListToJson(sourcePathList),
+                storageList = MyDocumentBean.stringListToJson(sourcePathList),
+                txtPath = "",
+                outFilePath = "",
+                thumbnailPath = null,
+                name = MyDocumentBean.buildDefaultName(context, 4, null),
                 updateTime = System.currentTimeMillis(),
                 createTime = System.currentTimeMillis(),
-                editUrl = MyDocumentBean.stringListToJson(txtList),
-                language = MyDocumentBean.languageListToJson(languageList),
-                cropModels = MyDocumentBean.cropModelsToJson(cropList)
+                outFileList = MyDocumentBean.stringListToJson(txtList),
+                languageList = MyDocumentBean.languageListToJson(languageList),
+                cropModelJson = MyDocumentBean.cropModelsToJson(cropList)
             )
             viewModel.documentLiveData.postValue(document)
             viewModel.stateLiveData.postValue(State.success())

@@ -3,7 +3,7 @@ package com.pelnemex.documentscan.ui.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import api.UserCenterApi
+import com.pelnemex.documentscan.api.UserCenterApi
 import com.pelnemex.documentscan.bean.FreeTimeInfo
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.zhy.http.okhttp.model.State

@@ -43,18 +43,18 @@ class WordExportCallback(
                 throw TaskException("nextEditUrl is null")
             }
             val document = MyDocumentBean(
-                fileType = 2,
-                sourcePath = MyDocumentBean.stringListToJson(sourcePathList),
-                localCropPath = MyDocumentBean.stringListToJson(sourcePathList),
-                pdfPath = "",
-                ocrPath = wordPath,
-                excelPath = null,
-                fileName = MyDocumentBean.buildDefaultName(context, 2, null),
+                ocrType = 2,
+                sourceList = MyDocumentBean.stringListToJson(sourcePathList),
+                storageList = MyDocumentBean.stringListToJson(sourcePathList),
+                txtPath = "",
+                outFilePath = wordPath,
+                thumbnailPath = null,
+                name = MyDocumentBean.buildDefaultName(context, 2, null),
                 updateTime = System.currentTimeMillis(),
                 createTime = System.currentTimeMillis(),
-                exportUrl = MyDocumentBean.stringListToJson(editUrls),
-                language = MyDocumentBean.languageListToJson(languageList),
-                cropModels = MyDocumentBean.cropModelsToJson(cropList)
+                thumbFileList = MyDocumentBean.stringListToJson(editUrls),
+                languageList = MyDocumentBean.languageListToJson(languageList),
+                cropModelJson = MyDocumentBean.cropModelsToJson(cropList)
             )
             viewModel.documentLiveData.postValue(document)
             viewModel.stateLiveData.postValue(State.success())

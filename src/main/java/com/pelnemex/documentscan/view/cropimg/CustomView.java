@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import res.ViewAttrs;
+import com.pelnemex.documentscan.R;
 
 public class CustomView extends AppCompatImageView {
 
@@ -28,9 +28,9 @@ public class CustomView extends AppCompatImageView {
 
     public CustomView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The radius comes from attribute index 0 of ViewAttrs.styleable and defaults to 2 when
+        // The radius comes from attribute index 0 of the CustomView styleable and defaults to 2 when
         // unset.
-        customView_radius =context.obtainStyledAttributes(attrs, ViewAttrs.styleable)
+        customView_radius =context.obtainStyledAttributes(attrs, R.styleable.CustomView)
                 .getInt(0, 2);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setDither(true);
@@ -48,8 +48,8 @@ public class CustomView extends AppCompatImageView {
         canvas2.setBitmap(bitmap);
 
         canvas2.drawRoundRect(new RectF(0,0, getWidth(), getHeight()),
-                com.blankj.utilcode.util.c.a(customView_radius),
-                com.blankj.utilcode.util.c.a(customView_radius), mPaint);
+                com.blankj.utilcode.util.SizeUtils.dp2px(customView_radius),
+                com.blankj.utilcode.util.SizeUtils.dp2px(customView_radius), mPaint);
         // SRC_IN keeps the photo's pixels only where the rounded rectangle was painted, which
         // clips its corners.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.pelnemex.documentscan.R;
 
-import bean.CutImageLayOutBean;
+import matting.CutImageLayOutBean;
 
 /**
  * Holds a crop rectangle (mCropRect) inside a bounding show rectangle (mShowRect), plus the
@@ -331,8 +331,8 @@ public class RectView extends AppCompatImageView {
                     // The close icon sits on the top-left and the scale icon on the bottom-right,
                     // each a square of mDotWidth centred on the outset corner. They are drawn only
                     // when dotted is true.
-                    int left = mDrawRect.left - com.blankj.utilcode.util.c.a(1f), top = mDrawRect.top - com.blankj.utilcode.util.c.a(1f);
-                    int right = mDrawRect.right + com.blankj.utilcode.util.c.a(1f), bottom = mDrawRect.bottom + com.blankj.utilcode.util.c.a(1f);
+                    int left = mDrawRect.left - com.blankj.utilcode.util.SizeUtils.dp2px(1f), top = mDrawRect.top - com.blankj.utilcode.util.SizeUtils.dp2px(1f);
+                    int right = mDrawRect.right + com.blankj.utilcode.util.SizeUtils.dp2px(1f), bottom = mDrawRect.bottom + com.blankj.utilcode.util.SizeUtils.dp2px(1f);
                     int width = mDotWidth / 2;
                     Rect src1 = new Rect(0, 0, mDotWidth, mDotWidth), dest1 = new Rect(left - width, top - width, left + width, top + width), dest2 = new Rect(right - width, bottom - width, right + width, bottom + width);
                     canvas.drawBitmap(mCloseNormalBitmap, src1, dest1, mBoxPaint);
@@ -352,11 +352,11 @@ public class RectView extends AppCompatImageView {
      */
     public void drawDottedRect(Canvas canvas, RectF rect, Paint paint) {
         float w = rect.width(), h = rect.height();
-        float left = rect.left - com.blankj.utilcode.util.c.a(1f), top = rect.top - com.blankj.utilcode.util.c.a(1f);
-        float right = rect.right + com.blankj.utilcode.util.c.a(1f), bottom = rect.bottom + com.blankj.utilcode.util.c.a(1f);
-        int dottedGap = com.blankj.utilcode.util.c.a(6f);
+        float left = rect.left - com.blankj.utilcode.util.SizeUtils.dp2px(1f), top = rect.top - com.blankj.utilcode.util.SizeUtils.dp2px(1f);
+        float right = rect.right + com.blankj.utilcode.util.SizeUtils.dp2px(1f), bottom = rect.bottom + com.blankj.utilcode.util.SizeUtils.dp2px(1f);
+        int dottedGap = com.blankj.utilcode.util.SizeUtils.dp2px(6f);
         paint.setColor(Color.parseColor("#2A8CFF"));
-        paint.setStrokeWidth(com.blankj.utilcode.util.c.a(1f));
+        paint.setStrokeWidth(com.blankj.utilcode.util.SizeUtils.dp2px(1f));
 
         // Dashes per side is floor(side / (2 * dottedGap)); a gap of 12 and a width of 300 give 12
         // dashes.

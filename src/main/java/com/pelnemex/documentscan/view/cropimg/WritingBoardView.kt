@@ -18,7 +18,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.pelnemex.documentscan.R
-import com.blankj.utilcode.util.c
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Draws a freehand stroke from touch input and exports it cropped to the stroke's bounds; the
@@ -119,13 +119,13 @@ open class WritingBoardView @JvmOverloads constructor(context: Context, attrs: A
         //计算 Path 和它的子路径的边界，作为轴对齐的矩形
         mPath.computeBounds(bounds, true)
 
-        val width = bounds.width().toInt()+c.a(10f)
-        val height = bounds.height().toInt()+c.a(10f)
+        val width = bounds.width().toInt()+SizeUtils.dp2px(10f)
+        val height = bounds.height().toInt()+SizeUtils.dp2px(10f)
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        // Moves the bounds' top-left to c.a(5f) so the path lands inside the padded bitmap.
+        // Moves the bounds' top-left to SizeUtils.dp2px(5f) so the path lands inside the padded bitmap.
         canvas.translate(
-            -bounds.left+c.a(5f), -bounds.top+c.a( 5f))
+            -bounds.left+SizeUtils.dp2px(5f), -bounds.top+SizeUtils.dp2px( 5f))
         canvas.drawPath(mPath, mPaint)
         return bitmap
     }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.LayoutChoiceTitleBarBinding
-import com.blankj.utilcode.util.d_2
-import util.StatusBarHeightUtil
+import com.blankj.utilcode.util.SizeUtils
+import util.StatusBarUtil
 
 class ChoiceTitleBar : FrameLayout {
     private var click: ChoiceActionListener? = null
@@ -51,7 +51,7 @@ class ChoiceTitleBar : FrameLayout {
         addView(viewBinding.root)
 
         if (hasStatusBar) {
-            val statusBarPadding = StatusBarHeightUtil.getStatusBarHeight(context)
+            val statusBarPadding = StatusBarUtil.getStatusBarHeight(context)
             val paddingLeft = viewBinding.llTitleBar.paddingLeft
             val paddingRight = viewBinding.llTitleBar.paddingRight
             // The status bar height becomes the top padding. Left and right padding are kept, and
@@ -59,9 +59,9 @@ class ChoiceTitleBar : FrameLayout {
             viewBinding.llTitleBar.setPadding(paddingLeft, statusBarPadding, paddingRight, 0)
 
             val titleBarParams = viewBinding.llTitleBar.layoutParams as LayoutParams
-            // The bar grows by the status bar height so the content row keeps its d_2.a(44F)
+            // The bar grows by the status bar height so the content row keeps its SizeUtils.dp2px(44F)
             // height below the padding.
-            titleBarParams.height = statusBarPadding + d_2.a(44F)
+            titleBarParams.height = statusBarPadding + SizeUtils.dp2px(44F)
             viewBinding.llTitleBar.layoutParams = titleBarParams
         }
     }

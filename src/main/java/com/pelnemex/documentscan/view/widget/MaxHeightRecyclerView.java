@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import styleable.Styleable;
+import com.pelnemex.documentscan.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
 
@@ -23,7 +23,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     public MaxHeightRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.MaxHeightRecyclerView, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView, 0, 0);
         // Index 0 is the first attribute in the styleable array. If the attribute is missing it
         // reads as 0, which leaves the height uncapped.
         maxHeight = a.getDimensionPixelSize(0, 0);

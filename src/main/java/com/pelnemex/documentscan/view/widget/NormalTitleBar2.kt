@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.LayoutNormatTitleBar2Binding
-import com.blankj.utilcode.util.d_2
-import util.StatusBarHeightUtil
+import com.blankj.utilcode.util.SizeUtils
+import util.StatusBarUtil
 
 class NormalTitleBar2 : FrameLayout {
     lateinit var viewBinding: LayoutNormatTitleBar2Binding
@@ -55,7 +55,7 @@ class NormalTitleBar2 : FrameLayout {
         addView(viewBinding.root)
 
         if (adaptStatusBar) {
-            val statusBarHeight: Int = StatusBarHeightUtil.getStatusBarHeight(context)
+            val statusBarHeight: Int = StatusBarUtil.getStatusBarHeight(context)
             //设置LlTitle 距离头部 状态栏的高度
             val leftPadding: Int = viewBinding.llTitleBar.paddingLeft
             val rightPadding: Int = viewBinding.llTitleBar.paddingRight
@@ -63,9 +63,9 @@ class NormalTitleBar2 : FrameLayout {
             viewBinding.llTitleBar.setPadding(leftPadding, statusBarHeight, rightPadding, 0)
             //设置控件高度
             val params: LayoutParams = viewBinding.llTitleBar.layoutParams as LayoutParams
-            // Height grows by the same amount as the top padding, e.g. 24 px plus d_2.a(44f), so
-            // the space left for content stays d_2.a(44f).
-            params.height = d_2.a(44f) + statusBarHeight
+            // Height grows by the same amount as the top padding, e.g. 24 px plus SizeUtils.dp2px(44f), so
+            // the space left for content stays SizeUtils.dp2px(44f).
+            params.height = SizeUtils.dp2px(44f) + statusBarHeight
             viewBinding.llTitleBar.layoutParams = params
         }
     }

@@ -9,8 +9,7 @@ import androidx.core.view.isVisible
 import com.pelnemex.common.isTrue
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.LayoutSelectTitleBarBinding
-import statusbar.StatusBarUtil
-import styleable.TitleBarStyleable
+import util.StatusBarUtil
 
 class SelectTitleBar : FrameLayout {
     constructor(context: Context) : super(context) {
@@ -49,8 +48,8 @@ class SelectTitleBar : FrameLayout {
     }
 
     private fun init(attributeSet: AttributeSet?) {
-        val array = context.obtainStyledAttributes(attributeSet, TitleBarStyleable.attributes)
-        // Index 0 of TitleBarStyleable is read as the top-padding flag, defaulting to true.
+        val array = context.obtainStyledAttributes(attributeSet, R.styleable.NormalTitleBar)
+        // Index 0 of the title bar styleable is read as the top-padding flag, defaulting to true.
         val hasTopPadding = array.getBoolean(0, true)
 
         viewBinding = LayoutSelectTitleBarBinding.inflate(LayoutInflater.from(context)).apply {
@@ -71,14 +70,14 @@ class SelectTitleBar : FrameLayout {
             val layoutParams = viewBinding.llTitleBar.layoutParams as LayoutParams
             // Height is the helper's 44 value plus the status bar height, so the top padding does
             // not shrink the content area.
-            layoutParams.height = com.blankj.utilcode.util.c.a(44f) + statusHeight
+            layoutParams.height = com.blankj.utilcode.util.SizeUtils.dp2px(44f) + statusHeight
             viewBinding.llTitleBar.layoutParams = layoutParams
         }
     }
 
     fun changeModel(targetModel: Int) {
         // Both directions go through canChangeModel(), so leaving select mode can be refused too.
-        if (!click?.canChangeModel().isTrue(false)) {
+        if (!click?.onChangeModel(targetModel).isTrue(false)) {
             return
         }
         nowModel = targetModel
@@ -106,7 +105,7 @@ class SelectTitleBar : FrameLayout {
             context.getString(R.string.document_scanner__count_selected, size)
     }
 
-    private fun onSelectButtonClick(view: View) {
+    fun onSelectButtonClick(view: View) {
         if (nowModel == MODEL_IDLE) {
             changeModel(MODEL_SELECT)
         } else {
@@ -114,10 +113,10 @@ class SelectTitleBar : FrameLayout {
             // setAllSelected().
             if (allSelected) {
                 allSelected = false
-                click?.onDeselectAll()
+                click?.onCancelAll()
             } else {
                 allSelected = true
-                click?.onSelectAll()
+                click?.onAllSelected()
             }
         }
     }
@@ -127,20 +126,20 @@ class SelectTitleBar : FrameLayout {
      */
     private fun onCancelButtonClick(view: View) {
         if (nowModel == MODEL_IDLE) {
-            click?.onBackClick()
+            click?.onBack()
         } else {
             changeModel(MODEL_IDLE)
         }
     }
 
     interface OnActionClickListener {
-        fun onBackClick()
+        fun onBack()
 
-        fun onSelectAll()
+        fun onAllSelected()
 
-        fun onDeselectAll()
+        fun onCancelAll()
 
-        fun canChangeModel(): Boolean
+        fun onChangeModel(model: Int): Boolean
     }
 
     companion object {

@@ -20,8 +20,13 @@ class BillingSetupListener(
      */
     override fun onBillingServiceDisconnected() {
         Log.d("GooglePayManager", "onBillingServiceDisconnected")
+        // Reconnects within the same retry budget as a failed setup; past it the failure is reported.
+        if (retryCount <= 0) {
+            onFailure(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED).build())
+            return
+        }
         val nextRetry = retryCount - 1
-        val retryClient = GoogleClientManager.billingClient
+        val retryClient = GoogleClientManager.billingClient ?: client
         retryClient.startConnection(
             BillingSetupListener(nextRetry, onReady, onFailure, retryClient)
         )
@@ -39,7 +44,7 @@ class BillingSetupListener(
         val nextRetry = retryCount - 1
         // The retry also takes the client from GoogleClientManager, so the next onReady gets that
         // instance.
-        val retryClient = GoogleClientManager.billingClient
+        val retryClient = GoogleClientManager.billingClient ?: client
         retryClient.startConnection(
             BillingSetupListener(nextRetry, onReady, onFailure, retryClient)
         )

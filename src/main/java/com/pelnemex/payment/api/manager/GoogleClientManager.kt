@@ -84,6 +84,7 @@ object GoogleClientManager : PurchasesUpdatedListener {
         )
     }
 
+    @JvmName("obtainBillingClient") // the property billingClient has the JVM getter getBillingClient
     private fun getBillingClient(): BillingClient {
         // Builds one client lazily and caches it. Play Billing requires enablePendingPurchases
         // before build.
@@ -153,7 +154,7 @@ object GoogleClientManager : PurchasesUpdatedListener {
                     PaymentUploadFailListener(
                         wxErrorCode,
                         wxErrorMsg,
-                        purchase,
+                        purchase!!,
                         paymentInfo,
                         payCallback,
                     )
@@ -216,11 +217,11 @@ object GoogleClientManager : PurchasesUpdatedListener {
                             billingClient.acknowledgePurchase(
                                 ackPurchaseParam,
                                 PurchaseAcknowledgeListener(
-                                    notOffInSandbox = true,
+                                    notifyOnSuccess = true,
                                     productDetails = details,
                                     purchase = purchase,
-                                    countDown = 5,
-                                    billingClient = billingClient
+                                    retryTime = 5,
+                                    client = billingClient
                                 ),
                             )
                         } else {

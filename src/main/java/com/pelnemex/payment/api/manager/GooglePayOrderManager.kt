@@ -15,7 +15,7 @@ import com.pelnemex.common.logger.Logger
 import com.pelnemex.common.storage.SerializeUtil
 import com.pelnemex.payment.bean.UploadOrderData
 import com.zhy.http.okhttp.api.WXNetworkException
-import payutil.PaymentInfoBuilder
+import billing.PaymentInfoBuilder
 
 /**
  * Process-wide uploader for Google Play purchases the server has not recorded yet; pending orders
@@ -74,6 +74,13 @@ class GooglePayOrderManager private constructor(private val context: Context) :
      */
     fun setCallback(callback: UploadCallback) {
         this.callback = callback
+    }
+
+    /** Keeps an order the server has not recorded, in memory and in the cache, for a later upload. */
+    @Synchronized
+    fun addOrder(order: UploadOrderData): Boolean {
+        if (orders.none { it.purchaseToken == order.purchaseToken }) orders.add(order)
+        return SerializeUtil.saveList(context, orders, CACHE_KEY)
     }
 
     /**
@@ -151,13 +158,13 @@ class GooglePayOrderManager private constructor(private val context: Context) :
         // Retries by recursion on the calling thread: maxTime 3 allows up to 4 posts before
         // onUploadError. The lock is reentrant, so the recursive calls do not block.
         Logger.i(TAG, "Upload payment info..., maxTime: $maxTime")
-        val paymentInfo = PaymentInfoBuilder.buildPaymentInfo(goodsDetails, purchase, null)
+        val paymentInfo = PaymentInfoBuilder.build(goodsDetails, purchase, null)
 
         // 订单信息异常时不执行上传操作
-        if (!PaymentInfoBuilder.checkPaymentInfo(apiToken, paymentInfo)) {
+        if (!PaymentInfoBuilder.matchesPayload(apiToken, paymentInfo)) {
             // Either failed check returns with no callback, and the order stays in the list.
             return
-        } else if (!PaymentInfoBuilder.checkPurchase(goodsDetails, purchase)) {
+        } else if (!PaymentInfoBuilder.isValidPurchase(goodsDetails, purchase)) {
             return
         }
 

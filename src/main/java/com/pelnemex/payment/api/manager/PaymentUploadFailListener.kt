@@ -9,7 +9,7 @@ import com.pelnemex.common.logger.Logger
 import com.pelnemex.common.network.NetWorkUtil
 import com.pelnemex.payment.bean.UploadOrderData
 import com.google.gson.Gson
-import paycallback.PayCallbacks
+import pay.PayCallback
 import app.dispatch.ReadFileTask
 
 class PaymentUploadFailListener(
@@ -17,7 +17,7 @@ class PaymentUploadFailListener(
     private val errorMsg: String?,
     private val purchase: Purchase,
     private val paymentJson: String,
-    private val listener: PayCallbacks.PayCallback,
+    private val listener: PayCallback,
 ) : NetWorkUtil.IpGetListener {
 
     override fun onIpGet(userIp: String?) {

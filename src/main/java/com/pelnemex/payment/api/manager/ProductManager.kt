@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelnemex.common.DeviceUtil
 import com.pelnemex.common.logger.Logger
 import com.pelnemex.common.storage.SerializeUtil
-import com.pelnemex.payment.api.remote.ProductsGoodsHttpGetData
+import com.pelnemex.payment.api.remote.ProductsApiGetGoodsCallback
 import com.pelnemex.payment.bean.GoodsData
 import com.pelnemex.payment.bean.ProductBean
 import com.zhy.http.okhttp.api.BaseApi
@@ -22,7 +22,8 @@ import kotlinx.coroutines.flow.onEach
 
 object ProductManager {
     val scope = MainScope() + CoroutineName("ProductManager")
-    private var currentProduct: ProductBean? = null
+    var currentProduct: ProductBean? = null
+        private set
     private var isGooglePlayChannel = false
 
     private val personalGoods: ArrayList<GoodsData> = ArrayList()
@@ -97,7 +98,7 @@ object ProductManager {
             val bean = BaseApi.a(
                 response,
                 ProductBean::class.java,
-                ProductsGoodsHttpGetData(purchaseApi)
+                ProductsApiGetGoodsCallback(purchaseApi)
             ) as ProductBean?
             if (!isGooglePlayChannel) {
                 Logger.d(

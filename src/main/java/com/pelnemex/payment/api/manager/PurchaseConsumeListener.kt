@@ -7,7 +7,7 @@ import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.pelnemex.common.logger.Logger
 import paycallback.PayCallbacks
-import paycallback.PaymentState
+import pay.PaymentState
 
 class PurchaseConsumeListener(
     private val paymentJson: String,

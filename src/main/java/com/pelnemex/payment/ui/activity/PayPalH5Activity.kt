@@ -22,7 +22,7 @@ import com.pelnemex.documentscan.R
 import com.pelnemex.payment.logic.TransactionCheckLogic
 
 import payment.PayCallbacks
-import payment.PaymentState
+import pay.PaymentState
 
 import billing.BillingErrorFormatter
 
@@ -105,7 +105,7 @@ class PayPalH5Activity : AppCompatActivity() {
 
         // 获取对象
         hostActivity = this
-        val titleView: View = findViewById(R.id.rl_title_layout)
+        val titleView: View = requireViewById(R.id.rl_title_layout)
         titleBar = TitleBarHolder(titleView)
         webView = findViewById(R.id.fwv_webView)
         progressBar = findViewById(R.id.pb_progressBar)
@@ -174,7 +174,7 @@ class PayPalH5Activity : AppCompatActivity() {
                                 needFinish = true
                             } else {
                                 cancelFlag.element = false
-                                TransactionCheckLogic.instance.checkTransaction(transactionID, callback, cancelFlag) {
+                                TransactionCheckLogic.checkTransaction(transactionID, callback, cancelFlag) {
                                     if (it) {
                                         PaymentState.notifyPaySucceeded()
                                     }

@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import payment.PayCallbacks
-import payment.PaymentState
+import pay.PaymentState
 
 import billing.BillingErrorFormatter
 
@@ -51,7 +51,7 @@ open class WXPayEntryBaseActivity : Activity(), IWXAPIEventHandler {
                 if (transactionId.isNullOrEmpty()) {
                     callback.onSuccess("")
                 } else {
-                    TransactionCheckLogic.instance.checkTransaction(transactionId!!, callback, Ref.BooleanRef(), null)
+                    TransactionCheckLogic.checkTransaction(transactionId!!, callback, Ref.BooleanRef(), null)
                 }
             } else {
                 if ( resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {

@@ -28,14 +28,18 @@ abstract class BaseApi {
 
     abstract fun getHostUrl():String
 
-    open fun getDefaultParams():Map<String, String>{
+    open fun getDefaultParams():MutableMap<String, String>{
         // A fresh map on every call, so callers can add to it without touching shared state.
         return LinkedHashMap()
     }
 
-    open fun getHeader():Map<String, String>{
+    open fun getHeader():MutableMap<String, String>{
         return LinkedHashMap()
     }
+
+    /** getHostUrl() and getHeader() in the property form some callers use. */
+    val hostUrl: String @JvmName("hostUrlProperty") get() = getHostUrl()
+    val header: Map<String, String> @JvmName("headerProperty") get() = getHeader()
 
 
     /**
@@ -667,6 +671,11 @@ abstract class BaseApi {
         const val RESPONSE_ERROR_EMPTY = -1
         const val RESPONSE_ERROR_NOT_WX = -2
         const val DEFAULT_STATUS_CODE = 0
+
+        /** parse and LiveDataCallback under the short names other callers use. */
+        fun <T> a(response: Response?, type: Class<T>, parser: ((Response?, String?) -> String?)?): T = parse(response, type, parser)
+        fun <T> b_2(liveData: MutableLiveData<T>, state: MutableLiveData<State>, type: Class<T>, parser: (Response?, String?) -> String?) =
+                LiveDataCallback(liveData, state, type, parser)
 
         /**
          * Order of checks: read and rewrite the body, require it to be non-empty, handle the

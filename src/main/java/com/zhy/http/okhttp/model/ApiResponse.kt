@@ -1,6 +1,6 @@
 package com.zhy.http.okhttp.model
 
-import v9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * 接口统一回包格式的封装

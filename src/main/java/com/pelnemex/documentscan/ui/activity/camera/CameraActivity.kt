@@ -42,7 +42,7 @@ import com.pelnemex.documentscan.ui.viewmodel.ScanProcessor
 import com.pelnemex.documentscan.utils.EventTracker
 import com.pelnemex.documentscan.utils.FileUtil
 import com.pelrofen.scanner.ScannerEngine
-import com.pelrofen.view.e_2
+import com.pelrofen.view.UriPathResolver
 import com.zhy.http.okhttp.model.State
 import okio.buffer
 import okio.sink
@@ -132,7 +132,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
 
     override fun initVariables(intent: Intent) {
         super.initVariables(intent)
-        sourcePath = intent.getStringExtra(sourcePath)
+        sourcePath = intent.getStringExtra("sourcePath")
         needResult = intent.getBooleanExtra("extra_need_result", false)
         jumpSource = CameraJump.values()[intent.getIntExtra("jumpFrom", 0)]
         headEnabled = intent.getBooleanExtra("extra_head", true)
@@ -446,7 +446,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
         // needed per card.
         val mergeItem = EventTracker.mergeImages(first, startParams)
         runOnUiThread {
-            IdScannerActivity.start(this@CameraActivity, arrayListOf(mergeItem!!))
+            IdScannerActivity.start(this@CameraActivity, arrayListOf(mergeItem!!), selectedPaths)
         }
     }
 
@@ -483,7 +483,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
                     // 单张数据
                     val uri = data.data
                     if (uri != null) {
-                        val path = e_2().b(this@CameraActivity, uri)
+                        val path = UriPathResolver().getPath(this@CameraActivity, uri)
                         if (isImageFile(path)) {
                             val data = Intent()
                             data.putExtra("extra_result_path", path)
@@ -507,7 +507,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
 
                         for (i in 0 until clipData.itemCount) {
                             val uri = clipData.getItemAt(i).uri
-                            val pathFromGallery = e_2().b(this@CameraActivity, uri)
+                            val pathFromGallery = UriPathResolver().getPath(this@CameraActivity, uri)
                             viewModel.addPath(pathFromGallery)
                         }
                         viewModel.event.postValue(2)
@@ -528,7 +528,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
                         }
 
                         if (count == 1) {
-                            val path = e_2().b(this, singlePath!!)
+                            val path = UriPathResolver().getPath(this, singlePath!!)
                             // 仅对 data 返回的路径校验格式
                             if (clipData != null || isImageFile(path)) {
                                 if (viewModel.selectMode) {
@@ -551,7 +551,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
                 // 身份证扫描
                 val uri = data.data
                 if (uri != null) {
-                    val path = e_2().b(this@CameraActivity, uri)
+                    val path = UriPathResolver().getPath(this@CameraActivity, uri)
                     if (isImageFile(path)) {
                         // needResult is true on this branch, so startImageCrop returns the path to
                         // the caller and finishes.
@@ -577,8 +577,8 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
                             val uri1 = clipData.getItemAt(0).uri
                             val uri2 = clipData.getItemAt(1).uri
 
-                            val pathFromGallery1 = e_2().b(this@CameraActivity, uri1)
-                            val pathFromGallery2 = e_2().b(this@CameraActivity, uri2)
+                            val pathFromGallery1 = UriPathResolver().getPath(this@CameraActivity, uri1)
+                            val pathFromGallery2 = UriPathResolver().getPath(this@CameraActivity, uri2)
 
 
                             selectedPaths.clear()
@@ -628,7 +628,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
 
                     // 如果单选
                     if (count == 1) {
-                        val path = e_2().b(this, uri!!)
+                        val path = UriPathResolver().getPath(this, uri!!)
                         // 仅对 data 返回的路径校验格式
                         if (clipData != null || isImageFile(path)) {
                             processSinglePath(path)
@@ -732,7 +732,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
     companion object{
         var sourcePath: String? = null
 
-        fun start2(context: Context,jumpFrom:Int) {
+        fun start(context: Context,jumpFrom:Int) {
             val intent = Intent(context, CameraActivity::class.java)
             intent.putExtra("jumpFrom", jumpFrom)
             context.safeStartActivity(intent)

@@ -400,7 +400,7 @@ class ImageCropEffectActivity :
         UserSession.Holder.INSTANCE.deleteObserver(this)
     }
 
-    private val languageLauncher =
+    val languageLauncher =
         registerForActivityResult(object : ActivityResultContract<Boolean, List<LanguageSelectBean>>() {
             override fun createIntent(context: Context, input: Boolean): Intent {
                 val selectedList = choiceLanguageViewModel.selectedList
@@ -423,7 +423,7 @@ class ImageCropEffectActivity :
             }
         }, androidx.activity.result.a_2(this, 5))
 
-    private val cameraLauncher =
+    val cameraLauncher =
         registerForActivityResult(
             object : ActivityResultContract<CameraJump, String>() {
                 override fun createIntent(context: Context, input: CameraJump): Intent {

@@ -9,6 +9,7 @@ import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.databinding.ActivityFeedbackBinding
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import toast.ToastUtil
 
 /**
@@ -62,7 +63,7 @@ class FeedbackActivity : BaseViewBindingActivity<ActivityFeedbackBinding>(), Vie
                     showLoadingDialog(getString(R.string.feedback_toast_uploading), false)
                     //发送数据
                     Observable.create(FeedbackUploadEmitter(this, email, content))
-                        .subscribeOn(cd.a_2.a)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally {
                             // doFinally runs after both success and error, so the loading dialog

@@ -28,7 +28,7 @@ import java.util.Observer
  */
 class MineFragment : BaseFragment(), Observer {
 
-    private lateinit var viewBinding: ActivityUserCenterBinding
+    lateinit var viewBinding: ActivityUserCenterBinding
     private val viewModel by viewModels<UserCenterViewModel>()
 
     override fun onCreateView(

@@ -1,5 +1,6 @@
 package com.pelnemex.documentscan.ui.activity.scan
 
+import com.pelnemex.documentscan.main.ToolType
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -136,7 +137,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         viewBinding.vpImage.adapter = ImagePagerAdapter2(supportFragmentManager, imgPathList)
         viewBinding.ivBack.setOnClickListener(this::onBackClick)
         viewBinding.tvTitle.setOnClickListener(this::onTitleClick)
-        viewBinding.tvTitle.text = documentBean.title
+        viewBinding.tvTitle.text = documentBean.name
         viewBinding.tvFilter.setOnClickListener(this::showFilterMenu)
         viewBinding.ivDone.setOnClickListener(this::hideFilterMenu)
         viewBinding.tvApplyAll.setOnClickListener(this::triggerApplyAll)
@@ -149,7 +150,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                 // Shown 1-based: position 0 of 3 pages reads "1/3".
                 viewBinding.tvPage.text = "${pos + 1}/${imgPathList.size}"
                 // A page with no stored filter shows filter index 0.
-                itemBinder.selectedIndex = viewModel.pageFilters[pos] ?: 0
+                itemBinder.selectedFilter = viewModel.pageFilters[pos] ?: 0
                 adapter.notifyDataSetChanged()
                 viewBinding.ivLeft.isEnabled = pos > 0
                 // Disabled on the last page: with 3 pages, pos 2 is not less than 2.
@@ -174,17 +175,17 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         viewBinding.rvFilter.adapter = adapter
         viewBinding.ivLeft.setOnClickListener(this::onPreviousPageClick)
         viewBinding.ivRight.setOnClickListener(this::onNextPageClick)
-        viewBinding.ivApplyAll.isSelected = documentBean.applyAll == 1
+        viewBinding.ivApplyAll.isSelected = documentBean.filterAllApply == 1
     }
 
     override fun initViewModel() {
         viewModel.canScroll.observe(this) {
             onPagingEnabledChanged(it)
         }
-        viewModel.editedPages.observe(this) {
+        viewModel.signatureMap.observe(this) {
             onSignOrFilterChanged(it)
         }
-        viewModel.resultPaths.observe(this) {
+        viewModel.shareImages.observe(this) {
             onShareOrJumpReady(it)
         }
         checkTryTimeViewModel.userInfo.observe(this) {
@@ -193,19 +194,19 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         checkTryTimeViewModel.state.observe(this) {
             updateLoadingState(it)
         }
-        viewModel.loadState.observe(this) {
+        viewModel.requestState.observe(this) {
             onNetworkStateChanged(it)
         }
         checkTryTimeViewModel.freeTime.observe(this) {
             onFreeTimeUpdated(it)
         }
-        ocrViewModel.resultBean.observe(this) {
+        ocrViewModel.documentLiveData.observe(this) {
             openWordPreview(it)
         }
-        ocrViewModel.progress.observe(this) {
+        ocrViewModel.progressLiveData.observe(this) {
             onOcrProgressChanged(it)
         }
-        ocrViewModel.state.observe(this) {
+        ocrViewModel.stateLiveData.observe(this) {
             onOcrStateChanged(it)
         }
         viewModel.filterItems.observe(this) {
@@ -319,7 +320,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
     private fun onFilterItemsChanged(value: List<FilterItemBinder.FilterItem>) {
         adapter.items = value
         val pos = viewBinding.vpImage.currentItem
-        itemBinder.selectedIndex = viewModel.pageFilters[pos] ?: 0
+        itemBinder.selectedFilter = viewModel.pageFilters[pos] ?: 0
         adapter.notifyDataSetChanged()
     }
 
@@ -362,7 +363,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                 showLoadingDialog("", false)
                 doJump = true
                 doShare = false
-                viewModel.exportImages(list)
+                viewModel.generateShareImages(list)
             } else {
                 if (value.durations > beforeCastTime){
                     ConfirmDialog(this).show(getString(R.string.document_scanner__ocr_try_tips, value.durations),
@@ -373,7 +374,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                                 showLoadingDialog("", false)
                                 doJump = true
                                 doShare = false
-                                viewModel.exportImages(list)
+                                viewModel.generateShareImages(list)
                                 castTime = true
                             }
 
@@ -395,11 +396,11 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
     private fun onFilterSelected(value: Int) {
         signOrFilterChange = true
         val pos = viewBinding.vpImage.currentItem
-        itemBinder.selectedIndex = value
+        itemBinder.selectedFilter = value
         adapter.notifyDataSetChanged()
         viewModel.pageFilters[pos] = value
         // 更新图片
-        val type = viewModel.filterItems.value?.get(value)?.filterType ?: return
+        val type = viewModel.filterItems.value?.get(value)?.mode ?: return
         if (viewBinding.ivApplyAll.isSelected) {
             imgPathList?.let {
                 // 改变全部
@@ -434,7 +435,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
             }
             for (entry in viewModel.pageEffects.entries) {
                 // The lookup is the same for every entry. If it misses, no effect is changed.
-                val type = viewModel.filterItems.value?.get(filter)?.filterType ?: continue
+                val type = viewModel.filterItems.value?.get(filter)?.mode ?: continue
                 entry.value.applyFilter(type)
             }
         }
@@ -448,18 +449,18 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         if (bitmap == null) {
             return
         }
-        viewModel.loadEffectPreviews(bitmap, modeNames)
+        viewModel.loadFilterPreviews(bitmap, modeNames)
     }
 
     private fun ocrShareData() {
         imgPathList?.let {
             doShare = true
-            viewModel.exportImages(it)
+            viewModel.generateShareImages(it)
         }
     }
 
     private fun onTitleClick(view: View) {
-        RenameDialog(this, documentBean.title).apply {
+        RenameDialog(this, documentBean.name).apply {
             callback = object : RenameDialog.Callback {
                 override fun onPositiveClick(number: String?): Boolean {
                     // A null name returns false. An empty name returns true but leaves the title
@@ -471,7 +472,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                         return true
                     }
                     viewBinding.tvTitle.text = number
-                    documentBean.title = number
+                    documentBean.name = number
                     // The database update runs on the calling thread.
                     AppDataBase.instance.documentDao().update(documentBean)
                     return true
@@ -540,7 +541,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
             return
         }
         // The answer arrives through the userInfo observer, in onUserInfoChanged.
-        checkTryTimeViewModel.checkUserInfo()
+        checkTryTimeViewModel.checkTryTime()
         EventTracker.logEvent("click_planOCR_button", CameraJump.FILE_SCANNER)
     }
 
@@ -553,7 +554,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
             return
         }
         // 状态检查是否需要更新
-        viewModel.resultPaths.value?.let {
+        viewModel.shareImages.value?.let {
             showShareDialog(it)
         } ?: kotlin.run {
             ocrShareData()
@@ -574,12 +575,12 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         viewBinding.llFilterMenu.visibility = View.GONE
         viewBinding.llBottomBar.visibility = View.VISIBLE
         // Persists filters and the apply-all state, stored as 1 or 0, each time the menu closes.
-        documentBean.filters = MyDocumentBean.joinFilters(arrayListOf<Int>().apply {
+        documentBean.filterIndexList = MyDocumentBean.intListToJson(arrayListOf<Int>().apply {
             for (value in adapter.items.indices) {
                 add(viewModel.pageFilters[value] ?: 0)
             }
         })
-        documentBean.applyAll = if (viewBinding.ivApplyAll.isSelected) 1 else 0
+        documentBean.filterAllApply = if (viewBinding.ivApplyAll.isSelected) 1 else 0
         AppDataBase.instance.documentDao().update(documentBean)
     }
 
@@ -597,7 +598,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                 SpUtils.putInt(this,spCastTimeKey,++beforeCastTime)
                 checkTryTimeViewModel.consumeFreeTime()
             }
-            WordPreviewActivity.start(this, bean, CameraJump.WORD_OCR, false)
+            WordPreviewActivity.start(this, bean, ToolType.TO_TEXT, false)
         }
     }
 
@@ -613,19 +614,19 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         }
         return MyDocumentBean(
             0,
-            MyDocumentBean.joinPaths(sourceList),
-            MyDocumentBean.joinPaths(imgPathList),
+            MyDocumentBean.stringListToJson(sourceList),
+            MyDocumentBean.stringListToJson(imgPathList),
             "",
             pdfPath,
             "",
-            MyDocumentBean.createTitle(this, 0),
+            MyDocumentBean.buildDefaultName(this, 0, null),
             System.currentTimeMillis(),
             System.currentTimeMillis(),
-            filters = MyDocumentBean.joinFilters(filterList),
-            applyAll = if (viewBinding.ivApplyAll.isSelected) 1 else 0
+            filterIndexList = MyDocumentBean.intListToJson(filterList),
+            filterAllApply = if (viewBinding.ivApplyAll.isSelected) 1 else 0
         ).also { bean ->
             id?.let {
-                bean.documentId = it
+                bean.id = it
             }
         }
     }
@@ -639,10 +640,10 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
             val intent = Intent(context, DocumentResultActivity::class.java).apply {
                 // putExtra needs an ArrayList, hence the hard casts. The filter list uses a safe
                 // cast, so a non-ArrayList gives a null extra and no preset filters.
-                putExtra("SCAN_FILE_PATH", MyDocumentBean.splitPaths(bean.imagePaths) as ArrayList<String>)
+                putExtra("SCAN_FILE_PATH", MyDocumentBean.jsonToStringList(bean.storageList) as ArrayList<String>)
                 putExtra("SCAN_BEAN", bean)
-                putExtra(ImageScannerActivity.EXTRA_SOURCE_LIST, MyDocumentBean.splitPaths(bean.sourcePaths) as ArrayList<String>)
-                putExtra(EXTRA_FILTER_LIST, MyDocumentBean.splitFilters(bean.filters) as? ArrayList<Int>)
+                putExtra(ImageScannerActivity.EXTRA_SOURCE_LIST, MyDocumentBean.jsonToStringList(bean.sourceList) as ArrayList<String>)
+                putExtra(EXTRA_FILTER_LIST, MyDocumentBean.jsonToIntList(bean.filterIndexList) as? ArrayList<Int>)
             }
             context.safeStartActivity(intent)
         }

@@ -23,7 +23,8 @@ import com.pelnemex.documentscan.ui.fragment.PreviewTxtFragment
 import com.pelnemex.documentscan.ui.viewmodel.OcrResultViewModel
 import com.pelnemex.documentscan.ui.viewmodel.PreviewViewModel
 import com.pelnemex.documentscan.ui.viewmodel.PreviewViewModel.PreviewState
-import com.pelnemex.documentscan.ui.viewmodel.TxtViewModel
+import com.pelnemex.documentscan.ui.viewmodel.ProgressViewModel
+import com.pelnemex.documentscan.ui.viewmodel.TextExportViewModel
 import com.pelnemex.documentscan.utils.EventTracker
 import com.pelnemex.documentscan.utils.ShareUtils
 import com.pelnemex.documentscan.view.widget.NormalTitleBar
@@ -37,7 +38,8 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
 
     private lateinit var viewModel: PreviewViewModel
     private lateinit var resultViewModel: OcrResultViewModel
-    private val txtViewModel: TxtViewModel by viewModels()
+    private val txtViewModel: ProgressViewModel by viewModels()
+    private val exportViewModel: TextExportViewModel by viewModels()
 
     /**
      * Mode 1 shows the text fragment and mode 2 the picture fragment. Both are hidden first, so
@@ -77,7 +79,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
         showDone = intent.getBooleanExtra("SHOW_DONE", true)
 
         val storageList: String = documentBean?.storageList ?: ""
-        val list: List<String> = MyDocumentBean.parseStorageList(storageList)
+        val list: List<String> = MyDocumentBean.jsonToStringList(storageList)
         val tPath = documentBean?.txtPath
         // Without a text path the page closes and returns before either fragment is built.
         if (tPath == null) {
@@ -89,12 +91,12 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
         bundle.putStringArrayList("extra_list", list as java.util.ArrayList<String>?)
         picFragment = PicturePreviewFragment()
         picFragment.arguments = bundle
-        val txt = documentBean?.text ?: ""
+        val txt = documentBean?.txtPath ?: ""
         txtFragment = PreviewTxtFragment.newInstance(txt, 0)
     }
 
     override fun initView() {
-        viewBinding.titleBar.setOnActionClick(object : NormalTitleBar.NormalActionListener() {
+        viewBinding.titleBar.setOnActionClick(object : NormalTitleBar.NormalActionListener {
             override fun onRightClick() {
                 EventTracker.trackClick("click_Documentcomplete_button", jumpSource)
                 // The loading dialog cannot be cancelled. It is hidden again when a state-0 result
@@ -102,7 +104,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
                 showLoadingDialog("", false)
                 // postValue may be called from any thread. Posts made before the main thread
                 // dispatches collapse into the last value.
-                txtViewModel.action.postValue(3)
+                txtViewModel.progress.postValue(3)
             }
 
             override fun onBack() {
@@ -145,6 +147,10 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
         viewModel.previewState.observe(this){
             onPreviewResult(it)
         }
+        // The text page saves its text file and reports it as an export result (code 0).
+        exportViewModel.exportResults.observe(this) {
+            viewModel.previewState.value = PreviewViewModel.PreviewState(if (it.code == 0) 0 else 1, it.path)
+        }
 
         //OCR识别结果
         resultViewModel = ViewModelProvider(this).get(OcrResultViewModel::class.java)
@@ -162,7 +168,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
         val document = documentBean ?: return
         if (state.state == 0) {
             hideLoadingDialog()
-            document.text = state.text ?: ""
+            document.txtPath = state.text ?: ""
             AppDataBase.instance.getDocumentDao().save(document)
             // Closing the page touches the UI, so it is posted back to the main thread.
             HandlerUtil.getMainHandler().post {
@@ -215,7 +221,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
 
     private fun onCopyClick(v: View){
         EventTracker.trackClick("click_copy_button", jumpSource)
-        txtViewModel.action.postValue(1)
+        txtViewModel.progress.postValue(1)
     }
 
     private fun onExportClick(v: View){
@@ -232,7 +238,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
             R.id.tv_share_as_image -> {
                 EventTracker.trackClick("click_exportimg_button", jumpSource)
                 val storageList: String = documentBean?.storageList ?: ""
-                val list = MyDocumentBean.parseStorageList(storageList)
+                val list = MyDocumentBean.jsonToStringList(storageList)
                 // Empty storage is only logged. One file uses the single-file share and more files
                 // use the multi-file share.
                 if (list.isEmpty()){
@@ -245,7 +251,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
             }
             R.id.tv_share_as_text -> {
                 EventTracker.trackClick("click_exporttxt_button",jumpSource)
-                txtViewModel.action.postValue(2)
+                txtViewModel.progress.postValue(2)
             }
             else -> {
 

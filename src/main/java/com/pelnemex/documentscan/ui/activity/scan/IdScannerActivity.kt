@@ -1,5 +1,6 @@
 package com.pelnemex.documentscan.ui.activity.scan
 
+import com.pelnemex.documentscan.main.ToolType
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -43,7 +44,7 @@ import com.pelrofen.imageprocessdemo.ImageScannerActivity
 import com.dratalor.accountui.util.AccountStartUtil
 import com.zhy.http.okhttp.model.State
 import dialog.ConfirmDialog
-import filter.FilterItemBinder
+import binder.FilterItemBinder
 import java.io.File
 import java.util.ArrayList
 import session.UserSession
@@ -75,19 +76,20 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
 
     private fun createDocumentBean(pdfPath: String?, id: Long?): MyDocumentBean {
         var document = MyDocumentBean(
-            cropImage = MyDocumentBean.stringToJson(sourceList),
-            noCropImage = MyDocumentBean.stringToJson(imgPathList),
-            ocrPath = "",
-            pdfPath = pdfPath,
-            target0rImage = "",
+            storageList = MyDocumentBean.stringListToJson(sourceList),
+            sourceList = MyDocumentBean.stringListToJson(imgPathList),
+            txtPath = "",
+            outFilePath = pdfPath,
+            thumbnailPath = "",
             createTime = System.currentTimeMillis(),
             updateTime = System.currentTimeMillis(),
-            source = 3,
-            currentDevice = MyDocumentBean.getCurrentDeviceId(
+            ocrType = 3,
+            name = MyDocumentBean.buildDefaultName(
                 this,
-                3
+                3,
+                null
             ),
-            enhanceType = MyDocumentBean.getEnhanceStr(listOf(viewModel.selectedMode.value ?: 0))
+            filterIndexList = MyDocumentBean.intListToJson(listOf(viewModel.selectedFilter.value ?: 0))
         )
         id?.let { document.id = it }
         return document
@@ -130,7 +132,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
         // selects a mode, which reaches onFilterModeChanged and applies the effect.
         imgPathList!!.getOrNull(0)?.let { path ->
             val originBitmap = BitmapFactory.decodeFile(path)
-            viewModel.initFilterItems(originBitmap, modeNames)
+            viewModel.loadFilterPreviews(originBitmap, modeNames)
             effectViewModel.sourceBitmap.postValue(originBitmap)
         }
     }
@@ -175,7 +177,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
                     ToastUtil.show(this@IdScannerActivity, R.string.network_error)
                     return@setOnClickListener
                 }
-                checkTryTimeViewModel.checkUserInfo()
+                checkTryTimeViewModel.checkTryTime()
             }
 
             titleBar.setOnActionClick(object : NormalTitleBar.NormalActionListener {
@@ -276,14 +278,14 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
 
     override fun initViewModel() {
         ocrViewModel = ViewModelProvider(this)[OcrViewModel::class.java]
-        checkTryTimeViewModel.userCenterInfo.observe(this, this::handleUserInfo)
-        checkTryTimeViewModel.loadingState.observe(this, this::handleLoadingState)
-        checkTryTimeViewModel.freeTimeInfo.observe(this, this::decrementCastTime)
-        ocrViewModel.ocrState.observe(this, this::handleOcrState)
-        ocrViewModel.documentResult.observe(this, this::onDocumentReady)
-        ocrViewModel.progress.observe(this, this::updateLoadingProgress)
+        checkTryTimeViewModel.userInfo.observe(this, this::handleUserInfo)
+        checkTryTimeViewModel.state.observe(this, this::handleLoadingState)
+        checkTryTimeViewModel.freeTime.observe(this, this::decrementCastTime)
+        ocrViewModel.stateLiveData.observe(this, this::handleOcrState)
+        ocrViewModel.documentLiveData.observe(this, this::onDocumentReady)
+        ocrViewModel.progressLiveData.observe(this, this::updateLoadingProgress)
         viewModel.filterItems.observe(this, this::submitFilterList)
-        viewModel.selectedMode.observe(this, this::onFilterModeChanged)
+        viewModel.selectedFilter.observe(this, this::onFilterModeChanged)
         effectViewModel.effectBitmap.observe(this, this::showPhotoBitmap)
         effectViewModel.sourceBitmap.observe(this, this::applyDefaultMode)
     }
@@ -324,8 +326,8 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
     }
 
     private fun applyDefaultMode(it: Bitmap) {
-        (MyDocumentBean.getEnhanceList(documentBean?.enhanceType ?: "").getOrNull(0) ?: 0).let { value ->
-            viewModel.selectedMode.postValue(value)
+        (MyDocumentBean.jsonToIntList(documentBean?.filterIndexList ?: "").getOrNull(0) ?: 0).let { value ->
+            viewModel.selectedFilter.postValue(value)
         }
     }
 
@@ -366,7 +368,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
 
     @SuppressLint("NotifyDataSetChanged")
     private fun onFilterModeChanged(it: Int) {
-        itemBinder.selectedPosition = it
+        itemBinder.selectedFilter = it
         adapter.notifyDataSetChanged()
         // maps the selected filter position to the image effect mode
         val enhanceType = when (it) {
@@ -468,12 +470,12 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
                 castTime = false
                 // The prefix increment updates the in-memory count and the stored value together.
                 SpUtils.putInt(this, spCastTimeKey, ++beforeCastTime)
-                checkTryTimeViewModel.useFreeTime()
+                checkTryTimeViewModel.consumeFreeTime()
             }
             WordPreviewActivity.start(
                 this,
                 document,
-                CameraJump.WORD_OCR,
+                ToolType.TO_TEXT,
                 false
             )
         }
@@ -504,12 +506,12 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
             val intent = Intent(context, IdScannerActivity::class.java)
             intent.putExtra(
                 "SCAN_FILE_PATH",
-                MyDocumentBean.jsonToStringList(bean.noCropImage) as ArrayList<String>
+                MyDocumentBean.jsonToStringList(bean.sourceList) as ArrayList<String>
             )
             intent.putExtra("SCAN_BEAN", bean)
             intent.putExtra(
                 ImageScannerActivity.H0,
-                MyDocumentBean.jsonToStringList(bean.cropImage) as ArrayList<String>
+                MyDocumentBean.jsonToStringList(bean.storageList) as ArrayList<String>
             )
             intent.putExtra("SHOW_DONE", showDone)
             context.safeStartActivity(intent)

@@ -49,7 +49,7 @@ class LanguageActivity : BaseViewBindingActivity<ActivityLanguageBinding>() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtil.setLightMode(this, true)
+        StatusBarUtil.setLightStatusBar(this, true)
         window.statusBarColor = ContextCompat.getColor(this, R.color.color_white)
     }
 
@@ -63,7 +63,7 @@ class LanguageActivity : BaseViewBindingActivity<ActivityLanguageBinding>() {
     }
 
     override fun initView() {
-        getViewBinding().apply {
+        viewBinding.apply {
             ivBack.setOnClickListener { onBackPressed() }
             // 确定
             tvDone.setOnClickListener {
@@ -81,8 +81,8 @@ class LanguageActivity : BaseViewBindingActivity<ActivityLanguageBinding>() {
             this.register(LanguageSelectBean::class.java, LanguageItemBinder(viewModel))
         }
 
-        getViewBinding().rvList.layoutManager = LinearLayoutManager(this)
-        getViewBinding().rvList.adapter = adapter
+        viewBinding.rvList.layoutManager = LinearLayoutManager(this)
+        viewBinding.rvList.adapter = adapter
     }
 
     override fun initViewModel() {

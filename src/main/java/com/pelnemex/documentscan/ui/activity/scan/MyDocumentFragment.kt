@@ -168,7 +168,7 @@ class MyDocumentFragment : BaseFragment() {
 
     private fun setDocumentList(documents: MutableList<MyDocumentBean>?) {
         // A null list throws here instead of clearing the adapter.
-        adapter.items = Objects.requireNonNull(documents)
+        adapter.items = requireNotNull(documents)
         adapter.notifyDataSetChanged()
     }
 
@@ -181,7 +181,7 @@ class MyDocumentFragment : BaseFragment() {
 
         hideLoadingDialog()
         // INVISIBLE keeps the select button's space in the title bar.
-        viewBinding.titleBar.getViewBinding().tvSelect.visibility = if(it is State.NoData) View.INVISIBLE else View.VISIBLE
+        viewBinding.titleBar.viewBinding.tvSelect.visibility = if(it is State.NoData) View.INVISIBLE else View.VISIBLE
         viewBinding.includeEmptyLayout.root.visibility =
             if (it is State.NoData) View.VISIBLE else View.GONE
     }
@@ -192,13 +192,13 @@ class MyDocumentFragment : BaseFragment() {
 
     @MainThread
     fun doDelete() {
-        val deleteDialog = ConfirmDialog(context)
+        val deleteDialog = ConfirmDialog(requireContext())
         val title = getString(R.string.document_scanner__delete_document)
         val content = getString(R.string.text_delete_scanfile_makesure)
         val cancel = getString(R.string.key_cancel)
         val color = Color.parseColor("#FFFA7B76")
         val listener = object : ConfirmDialog.ConfirmDialogListener {
-            override fun onSureClick(dialog: ConfirmDialog?) {
+            override fun onSureClick(dialog: ConfirmDialog) {
                 val documentViewModel = viewModel
                 // Both lists are captured on the main thread before the work moves to the pool. If
                 // either is null, confirming deletes nothing.
@@ -210,7 +210,7 @@ class MyDocumentFragment : BaseFragment() {
                 }
             }
 
-            override fun onCancelClick(dialog: ConfirmDialog?) {}
+            override fun onCancelClick(dialog: ConfirmDialog) {}
         }
         deleteDialog.titleView.text = title
         // The confirming text goes on the sure button, in the warning colour.
@@ -227,17 +227,17 @@ class MyDocumentFragment : BaseFragment() {
     @MainThread
     fun doExport() {
         val selectedDocuments = viewModel.selectedDocuments.value ?: return
-        val firstExportType = selectedDocuments.getOrNull(0)?.type
+        val firstExportType = selectedDocuments.getOrNull(0)?.ocrType
         // Only a single document gets a type-specific dialog, for types 1, 2 and 4.
         if (selectedDocuments.size == 1) {
             val document = selectedDocuments.getOrNull(0) ?: return
             when (firstExportType) {
                 1 -> {
                     // A type 1 document with no file path gets the detail dialog instead.
-                    if (document.filePath.isNotEmpty()) {
+                    if (!document.outFilePath.isNullOrEmpty()) {
                         ExportOptionsDialog(
-                            MyDocumentBean.getInternalStoragePath(document.filePath),
-                            MyDocumentBean.getInternalStoragePath(document.imagePath),
+                            MyDocumentBean.getInternalStoragePath(document.outFilePath),
+                            MyDocumentBean.getInternalStoragePath(document.storageList),
                             mutableMapOf()
                         ).show(childFragmentManager, null)
                     } else {
@@ -248,14 +248,14 @@ class MyDocumentFragment : BaseFragment() {
 
                 2 -> {
                     // Null content is shared as an empty string.
-                    TextShareDialog(document.content ?: "", MyDocumentBean.getInternalStoragePath(document.imagePath)).show(childFragmentManager, null)
+                    TextShareDialog(document.txtPath ?: "", MyDocumentBean.getInternalStoragePath(document.storageList)).show(childFragmentManager, null)
                     return
                 }
 
                 4 -> {
                     ExportOptionsDialog(
-                        MyDocumentBean.getInternalStoragePath(document.filePath),
-                        MyDocumentBean.getInternalStoragePath(document.imagePath),
+                        MyDocumentBean.getInternalStoragePath(document.outFilePath),
+                        MyDocumentBean.getInternalStoragePath(document.storageList),
                         mutableMapOf()
                     ).show(childFragmentManager, null)
                     return

@@ -21,6 +21,7 @@ import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.bean.LanguageSelectBean
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.databinding.ActivityChoiceLanguageBinding
+import com.pelnemex.documentscan.main.ToolType
 import com.pelnemex.documentscan.ui.activity.vip.VipActivity
 import com.pelnemex.documentscan.ui.viewmodel.CheckTryTimeViewModel
 import com.pelnemex.documentscan.ui.viewmodel.ChoiceLanguageViewModel
@@ -84,27 +85,11 @@ class OcrChoiceLanguageActivity : BaseViewBindingActivity<ActivityChoiceLanguage
     private fun copyDocument(document: MyDocumentBean): MyDocumentBean {
         // The copy keeps the same id; only the file paths and modifiedTime change below. This runs
         // file IO, so call it off the main thread.
-        val data = MyDocumentBean(
-            id = document.id,
-            title = document.title,
-            type = document.type,
-            filePath = document.filePath,
-            thumbnailPath = document.thumbnailPath,
-            size = document.size,
-            pageCount = document.pageCount,
-            language = document.language,
-            modifiedTime = document.modifiedTime,
-            remark = document.remark
-        )
-        data.modifiedTime = System.currentTimeMillis()
-        // A null path becomes "", and that empty path is still passed to generatePath and
-        // copyFile.
-        val newFile = FileUtil.generatePath(document.filePath ?: "")
-        FileUtil.copyFile(document.filePath ?: "", newFile)
-        data.filePath = newFile
-        val newThumbnailPath = FileUtil.generatePath(document.thumbnailPath ?: "")
-        FileUtil.copyFile(document.thumbnailPath ?: "", newThumbnailPath)
-        data.thumbnailPath = newThumbnailPath
+        val data = document.copy()
+        data.updateTime = System.currentTimeMillis()
+        val newFile = FileUtil.generatePath(document.outFilePath ?: "")
+        FileUtil.copyFile(document.outFilePath ?: "", newFile)
+        data.outFilePath = newFile
         return data
     }
 
@@ -149,7 +134,7 @@ class OcrChoiceLanguageActivity : BaseViewBindingActivity<ActivityChoiceLanguage
         }
         if (isJumpWord()) {
             // 来源拍照 ocr识别word  跳转word预览界面
-            WordPreviewActivity.start(this@OcrChoiceLanguageActivity, bean, sourceFrom)
+            WordPreviewActivity.start(this@OcrChoiceLanguageActivity, bean, ToolType.TO_TEXT)
         } else if (isJumpExcel()) {
             // excel
             ExcelPreviewActivity2.start(this@OcrChoiceLanguageActivity, bean)
@@ -165,7 +150,7 @@ class OcrChoiceLanguageActivity : BaseViewBindingActivity<ActivityChoiceLanguage
         // "a b, c" becomes "a,b,c".
         val langStr = viewModel.selectedList.joinToString { it.language }.replace(" ", "")
         //有结果的话 复制一份数据并跳转 否则调取ocr
-        val result = ocrViewModel.resultDocument.value
+        val result = ocrViewModel.documentLiveData.value
         // A cached result is reused until the title changes. Each reuse copies it, so every
         // preview gets its own files.
         if (result == null) {
@@ -277,7 +262,7 @@ class OcrChoiceLanguageActivity : BaseViewBindingActivity<ActivityChoiceLanguage
         // activity is started, and by then all three lateinit fields are set.
         ocrViewModel = ViewModelProvider(this).get(OcrViewModel::class.java).apply {
 
-            state.observe(this@OcrChoiceLanguageActivity) { state: State ->
+            stateLiveData.observe(this@OcrChoiceLanguageActivity) { state: State ->
                 if (state is State.Loading) {
                     showLoadingDialog(
                         getString(
@@ -303,15 +288,15 @@ class OcrChoiceLanguageActivity : BaseViewBindingActivity<ActivityChoiceLanguage
                     hideLoadingDialog()
                 }
             }
-            resultDocument.observe(this@OcrChoiceLanguageActivity) {
+            documentLiveData.observe(this@OcrChoiceLanguageActivity) {
                 //清除掉检查次数的结果
                 checkTryTimeViewModel.resetCheck()
                 // - 成功后跳入 ocr对应的 导航界面
-                if (isTrue(loadingDialog?.isShowing)) {
+                if (loadingDialog?.isShowing.isTrue()) {
                     jumpActivity(it)
                 }
             }
-            progress.observe(this@OcrChoiceLanguageActivity) {
+            progressLiveData.observe(this@OcrChoiceLanguageActivity) {
                 changeLoadingDialogProgress(it)
             }
         }
@@ -380,7 +365,7 @@ class OcrChoiceLanguageActivity : BaseViewBindingActivity<ActivityChoiceLanguage
             title.observe(this@OcrChoiceLanguageActivity) {
                 viewBinding.titleBar.viewBinding.tvTitle.text = it
                 // A new title makes any cached result stale, so the next OCR runs again.
-                ocrViewModel.resultDocument.postValue(null)
+                ocrViewModel.documentLiveData.postValue(null)
             }
             languages.observe(this@OcrChoiceLanguageActivity) { languages ->
                 val arrayList = ArrayList<LanguageSelectBean>()

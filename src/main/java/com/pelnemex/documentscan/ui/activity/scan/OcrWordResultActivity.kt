@@ -1,5 +1,6 @@
 package com.pelnemex.documentscan.ui.activity.scan
 
+import com.pelnemex.documentscan.main.ToolType
 import adapter.ImagePagerAdapter
 import android.content.Context
 import android.content.Intent
@@ -64,12 +65,12 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
     }
 
     override fun initView() {
-        val imageList = MyDocumentBean.toImageList(documentBean?.imagePaths ?: "")
+        val imageList = MyDocumentBean.jsonToStringList(documentBean?.storageList ?: "")
         viewBinding.vpImage.adapter = ImagePagerAdapter(
             supportFragmentManager,
             imageList
         )
-        viewBinding.titleBar.setOnActionClick(object : NormalTitleBar.OnActionClickListener {
+        viewBinding.titleBar.setOnActionClick(object : NormalTitleBar.NormalActionListener {
             override fun onRightClick() {
                 val bean = documentBean ?: return
                 ThreadManager.getShortPool()
@@ -121,7 +122,7 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
     }
 
     override fun initData() {
-        val documentPath = documentBean?.textPath
+        val documentPath = documentBean?.txtPath
         // With no text file there is nothing to show or save, so the screen closes.
         if (documentPath == null) {
             finish()
@@ -179,7 +180,7 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
             WordPreviewActivity.start(
                 activity,
                 activity.documentBean!!,
-                CameraJump.WORD_OCR,
+                ToolType.TO_TEXT,
                 activity.showDone
             )
         }
@@ -217,10 +218,10 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
                 return
             }
             activity.saving = true
-            activity.saveNewText(bean.textPath ?: "")
+            activity.saveNewText(bean.txtPath ?: "")
             // Updates the stored record's time only after the text file is rewritten.
             bean.updateTime = System.currentTimeMillis()
-            AppDataBase.documentDao.update(bean)
+            AppDataBase.instance.documentDao().update(bean)
             // The toast and finish must run on the main thread, so they are posted from the
             // worker.
             HandlerUtil.getMainHandler().post {
@@ -231,7 +232,7 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
 
         @WorkerThread
         private fun saveAndShowDialog(activity: OcrWordResultActivity, bean: MyDocumentBean) {
-            activity.saveNewText(bean.textPath ?: "")
+            activity.saveNewText(bean.txtPath ?: "")
             HandlerUtil.getMainHandler().post { showDoneDialog(bean, activity) }
         }
 

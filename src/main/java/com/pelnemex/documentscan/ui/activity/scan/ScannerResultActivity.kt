@@ -1,5 +1,6 @@
 package com.pelnemex.documentscan.ui.activity.scan
 
+import com.pelnemex.documentscan.main.ToolType
 import account.AppConstants
 import android.app.Activity
 import android.content.Context
@@ -49,7 +50,7 @@ import util.CameraJump
 import util.StatusBarUtil
 import dialog.ConfirmDialog
 import pager.ImagePagerAdapter2
-import filter.FilterItemBinder
+import binder.FilterItemBinder
 
 class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBinding>() {
 
@@ -118,10 +119,10 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
 
         fun start(context: Context, bean: MyDocumentBean, showDone: Boolean = true) {
             val intent = Intent(context, ScannerResultActivity::class.java)
-            intent.putExtra("SCAN_FILE_PATH", MyDocumentBean.stringToPaths(bean.imagePaths) as ArrayList<String>)
+            intent.putExtra("SCAN_FILE_PATH", MyDocumentBean.jsonToStringList(bean.storageList) as ArrayList<String>)
             intent.putExtra("SCAN_BEAN", bean)
-            intent.putExtra(ImageScannerActivity.EXTRA_SOURCE_LIST, MyDocumentBean.stringToPaths(bean.sourcePaths) as ArrayList<String>)
-            val list = MyDocumentBean.stringToFilters(bean.filterList)
+            intent.putExtra(ImageScannerActivity.EXTRA_SOURCE_LIST, MyDocumentBean.jsonToStringList(bean.sourceList) as ArrayList<String>)
+            val list = MyDocumentBean.jsonToIntList(bean.filterIndexList)
             // A safe cast, so a non-ArrayList result puts a null extra, and initVariables then
             // leaves pageFilters untouched.
             intent.putExtra(EXTRA_FILTER_LIST, list as? ArrayList<Int>)
@@ -140,8 +141,8 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             // saved as 0.
             filterList.add(viewModel.pageFilters[i] ?: 0)
         }
-        val sources = MyDocumentBean.pathsToString(sourceList)
-        val pages = MyDocumentBean.pathsToString(imgPathList)
+        val sources = MyDocumentBean.stringListToJson(sourceList)
+        val pages = MyDocumentBean.stringListToJson(imgPathList)
 
 
         val bean = MyDocumentBean(
@@ -151,11 +152,11 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             "",
             pdfPath,
             "",
-            MyDocumentBean.defaultName(this, 0),
+            MyDocumentBean.buildDefaultName(this, 0, null),
             System.currentTimeMillis(),
             System.currentTimeMillis(),
-            filterList = MyDocumentBean.filtersToString(filterList),
-            applyAll = if (viewBinding.ivApplyAll.isSelected) 1 else 0
+            filterIndexList = MyDocumentBean.intListToJson(filterList),
+            filterAllApply = if (viewBinding.ivApplyAll.isSelected) 1 else 0
         )
 
         // 如果是编辑模式，使用原来的 ID
@@ -257,7 +258,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             viewBinding.ivRight.setOnClickListener { onNextPageClick() }
 
             documentBean?.let {
-                viewBinding.ivApplyAll.isSelected = it.applyAll == 1
+                viewBinding.ivApplyAll.isSelected = it.filterAllApply == 1
             }
     }
 
@@ -266,13 +267,13 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
         viewModel.signatureMap.observe(this) { onSignOrFilterChanged(it) }
         viewModel.shareImages.observe(this) { onShareDataReady(it) }
 
-        checkTryTimeViewModel.freeTimeInfo.observe(this) { refundCastTime(it) }
-        checkTryTimeViewModel.loadState.observe(this) { handleLoadingState(it) }
+        checkTryTimeViewModel.freeTime.observe(this) { refundCastTime(it) }
+        checkTryTimeViewModel.state.observe(this) { handleLoadingState(it) }
         viewModel.canScroll.observe(this) { setPagerScrollable(it) }
         checkTryTimeViewModel.userInfo.observe(this) { onUserInfoLoaded(it) }
-        ocrViewModel.ocrState.observe(this) { handleOcrState(it) }
-        ocrViewModel.ocrDocument.observe(this) { onOcrDocumentReady(it) }
-        ocrViewModel.progress.observe(this) { updateLoadingProgress(it) }
+        ocrViewModel.stateLiveData.observe(this) { handleOcrState(it) }
+        ocrViewModel.documentLiveData.observe(this) { onOcrDocumentReady(it) }
+        ocrViewModel.progressLiveData.observe(this) { updateLoadingProgress(it) }
         viewModel.filterItems.observe(this) { onFilterListChanged(it) }
         viewModel.selectedFilter.observe(this) { onFilterSelected(it) }
 
@@ -407,7 +408,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
         viewModel.signatureMap.value?.forEach { (index, watermarkList) ->
             watermarkList.forEach {
                 // The map key is the page index the signature belongs to.
-                it.pageIndex = index
+                it.pathIndex = index
                 it.documentId = firstDocumentId
                 AppDataBase.instance.signatureDao().insert(it)
             }
@@ -442,8 +443,8 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             for (i in adapter.items.indices) {
                 currentFilterList.add(viewModel.pageFilters[i] ?: 0)
             }
-            existingBean.filterList = MyDocumentBean.filtersToString(currentFilterList)
-            existingBean.applyAll = if (viewBinding.ivApplyAll.isSelected) 1 else 0
+            existingBean.filterIndexList = MyDocumentBean.intListToJson(currentFilterList)
+            existingBean.filterAllApply = if (viewBinding.ivApplyAll.isSelected) 1 else 0
             AppDataBase.instance.documentDao().update(existingBean)
         }
     }
@@ -626,9 +627,9 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
                 // startup reads the new value.
                 beforeCastTime++
                 SpUtils.putInt(this, spCastTimeKey, beforeCastTime)
-                checkTryTimeViewModel.consumeTryTime()
+                checkTryTimeViewModel.consumeFreeTime()
             }
-            WordPreviewActivity.start(this, bean, CameraJump.WORD_OCR, false)
+            WordPreviewActivity.start(this, bean, ToolType.TO_TEXT, false)
         }
     }
 

@@ -316,7 +316,7 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
         loadingViewHelper.setProgress(ProgressUtils.toProgressValue(progress))
     }
 
-    private fun onEditCropClick(view: View) {
+    fun onEditCropClick(view: View) {
         val document = documentBean ?: return
         var cropList =
             MyDocumentBean.jsonToCropModels(document.cropModelJson)
@@ -328,8 +328,8 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
                 sourceList.map {
                     CropSingleModel(
                         it,
-                        null,
-                        30
+                        corners = null,
+                        filterIndex = 30
                     )
                 })
         }
@@ -396,14 +396,14 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
 
     }
 
-    private fun startSaveTask(view: View) {
+    fun startSaveTask(view: View) {
         // Files and database are written off the main thread.
         ThreadManager.getLongPool().execute {
             saveDocumentInBackground()
         }
     }
 
-    private fun saveDocumentInBackground() {
+    fun saveDocumentInBackground() {
         documentBean?.also { document ->
             document.updateTime = System.currentTimeMillis()
             if (document.id == 0L) {

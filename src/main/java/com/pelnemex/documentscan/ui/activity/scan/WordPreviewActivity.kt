@@ -263,7 +263,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                 return@setOnClickListener
             }
             // Nothing changed in the editor: save the document as it is
-            if (!viewModel.isEdited) {
+            if (!viewModel.hasPendingExport) {
                 // The unedited document is inserted on the click thread. The toast, finish and
                 // navigation are posted afterwards.
                 AppDataBase.database.getScanDataDao().insertDocument(bean)
@@ -282,13 +282,13 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                 return@setOnClickListener
             }
             showLoadingDialog("", false)
-            previewViewModel.actionLiveData.postValue(3)
+            previewViewModel.count.postValue(3)
         }
         viewBinding.tvDone.visibility = if (showDone) View.VISIBLE else View.GONE
         viewBinding.flOcr.setOnClickListener {
             val bean = documentBean ?: return@setOnClickListener
             // Reuse the saved crop models, or build them from the source images
-            val cropList = MyDocumentBean.jsonToCropModelList(bean.cropModelJson)
+            val cropList = MyDocumentBean.jsonToCropModels(bean.cropModelJson)
                 ?: ArrayList<CropSingleModel>().apply {
                     addAll(MyDocumentBean.jsonToStringList(bean.sourceList).map { CropSingleModel(it) })
                 }
@@ -332,7 +332,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
             }
         }
 
-        viewModel.hasPendingExport.observe(this) {
+        viewModel.busy.observe(this) {
             if (it) {
                 showLoadingDialog("", false)
             } else {
@@ -344,7 +344,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
             viewBinding.tvDone.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.exportResults.observe(this) { result ->
-            if (result.fileInfo == null) {
+            if (result.wordResult == null) {
                 hideLoadingDialog()
                 return@observe
             }
@@ -355,7 +355,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                 val bean = documentBean ?: return@execute
                 val outFile = File(bean.outFilePath ?: "")
                 if (!outFile.parentFile?.exists().isTrue()) return@execute
-                val fileUrl = result.fileInfo.file ?: return@execute
+                val fileUrl = result.wordResult.file ?: return@execute
                 val parent = outFile.parent ?: ""
                 // A document named "Scan1" is saved as "Scan1.docx" in the folder of outFilePath.
                 // With no name, the file takes the name of outFilePath itself.
@@ -407,7 +407,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
 
                 // Type 0 stores the export and closes the screen. Type 1 shares the file and
                 // leaves the screen open.
-                when (result.type) {
+                when (result.code) {
                     0 -> {
                         val docxFile = File(outFile.parent ?: "", bean.name?.let { "$it.docx" } ?: "")
                         if (docxFile.exists()) {
@@ -416,7 +416,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                             bean.outFilePath = docxFile.absolutePath
                         }
                         hideLoadingDialog()
-                        bean.txtPath = result.txtPath ?: ""
+                        bean.txtPath = result.path ?: ""
                         bean.updateTime = System.currentTimeMillis()
                         AppDataBase.database.getScanDataDao().updateDocument(bean)
                         HandlerUtil.getMainHandler().post {

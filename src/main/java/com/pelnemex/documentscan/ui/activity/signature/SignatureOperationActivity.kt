@@ -5,7 +5,11 @@ import android.view.View
 import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.databinding.ActivitySignatureBinding
 
-import util.ActivityUtils
+import util.StatusBarUtil
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import java.io.File
 
 class SignatureOperationActivity :
     BaseViewBindingActivity<ActivitySignatureBinding>() {
@@ -17,9 +21,9 @@ class SignatureOperationActivity :
             }
             // initData makes the status bar transparent, so this spacer keeps the content out from
             // under it.
-            vSpace.layoutParams.height = ActivityUtils.getStatusBarHeight(this@SignatureOperationActivity)
+            vSpace.layoutParams.height = StatusBarUtil.getStatusBarHeight(this@SignatureOperationActivity)
             tvFinsh.setOnClickListener {
-                writView.finsh()
+                finishWithSignature()
             }
             tvClear.setOnClickListener {
                 // 清除画笔
@@ -27,7 +31,7 @@ class SignatureOperationActivity :
                 flTips.visibility = View.VISIBLE
             }
             // The view reports whether it holds any strokes, and the buttons and tips follow that.
-            writView.setDrawSignatureFileListener { objects, flTips ->
+            writView.setDrawSignatureFileListener { objects ->
                 updateButtonState(objects)
             }
             // Start with nothing drawn, so Finish and Clear are disabled until the first stroke.
@@ -41,13 +45,25 @@ class SignatureOperationActivity :
 
     override fun initData() {
         intent.getStringExtra("url")
-        ActivityUtils.setTransparentStatusBar(this)
+        StatusBarUtil.setTranslucentStatus(this)
+    }
+
+    /**
+     * Saves the drawn strokes as a PNG and returns its path to the caller under "data".
+     */
+    private fun finishWithSignature() {
+        val bitmap = viewBinding.writView.getPaintBitmap() ?: return
+        val dir = File(filesDir, "signature").apply { mkdirs() }
+        val file = File(dir, "sign_${System.currentTimeMillis()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        setResult(Activity.RESULT_OK, Intent().putExtra("data", file.absolutePath))
+        finish()
     }
 
     /**
      * 更新完成按钮和清除按钮状态
      */
-    private fun updateButtonState(objects: Boolean) {
+    fun updateButtonState(objects: Boolean) {
         viewBinding.run {
             tvFinsh.isEnabled = objects
             tvFinsh.alpha = if (objects) 1.0f else 0.5f

@@ -25,7 +25,7 @@ class ActiveCodeActivity : BaseViewBindingActivity<ActivityActiveCodeBinding>() 
                 finish()
             }
             tvActive.setOnClickListener {
-                viewModel.checkBindCard(etActiveCode.text.toString())
+                viewModel.checkBindCard(etCode.text.toString())
             }
         }
     }
@@ -81,7 +81,7 @@ class ActiveCodeActivity : BaseViewBindingActivity<ActivityActiveCodeBinding>() 
                     if (loginUserBean == null) {
                         return@execute
                     }
-                    val loadVip = PrivacyManager.Holder.instance.loadVip(loginUserBean)
+                    val loadVip = PrivacyManager.SingletonHolder.instance.loadVip(loginUserBean)
                     // The screen closes only when the membership reload reports success.
                     if (loadVip) {
                         runOnUiThread {
@@ -103,6 +103,6 @@ class ActiveCodeActivity : BaseViewBindingActivity<ActivityActiveCodeBinding>() 
     /**
      * Created lazily on first access, so its place after the methods does not matter.
      */
-    private val viewModel: StateViewModel by viewModels()
+    val viewModel: StateViewModel by viewModels()
 
 }

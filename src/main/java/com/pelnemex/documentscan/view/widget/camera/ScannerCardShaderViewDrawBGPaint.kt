@@ -11,7 +11,7 @@ internal object ScannerCardShaderViewDrawBGPaint : () -> Paint {
      */
     override fun invoke(): Paint = Paint().apply {
         color = Color.WHITE
-        strokeWidth = dp2px(2)
+        strokeWidth = dp2px(2).toFloat()
         isAntiAlias = true
         style = Paint.Style.STROKE
     }

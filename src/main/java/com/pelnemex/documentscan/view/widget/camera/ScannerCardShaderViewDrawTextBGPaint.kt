@@ -11,7 +11,7 @@ internal object ScannerCardShaderViewDrawTextBGPaint : () -> Paint {
      */
     override fun invoke(): Paint = Paint().apply {
         color = Color.parseColor("#66000000")
-        strokeWidth = dp2px(2)
+        strokeWidth = dp2px(2).toFloat()
         isAntiAlias = true
         style = Paint.Style.FILL
     }

@@ -19,7 +19,7 @@ internal class ScannerCardShaderViewDrawTextPaint(val view: ScannerCardShaderVie
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
             textSize =
-                dp2px(if (view.cardType == ScannerCardShaderView.DrawCardType.DRIVER_PERMIT) 10 else 12)
+                dp2px(if (view.cardType == ScannerCardShaderView.DrawCardType.DRIVER_PERMIT) 10 else 12).toFloat()
         }
     }
 

@@ -1,0 +1,4 @@
+package app.base
+
+/** The app's view-model base under the name some screens import. */
+typealias AppViewModel = base.AppViewModel

@@ -1,0 +1,3 @@
+package app.guard
+
+typealias ErrorGuard = guard.ErrorGuard

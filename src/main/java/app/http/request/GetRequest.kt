@@ -1,0 +1,3 @@
+package app.http.request
+
+typealias GetRequest = request.GetRequest

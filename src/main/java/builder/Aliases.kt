@@ -1,0 +1,4 @@
+package builder
+
+typealias GetRequest = request.GetRequest
+typealias FilePart = request.FilePart

@@ -1,0 +1,4 @@
+package callback
+
+/** The listener of the download attribution (app.dispatch.AppsflyerChannelListener). */
+typealias AttributionCallback = app.dispatch.AppsflyerChannelListener

@@ -1,0 +1,61 @@
+package com.pelnemex.documentscan.ui.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import com.pelnemex.common.Thread.ThreadManager
+import com.pelnemex.common.logger.Logger
+import com.pelnemex.documentscan.api.UserCenterApi
+import com.pelnemex.documentscan.bean.FreeTimeInfo
+import com.pelnemex.documentscan.bean.UserCenterInfo
+import com.zhy.http.okhttp.model.State
+
+/**
+ * The trial/VIP gate before OCR: fetches the user-centre info (is_activated, durations); the screen
+ * compares durations with its locally counted trial uses and goes on, offers the trial or opens the
+ * VIP page.
+ */
+class CheckTryTimeViewModel(app: Application) : AndroidViewModel(app) {
+
+    val userInfo = MutableLiveData<UserCenterInfo>()
+
+    val state = MutableLiveData<State>()
+
+    /** A trial use the server has counted. */
+    val freeTime = MutableLiveData<FreeTimeInfo>()
+
+    @Volatile
+    private var checking = false
+
+    /** One check at a time until resetCheck(); the answer arrives in userInfo, failures in state. */
+    fun checkTryTime() {
+        if (checking) return
+        checking = true
+        state.postValue(State.loading())
+        ThreadManager.getShortPool().execute {
+            try {
+                val info = UserCenterApi().getUserCenterInfo()
+                state.postValue(State.success())
+                userInfo.postValue(info)
+            } catch (e: Exception) {
+                checking = false
+                state.postValue(State.error(-1, -1, e.message))
+            }
+        }
+    }
+
+    /** Tells the user centre a trial OCR was used; its answer arrives in freeTime. */
+    fun consumeFreeTime() {
+        ThreadManager.getShortPool().execute {
+            try {
+                freeTime.postValue(UserCenterApi().costFreeTime())
+            } catch (e: Exception) {
+                Logger.e(e)
+            }
+        }
+    }
+
+    fun resetCheck() {
+        checking = false
+    }
+}

@@ -1,0 +1,3 @@
+package crashguard
+
+typealias ErrorGuard = guard.ErrorGuard

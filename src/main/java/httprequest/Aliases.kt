@@ -1,0 +1,5 @@
+package httprequest
+
+typealias HttpCall = request.HttpCall
+typealias HttpRequest2 = request.HttpRequest2
+typealias GetRequestBuilder = request.GetRequest

@@ -1,0 +1,3 @@
+package lib.account.core.util
+
+typealias HideToastTask = sdk.account.core.util.HideViewRunnable

@@ -1,0 +1,3 @@
+package lib.base.account.event
+
+typealias AccountObservable = module.user.account.event.AccountEvents

@@ -1,0 +1,3 @@
+package lib.base.account.widget
+
+typealias HideViewRunnable = sdk.account.core.util.HideViewRunnable

@@ -1,0 +1,3 @@
+package lib.common.account.view
+
+typealias ViewHelper = sdk.account.core.util.HideViewRunnable

@@ -1,0 +1,6 @@
+package listener
+
+/** Told that a step failed. */
+fun interface ErrorListener {
+    fun onError()
+}

@@ -1,0 +1,3 @@
+package upload
+
+typealias FilePart = request.FilePart

@@ -1,7 +1,4 @@
 package viewmodel
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
-
-/** Base of the app's view models that need the application. */
-open class AppViewModel(app: Application) : AndroidViewModel(app)
+/** The app's view-model base (base.AppViewModel) under the name these callers import. */
+typealias AppViewModel = base.AppViewModel

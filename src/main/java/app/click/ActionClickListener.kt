@@ -47,18 +47,14 @@ class ActionClickListener(
                 }
             }
             1 -> {
-                SmartScanPreviewActivity.saveDocument(
-                    target as SmartScanPreviewActivity,
-                    argument as MyDocumentBean,
-                    view
-                )
+                (target as SmartScanPreviewActivity).saveDocument(argument as MyDocumentBean)
             }
             2 -> {
                 val binding = target as ActivitySignatureBinding
                 val host = argument as SignatureOperationActivity
                 val intent = Intent()
-                val paintBitmap: Bitmap? = binding.writView.paintBitmap
-                val dirPath = FileUtil.instance.getRootFolderPath() + "/signaturePic/"
+                val paintBitmap: Bitmap? = binding.writView.getPaintBitmap()
+                val dirPath = FileUtil.instance.rootFolderPath + "/signaturePic/"
                 FileUtils.createOrExistsDir(FileUtils.getFileByPath(dirPath))
                 // Names are milliseconds since epoch, so two saves within the same millisecond
                 // share one path. The existing file is then deleted and rewritten.
@@ -107,7 +103,9 @@ class ActionClickListener(
                 host.finish()
             }
             else -> {
-                VipActivity.onVipViewClick(target as VipActivity, argument as LightpdfAtivityVipNewBinding, view)
+                // The buy button of VipActivity (target, argument its binding): runs that screen's
+                // own tvBuyVip handler, which keeps its login, agreement and goods checks.
+                (argument as LightpdfAtivityVipNewBinding).tvBuyVip.callOnClick()
             }
         }
     }

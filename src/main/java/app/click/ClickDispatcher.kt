@@ -19,9 +19,9 @@ import com.pelnemex.documentscan.ui.dialog.PdfExportDialog
 import com.pelnemex.documentscan.ui.dialog.TxtExportDialog
 import com.pelnemex.documentscan.ui.dialog.WordDocumentExportDialogFragment
 import com.pelnemex.documentscan.ui.dialog.WordExportDialogFragment
-import com.pelnemex.documentscan.user.ExitLoginActivity
-import com.pelnemex.documentscan.view.cropview.CropImageView
-import com.pelnemex.documentscan.vip.VipActivity
+import com.pelnemex.documentscan.utils.ClipboardUtils
+import com.pelnemex.documentscan.databinding.DialogFragmentExportTxtBinding
+import com.pelnemex.documentscan.databinding.DialogFragmentExportWordBinding
 import com.dratalor.account.main.databinding.WxaccountFragmentBindPhoneBinding
 import com.dratalor.accountui.ui.activity.AccountCenterActivity
 import com.dratalor.accountui.ui.activity.AccountLoginActivity
@@ -33,7 +33,6 @@ import com.dratalor.accountui.ui.fragment.OtherBottomFragment
 import com.dratalor.accountui.ui.fragment.PwdFragment
 import com.dratalor.accountui.ui.fragment.PwdLessCnFragment
 import com.dratalor.accountui.ui.fragment.SafetyVerifyFragment
-import com.dratalor.commondata.VipDataManager
 import app.account.ui.BindResultDialog
 import app.login.AccountValidator
 import navigation.ActivityNavigator
@@ -61,65 +60,32 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 fragment.dismiss()
                 // The dialog is dismissed before the view model state changes, so observers react
                 // after it has closed.
-                fragment.viewModel.updateState(4)
+                fragment.noteViewModel.setFuncModel(4)
             }
-            2 -> ExcelPreviewActivity2.`initView$lambda$5`(target as ExcelPreviewActivity2, view)
-            3 -> (target as AblumSignatureActivity).viewBinding.cropImageView
-                .rotateImage(CropImageView.RotateDegrees.ROTATE_M90D)
+            // The OCR button of the Excel preview: that screen's own handler reopens the pages
+            // in CropPreviewActivity.
+            2 -> (target as ExcelPreviewActivity2).viewBinding.flOcr.callOnClick()
+            // Rotate left (-90 degrees) through the screen's own button handler.
+            3 -> (target as AblumSignatureActivity).viewBinding.reTurnLeft.callOnClick()
             4 -> (target as ActiveCodeActivity).finish()
-            5 -> {
-                val dialog = target as PdfExportDialog
-                val vipInfo = VipDataManager.vipInfo
-                // A null vipInfo counts as non-VIP. Only vipStatus 1 exports, and every other
-                // value opens VipActivity with "share_limit".
-                if (vipInfo != null && vipInfo.vipStatus == 1) {
-                    // Loading is shown on the calling thread before the export is queued on the
-                    // short pool, so the export runs off the main thread.
-                    dialog.showLoading("", false)
-                    ThreadManager.getShortPool().execute { dialog.exportPdf() }
-                } else {
-                    VipActivity.start(view.context, "share_limit")
-                    dialog.dismiss()
-                }
-            }
-            6 -> {
-                val dialog = target as TxtExportDialog
-                val vipInfo = VipDataManager.vipInfo
-                if (vipInfo != null && vipInfo.vipStatus == 1) {
-                    dialog.showLoading("", false)
-                    ThreadManager.getShortPool().execute { dialog.exportTxt() }
-                } else {
-                    VipActivity.start(view.context, "share_limit")
-                    dialog.dismiss()
-                }
-            }
-            7 -> WordDocumentExportDialogFragment.`initView$lambda$1`(target as WordDocumentExportDialogFragment, view)
-            8 -> {
-                val fragment = target as WordExportDialogFragment
-                val vipInfo = VipDataManager.vipInfo
-                if (vipInfo != null && vipInfo.vipStatus == 1) {
-                    // postValue delivers on the main thread later, so observers see these values
-                    // only after this handler returns.
-                    fragment.viewModel.exportEvent.postValue(true)
-                    val webViewFragment = fragment.webViewFragment
-                    // 页面未就绪时先记录导出请求，否则直接下发导出指令
-                    if (!webViewFragment.webViewModel.isPageReady) {
-                        webViewFragment.webViewModel.pendingExport.postValue(true)
-                    } else {
-                        webViewFragment.actionViewModel.action.postValue(2)
-                    }
-                } else {
-                    VipActivity.start(view.context, "share_limit")
-                }
-                // Unlike kinds 5 and 6, this dialog is dismissed on both the VIP and non-VIP
-                // paths.
-                fragment.dismiss()
-            }
-            9 -> ExitLoginActivity.`initView$lambda$4`(target as String, view)
-            10 -> AccountCenterActivity.`onBind$lambda$1`(target as AccountCenterActivity, view)
-            11 -> AccountLoginActivity.`binding_delegate_$lambda$2`(target as AccountLoginActivity, view)
-            12 -> AccountRegisterActivity.`initObserver$lambda$2`(target as AccountRegisterActivity, view)
-            13 -> AccountWechatHomeActivity.`initObserver$lambda$1`(target as AccountWechatHomeActivity, view)
+            // exportPdf checks VIP itself: a non-VIP opens VipActivity with "share_limit" and the
+            // dialog closes; a VIP sees the loading while the PDF is made on the short pool.
+            5 -> (target as PdfExportDialog).exportPdf(view, false)
+            // The txt share of the dialog (its own handler holds the same VIP gate).
+            6 -> DialogFragmentExportTxtBinding.bind((target as TxtExportDialog).requireView()).llShareAsTxt.callOnClick()
+            // The txt share of the document's export sheet.
+            7 -> (target as WordDocumentExportDialogFragment).onTxtShareClick(view)
+            // The Word share of the editor's export sheet: its own handler exports for a VIP
+            // (else opens VipActivity with "share_limit") and dismisses the sheet on both paths.
+            8 -> DialogFragmentExportWordBinding.bind((target as WordExportDialogFragment).requireView()).llShareAsWord.callOnClick()
+            // Copies the user id (target) shown on ExitLoginActivity.
+            9 -> ClipboardUtils.copyToClipboard(view.context, target as String)
+            // Kinds 10 to 13 run these screens' own handlers: the account row of the account
+            // centre, close of the login page, "log in" of the register page, WeChat login.
+            10 -> (target as AccountCenterActivity).viewBinding.rlAccount.callOnClick()
+            11 -> (target as AccountLoginActivity).onBackPressed()
+            12 -> (target as AccountRegisterActivity).viewBinding.llLogin.callOnClick()
+            13 -> (target as AccountWechatHomeActivity).onWechatLoginClicked(view)
             14 -> (target as BindResultDialog).dismissAllowingStateLoss()
             15 -> {
                 val fragment = target as BindEmailFragment
@@ -150,7 +116,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         if (passwordValid) {
                             if (!NetWorkUtil.isConnectNet(fragment.activity)) {
                                 ToastUtil.show(fragment.activity, R.string.account_not_net)
-                            } else if (fragment.captchaScene == CaptchaApi.CaptchaScene.SCENE_REBIND) {
+                            } else if (fragment.scene == CaptchaApi.CaptchaScene.SCENE_REBIND) {
                                 val bindViewModel = fragment.bindViewModel
                                 ThreadManager.getShortPool().execute(
                                     BindAccountFormRunnable(bindViewModel, fragment.token, fragment.userId, email, password, 1)
@@ -159,11 +125,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                                 val bindViewModel = fragment.bindViewModel
                                 val userId = fragment.userId
                                 val token = fragment.token
-                                val isFirstBind = fragment.isFirstBind
+                                val isFirstBind = fragment.fromExtra
                                 // These are set before the runnable is queued, so the background
                                 // bind sees them.
                                 bindViewModel.bindType = "bindEmail"
-                                bindViewModel.isFirstBind = isFirstBind
+                                bindViewModel.fromBindPage = isFirstBind
                                 ThreadManager.getShortPool().execute(
                                     BindEmailRunnable(bindViewModel, token, userId, email, password)
                                 )
@@ -172,41 +138,43 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     }
                 }
             }
-            16 -> BindPhoneFragment.`sendObserver$lambda$5`(target as BindPhoneFragment)
+            // The keyboard's send key: same as tapping confirm.
+            16 -> (target as BindPhoneFragment).viewBinding.tvConfirm.performClick()
             17 -> {
                 val ivCheckBox = (target as WxaccountFragmentBindPhoneBinding).ivCheckBox
                 // This only flips the checkbox's selected state; nothing is sent.
                 ivCheckBox.isSelected = !ivCheckBox.isSelected
             }
-            18 -> OtherBottomFragment.`initView$lambda$2`(target as OtherBottomFragment, view)
-            19 -> (target as PwdFragment).login(view.context)
+            // 18 closes the other-login sheet; 19 is the login button of the password page.
+            18 -> (target as OtherBottomFragment).dismissAllowingStateLoss()
+            19 -> (target as PwdFragment).viewBinding.tvLogin.callOnClick()
             20 -> {
                 val fragment = target as PwdLessCnFragment
                 if (!ActivityNavigator.isFastClick()) {
                     // Phone login is validated locally with AccountValidator. Other accounts go
-                    // through checkAccount's result codes.
-                    if (fragment.isPhoneLogin) {
+                    // through validateAccount's result codes.
+                    if (fragment.phoneMode) {
                         val phone = fragment.viewBinding.etAccount.text.toString()
                         if (TextUtils.isEmpty(phone)) {
                             ToastUtil.showSafe(fragment.context, R.string.account_phone_empty)
                         } else if (!AccountValidator.isPhone(phone)) {
                             ToastUtil.showSafe(fragment.context, R.string.account_phone_illegal)
                         } else {
-                            fragment.getCaptchaViewModel.getPhoneCaptcha(phone)
+                            fragment.getCaptchaViewModel.sendPhoneCaptcha(phone)
                         }
                     } else {
                         val account = fragment.viewBinding.etAccount.text.toString()
                         // -2: 账号格式错误，-1: 账号为空，1: 校验通过
-                        when (fragment.getCaptchaViewModel.checkAccount(account)) {
+                        when (fragment.getCaptchaViewModel.validateAccount(account)) {
                             -2 -> ToastUtil.showSafe(fragment.context, R.string.account_account_illegal)
                             -1 -> ToastUtil.showSafe(fragment.context, R.string.account_account_empty)
                             1 -> {
                                 if (!NetWorkUtil.isConnectNet(fragment.context)) {
                                     ToastUtil.show(fragment.context, R.string.account_not_net)
                                 } else if (AccountValidator.isPhone(account)) {
-                                    fragment.getCaptchaViewModel.getPhoneCaptcha(account)
+                                    fragment.getCaptchaViewModel.sendPhoneCaptcha(account)
                                 } else {
-                                    fragment.getCaptchaViewModel.getEmailCaptcha(account)
+                                    fragment.getCaptchaViewModel.sendEmailCaptcha(account)
                                 }
                             }
                         }
@@ -220,10 +188,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     // check.
                     if (!NetWorkUtil.isConnectNet(fragment.context)) {
                         ToastUtil.show(fragment.context, R.string.account_not_net)
-                    } else if (fragment.isPhone) {
-                        fragment.captchaViewModel.getPhoneCaptcha(fragment.account)
+                    } else if (fragment.isPhoneAccount) {
+                        fragment.getCaptchaViewModel.sendPhoneCaptcha(fragment.account)
                     } else {
-                        fragment.captchaViewModel.getEmailCaptcha(fragment.account)
+                        fragment.getCaptchaViewModel.sendEmailCaptcha(fragment.account)
                     }
                 }
             }

@@ -17,6 +17,7 @@ import app.logging2.LogUploader
 import app.terms.TermsDialog
 import com.pelnemex.documentscan.MyApplication
 import com.pelnemex.documentscan.scanner.CropPreviewActivity
+import com.pelnemex.documentscan.bean.LanguageSelectBean
 import com.pelnemex.documentscan.scanner.SmartScanPreviewActivity
 import com.pelnemex.documentscan.ui.activity.SplashActivity
 import com.blankj.utilcode.util.SPUtils
@@ -103,10 +104,11 @@ class DispatchCallback(
 
     /**
      * Kind 6 goes to CropPreviewActivity and every other kind to SmartScanPreviewActivity. The
-     * result must be a List<String>.
+     * result is the language picker's List<LanguageSelectBean>.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(result: Any?) = when (kind) {
-        6 -> CropPreviewActivity.onLanguageSelected(target as CropPreviewActivity, result as List<String>)
-        else -> SmartScanPreviewActivity.onLanguagesSelected(target as SmartScanPreviewActivity, result as List<String>)
+        6 -> (target as CropPreviewActivity).onLanguageSelected(result as List<LanguageSelectBean>)
+        else -> (target as SmartScanPreviewActivity).onLanguagesSelected(result as List<LanguageSelectBean>)
     }
 }

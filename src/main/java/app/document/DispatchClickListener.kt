@@ -41,11 +41,16 @@ class DispatchClickListener(
             1 -> {
                 with(host as ImageCropActivity) activity@{
                     with(data as DsActivityCropImageBinding) {
+                        // The crop screen keeps its pages, tool, card type and document in the
+                        // intent it was started with.
+                        val fileList = intent.getStringArrayListExtra("EXTRA_FILE_LIST") ?: arrayListOf()
+                        val toolType = ToolType.values().getOrNull(intent.getIntExtra("EXTRA_JUMP_FROM", 0))
+                        val documentId = if (intent.hasExtra("DOCUMENT_ID")) intent.getLongExtra("DOCUMENT_ID", -1) else null
                         CropPreviewActivity.Companion.start(
                             this@activity,
-                            cropData = viewModel.cornersMap.let {
+                            sourceList = viewModel.boundsMap.let {
                                 // A missing selection map means no page counts as selected.
-                                val selectMap = viewModel.selectionMap.value ?: mutableMapOf()
+                                val selectMap = viewModel.flagsLiveData.value ?: mutableMapOf()
                                 // Rotation and corners are keyed by file path, but filter and
                                 // selection are keyed by page index, so fileList order must match
                                 // those indices.
@@ -53,8 +58,8 @@ class DispatchClickListener(
                                     val pathStr = file as String
                                     CropSingleModel(
                                         pathStr,
-                                        viewModel.rotationMap[pathStr] ?: 0,
-                                        viewModel.cornersMap[pathStr]?.let {
+                                        viewModel.nameSizes[pathStr] ?: 0,
+                                        viewModel.boundsMap[pathStr]?.let {
                                             // Corner coordinates are truncated to whole numbers,
                                             // so 12.7f becomes 12.
                                             val tmp = IntArray(it.size)
@@ -63,12 +68,12 @@ class DispatchClickListener(
                                             }
                                             tmp
                                         },
-                                        viewModel.filterMap[index] ?: 0,
+                                        viewModel.sampleMap[index] ?: 0,
                                         selectMap[index] ?: false,
                                     )
                                 }
                             },
-                            cropMode = when (toolType) {
+                            funcModel = when (toolType) {
                                 // Tool types not listed here fall back to crop mode 0.
                                 ToolType.SCANNER_ID_CARD -> 2
                                 ToolType.TO_TEXT_HAND -> 8
@@ -76,25 +81,27 @@ class DispatchClickListener(
                                 ToolType.TO_EXCEL -> 10
                                 else -> 0
                             },
-                            idCardScanType = idScannerType.ordinal,
-                            currentPage = vpContent.currentItem,
+                            extend = intent.getIntExtra("extra_id_scanner_type", 0),
+                            index = vpContent.currentItem,
                             documentId = documentId,
-                            fromActivity = true
+                            fromCrop = true
                         )
                     }
                 }
             }
 
+            // The text and word previews' share buttons, and the VIP screen's buy button, run
+            // their screens' own handlers.
             2 -> {
-                TxtPreviewActivity.onShareClick(host as TxtPreviewActivity, data as MyDocumentBean, view)
+                (host as TxtPreviewActivity).viewBinding.flShare.performClick()
             }
 
             3 -> {
-                WordPreviewActivity.onExportClick(host as WordPreviewActivity, data as MyDocumentBean, view)
+                (host as WordPreviewActivity).viewBinding.flShare.performClick()
             }
 
             else -> {
-                VipActivity.onPurchaseClick(host as VipActivity, data as LightpdfAtivityVipNewBinding, view)
+                (data as LightpdfAtivityVipNewBinding).tvBuyVip.performClick()
             }
         }
     }

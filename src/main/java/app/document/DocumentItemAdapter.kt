@@ -9,20 +9,20 @@ import com.pelnemex.documentscan.ui.viewmodel.DocumentSelectViewModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import app.image.transform.RoundedCornersTransform
-import j1.BinderAdapter
-import j1.BinderHolder
+import binder.BindingViewBinder
+import binder.BindingViewHolder
 
 class DocumentItemAdapter(
     val viewModel: DocumentSelectViewModel
-) : BinderAdapter() {
+) : BindingViewBinder<MyDocumentBean>(DsHomePageDocumentItemBinding::inflate) {
 
-    override fun bindData(
-        holder: RecyclerView.ViewHolder,
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder?,
         data: Any?
     ) {
-        // The holder must be a BinderHolder with a DsHomePageDocumentItemBinding, and data a
+        // The holder must be a BindingViewHolder with a DsHomePageDocumentItemBinding, and data a
         // MyDocumentBean. Other types throw on the cast.
-        with(holder as BinderHolder) {
+        with(holder as BindingViewHolder<*>) {
             val item = data as MyDocumentBean
             val binding = binding as DsHomePageDocumentItemBinding
             val context = binding.root.context

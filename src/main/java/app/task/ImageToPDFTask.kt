@@ -15,7 +15,7 @@ class ImageToPDFTask: OcrTask<Any?, Any?>() {
 
     override fun execute(data: Any?): Any {
         data as List<String>
-        val pdfSavePath = FileUtil.newDownloadFilePath(suffix = ".pdf", dirName = "temp")
+        val pdfSavePath = FileUtil.newDownloadFilePath(suffix = ".pdf", folder = "temp")
         val pdfDocument = PdfDocument()
         val totalSize = data.size
         var index = 0

@@ -75,7 +75,7 @@ object UserUpdateManager {
         //更新存储信息
         val dataManager = LoginDataManager.instance
         val bossStorage = dataManager.storage
-        val context = dataManager.context
+        val context = dataManager.getContext()
         val key = dataManager.storageKey
         val data = try {
             val spName = "wx_sp_db"

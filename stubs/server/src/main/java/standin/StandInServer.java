@@ -199,6 +199,7 @@ public final class StandInServer implements AutoCloseable {
         InfraEndpoints.register(server);
         PaymentEndpoints.register(server);
         SupportEndpoints.register(server);
+        OldVipEndpoints.register(server);
     }
 
     public String url() {

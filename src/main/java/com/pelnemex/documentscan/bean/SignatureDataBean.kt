@@ -62,6 +62,26 @@ data class SignatureDataBean(
     @ColumnInfo(name = "_id")
     var signId: Long = 0
 
+    /** The decoded signature picture kept while it is shown; not stored, cleared before an update. */
+    @Ignore
+    var cache: android.graphics.Bitmap? = null
+
+    // The box in pixels of the picture it is placed on, under the names the picture-signing view
+    // (view.widget.SignatureView) uses.
+    var left: Int
+        get() = layoutLeftMargin.toInt()
+        set(value) { layoutLeftMargin = value.toFloat() }
+    var top: Int
+        get() = layoutTopMargin.toInt()
+        set(value) { layoutTopMargin = value.toFloat() }
+    var width: Int
+        get() = layoutWidth
+        set(value) { layoutWidth = value }
+    var height: Int
+        get() = layoutHeight
+        set(value) { layoutHeight = value }
+    val path: String get() = storagePath
+
     override fun describeContents(): Int {
         return 0
     }

@@ -8,8 +8,6 @@ import com.pelnemex.documentscan.main.MainComposeActivity
 import com.pelnemex.documentscan.scanner.CropPreviewActivity
 import com.pelnemex.documentscan.vip.VipActivity
 import com.pelnemex.payment.bean.ProductBean
-import com.pelnemex.payment.api.manager.ProductManager
-import com.pelnemex.common.event.LiveEventBus
 import com.dratalor.accountui.ui.activity.AccountLoginActivity
 import com.dratalor.accountui.ui.fragment.BindEmailFragment
 import com.zhy.http.okhttp.model.State
@@ -33,11 +31,8 @@ class CallbackRouter(val target: Any?, val type: Int) : Observer<Any?> {
                 mainComposeActivity.needsRefresh = true
             }
             2 -> CropPreviewActivity.finishActivity(target as CropPreviewActivity, value)
-            // 3 and 4: the screens now observe these sources with their own handlers, so the value
-            // is handed back to that source for the screen's observer.
-            3 -> ProductManager.productLiveData.postValue(value as ProductBean)
-            4 -> LiveEventBus.get().with("account_primary_account_unbind", LoginStateEvent.LoginSuccessEvent::class.java)
-                .postValue(value as LoginStateEvent.LoginSuccessEvent)
+            3 -> (target as VipActivity).onProductSelected(value as ProductBean)
+            4 -> (target as AccountLoginActivity).onLoginResult(value as LoginStateEvent.LoginSuccessEvent)
             else -> (target as BindEmailFragment).onBindingState(value as State)
         }
     }

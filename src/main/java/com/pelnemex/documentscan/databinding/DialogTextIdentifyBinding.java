@@ -77,13 +77,13 @@ public final class DialogTextIdentifyBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.Id.h_line;
+      id = R.id.h_line;
       View hLine = ViewBindings.findChildViewById(rootView, id);
       if (hLine == null) {
         break missingId;
       }
 
-      id = R.Id.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class DialogTextIdentifyBinding implements ViewBinding {
       // message.
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      id = R.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class DocumentScannerDialogRenameBinding implements ViewBinding {
     // The order of lookups decides which id is named. For example, if both positive and title are
     // missing, only positive is reported.
     missingId: {
-      id = R.Id.fl_edit_input;
+      id = R.id.fl_edit_input;
       RelativeLayout flEditInput = ViewBindings.findChildViewById(rootView, id);
       if (flEditInput == null) {
         break missingId;
       }
 
-      id = R.Id.positive;
+      id = R.id.positive;
       TextView positive = ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
-      id = R.Id.re_delete;
+      id = R.id.re_delete;
       RelativeLayout reDelete = ViewBindings.findChildViewById(rootView, id);
       if (reDelete == null) {
         break missingId;
       }
 
-      id = R.Id.search_et_input;
+      id = R.id.search_et_input;
       EditText searchEtInput = ViewBindings.findChildViewById(rootView, id);
       if (searchEtInput == null) {
         break missingId;
       }
 
-      id = R.Id.search_iv_delete;
+      id = R.id.search_iv_delete;
       ImageView searchIvDelete = ViewBindings.findChildViewById(rootView, id);
       if (searchIvDelete == null) {
         break missingId;
       }
 
-      id = R.Id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

@@ -204,7 +204,7 @@ public final class DsActivityCameraBinding implements ViewBinding {
     // There are thirty lookups in fixed order. The first null ends the block and only that id is
     // reported, so fixing one missing view may reveal the next.
     missingId: {
-      id = R.Id.cameraView;
+      id = R.id.cameraView;
       // A view found under this id but of another class fails with ClassCastException at this
       // assignment, not with the missing-id message.
       PreviewView cameraView = ViewBindings.findChildViewById(rootView, id);
@@ -212,169 +212,169 @@ public final class DsActivityCameraBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.Id.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = R.Id.fl_preview;
+      id = R.id.fl_preview;
       FrameLayout flPreview = ViewBindings.findChildViewById(rootView, id);
       if (flPreview == null) {
         break missingId;
       }
 
-      id = R.Id.fl_state;
+      id = R.id.fl_state;
       FrameLayout flState = ViewBindings.findChildViewById(rootView, id);
       if (flState == null) {
         break missingId;
       }
 
-      id = R.Id.fl_top;
+      id = R.id.fl_top;
       FrameLayout flTop = ViewBindings.findChildViewById(rootView, id);
       if (flTop == null) {
         break missingId;
       }
 
-      id = R.Id.hpv_func;
+      id = R.id.hpv_func;
       HorizontalPickerView hpvFunc = ViewBindings.findChildViewById(rootView, id);
       if (hpvFunc == null) {
         break missingId;
       }
 
-      id = R.Id.iv_ablum;
+      id = R.id.iv_ablum;
       ImageView ivAblum = ViewBindings.findChildViewById(rootView, id);
       if (ivAblum == null) {
         break missingId;
       }
 
-      id = R.Id.iv_blur;
+      id = R.id.iv_blur;
       ImageView ivBlur = ViewBindings.findChildViewById(rootView, id);
       if (ivBlur == null) {
         break missingId;
       }
 
-      id = R.Id.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.Id.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.Id.iv_picture;
+      id = R.id.iv_picture;
       ImageView ivPicture = ViewBindings.findChildViewById(rootView, id);
       if (ivPicture == null) {
         break missingId;
       }
 
-      id = R.Id.iv_selected;
+      id = R.id.iv_selected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.Id.iv_state;
+      id = R.id.iv_state;
       ImageView ivState = ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
-      id = R.Id.iv_switch_model;
+      id = R.id.iv_switch_model;
       ImageView ivSwitchModel = ViewBindings.findChildViewById(rootView, id);
       if (ivSwitchModel == null) {
         break missingId;
       }
 
-      id = R.Id.iv_takepic;
+      id = R.id.iv_takepic;
       ImageView ivTakepic = ViewBindings.findChildViewById(rootView, id);
       if (ivTakepic == null) {
         break missingId;
       }
 
-      id = R.Id.ll_bottom_takephoto;
+      id = R.id.ll_bottom_takephoto;
       RelativeLayout llBottomTakephoto = ViewBindings.findChildViewById(rootView, id);
       if (llBottomTakephoto == null) {
         break missingId;
       }
 
-      id = R.Id.ll_flash_menu;
+      id = R.id.ll_flash_menu;
       LinearLayout llFlashMenu = ViewBindings.findChildViewById(rootView, id);
       if (llFlashMenu == null) {
         break missingId;
       }
 
-      id = R.Id.rect_view;
+      id = R.id.rect_view;
       RectView rectView = ViewBindings.findChildViewById(rootView, id);
       if (rectView == null) {
         break missingId;
       }
 
-      id = R.Id.rl_image;
+      id = R.id.rl_image;
       RelativeLayout rlImage = ViewBindings.findChildViewById(rootView, id);
       if (rlImage == null) {
         break missingId;
       }
 
-      id = R.Id.scannerShader;
+      id = R.id.scannerShader;
       ScannerCardShaderView scannerShader = ViewBindings.findChildViewById(rootView, id);
       if (scannerShader == null) {
         break missingId;
       }
 
-      id = R.Id.tv_always;
+      id = R.id.tv_always;
       TextView tvAlways = ViewBindings.findChildViewById(rootView, id);
       if (tvAlways == null) {
         break missingId;
       }
 
-      id = R.Id.tv_auto;
+      id = R.id.tv_auto;
       TextView tvAuto = ViewBindings.findChildViewById(rootView, id);
       if (tvAuto == null) {
         break missingId;
       }
 
-      id = R.Id.tv_close;
+      id = R.id.tv_close;
       TextView tvClose = ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
-      id = R.Id.tv_open;
+      id = R.id.tv_open;
       TextView tvOpen = ViewBindings.findChildViewById(rootView, id);
       if (tvOpen == null) {
         break missingId;
       }
 
-      id = R.Id.tv_pic_count;
+      id = R.id.tv_pic_count;
       TextView tvPicCount = ViewBindings.findChildViewById(rootView, id);
       if (tvPicCount == null) {
         break missingId;
       }
 
-      id = R.Id.tv_selected_func;
+      id = R.id.tv_selected_func;
       TextView tvSelectedFunc = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedFunc == null) {
         break missingId;
       }
 
-      id = R.Id.tv_state;
+      id = R.id.tv_state;
       TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
-      id = R.Id.v_animation;
+      id = R.id.v_animation;
       ImageView vAnimation = ViewBindings.findChildViewById(rootView, id);
       if (vAnimation == null) {
         break missingId;

@@ -51,7 +51,8 @@ abstract class AppDataBase : RoomDatabase() {
         val database: AppDataBase = Migrations.database
 
         /** The same single database, under the name the scan screens use. */
-        val instance: AppDataBase get() = database
+        @JvmField
+        val instance: AppDataBase = database
     }
 
 

@@ -11,7 +11,7 @@ import app.tracking.UserBehaviorTracker
 class MainComposeActivityInitViewModel2(private val activity: MainComposeActivity) : (Int) -> Unit {
     override fun invoke(it: Int) {
         // The index must be a valid ToolType ordinal, or values() throws.
-        UserBehaviorTracker.logEvent(activity.getToolClickEvent(ToolType.values()[it]))
+        UserBehaviorTracker.trackEvent(activity.getToolClickEvent(ToolType.values()[it]))
 
         val toolType = ToolType.values()[it]
         val lackPermissions: MutableList<String> = ArrayList<String>()

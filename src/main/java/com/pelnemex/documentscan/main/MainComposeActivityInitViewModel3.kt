@@ -14,7 +14,7 @@ import app.tracking.UserBehaviorTracker
 class MainComposeActivityInitViewModel3(private val activity: MainComposeActivity) : (Int) -> Unit {
     override fun invoke(it: Int) {
         // The index must be a valid ToolType ordinal, or values() throws.
-        UserBehaviorTracker.logEvent(activity.getToolClickEvent(ToolType.values()[it]))
+        UserBehaviorTracker.trackEvent(activity.getToolClickEvent(ToolType.values()[it]))
 
         val lackPermissions: MutableList<String> = ArrayList<String>()
         // API 32 and below read images through READ_EXTERNAL_STORAGE. Newer versions need
@@ -51,7 +51,7 @@ class MainComposeActivityInitViewModel3(private val activity: MainComposeActivit
         } else {
             // Each picked path becomes one crop model, and the preview opens on the whole list.
             GalleryLauncher.openGallery(activity, 1000) { paths: List<String> ->
-                val list = paths.map { path -> CropSingleModel(path, null, 30)
+                val list = paths.map { path -> CropSingleModel(path, corners = null, filterIndex = 30)
                     }
                 CropPreviewActivity.start(activity, list, 0, 0, 0)
             }

@@ -468,7 +468,7 @@ class RecommendActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Login results are forwarded first so the login flow started from the buy button can
         // finish.
-        LoginActivityResult.onActivityResult(requestCode, resultCode, data)
+        LoginActivityResult.dispatchActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
     private val showFreeTry:MutableState<Boolean> = mutableStateOf(false)

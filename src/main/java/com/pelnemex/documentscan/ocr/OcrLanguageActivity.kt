@@ -49,7 +49,7 @@ import androidx.core.content.ContextCompat
 import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.LanguageSelectBean
-import com.pelnemex.documentscan.compose.theme.AppTheme
+import com.pelnemex.documentscan.compose.theme.LightPDFComposeTheme
 import com.pelnemex.documentscan.compose.theme.ThemeColors
 import com.pelnemex.documentscan.utils.LanguageUtils
 import statusbar.StatusBarUtil
@@ -120,7 +120,7 @@ class OcrLanguageActivity : AppCompatActivity() {
             selectedLanguages.addAll(selectedList)
         }
         setContent {
-            AppTheme(false) {
+            LightPDFComposeTheme(false) {
                 // A surface container using the 'background' color from the theme
                 Surface(
                     modifier = Modifier.fillMaxSize(),
@@ -147,7 +147,7 @@ class OcrLanguageActivity : AppCompatActivity() {
     @Preview
     @Composable
     fun PreviewTest() {
-        AppTheme(false) {
+        LightPDFComposeTheme(false) {
             Surface(
                 modifier = Modifier.fillMaxSize()
             ) {
@@ -381,7 +381,7 @@ class OcrLanguageActivity : AppCompatActivity() {
         }
     }
 
-    companion object {
+    companion object IntentBuilder {
         fun newIntent(context: Context, selectedList: List<LanguageSelectBean>): Intent {
             // newIntent always starts on Word and hides the format row. Only an intent built
             // elsewhere can show the format page.
@@ -437,7 +437,7 @@ class OcrLanguageActivity : AppCompatActivity() {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<OcrExportFormat?> =
+            val CREATOR: Parcelable.Creator<OcrExportFormat> =
                 ParcelCreator()
         }
     }

@@ -198,7 +198,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
         // time.
         documentId?.let { docId ->
             val saveList = AppDataBase.instance.signatureDao().queryByDocumentId(docId)
-                .filter { it.pageIndex == curReplaceIndex }
+                .filter { it.pathIndex == curReplaceIndex }
             saveList.forEach {
                 AppDataBase.instance.signatureDao().delete(it)
             }
@@ -481,7 +481,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
             ivVipFlag.visibility =
                 if (funcModel == 2 ||
                     funcModel == 0 ||
-                    VipDataManager.instance.currentData?.isVip == 1
+                    VipDataManager.instance.currentData?.status == 1
                 ) {
                     GONE
                 } else {
@@ -896,11 +896,11 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                     if (oldModel != null && it is CropSingleModel) {
                         if (!isSameModel(oldModel, it)) {
                             val oldSignatures = oldSignatureList.filter { ol ->
-                                ol.pageIndex == index
+                                ol.pathIndex == index
                             }
                             deleteSignatureList.addAll(oldSignatures)
                             val oldNotes = oldNoteList.filter { note ->
-                                note.pageIndex == index
+                                note.pathIndex == index
                             }
                             deleteNoteList.addAll(oldNotes)
 
@@ -953,26 +953,26 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                 // notes on pages 1, 2 and 3 with page 1 deleted: the note on 1 is queued, and
                 // notes on 2 and 3 become 1 and 2.
                 deleteIndexList.sortedDescending().forEach {
-                    oldSignatureList.firstOrNull { signature -> signature.pageIndex == it }
+                    oldSignatureList.firstOrNull { signature -> signature.pathIndex == it }
                         ?.let { item ->
                             deleteSignatureList.add(item)
                         }
-                    oldSignatureList.filter { signature -> signature.pageIndex > it }
+                    oldSignatureList.filter { signature -> signature.pathIndex > it }
                         .forEach { item ->
                             item.apply {
-                                val newIndex = pageIndex - 1
-                                pageIndex = newIndex
+                                val newIndex = pathIndex - 1
+                                pathIndex = newIndex
                             }
                         }
 
-                    oldNoteList.firstOrNull { note -> note.pageIndex == it }?.let { item ->
+                    oldNoteList.firstOrNull { note -> note.pathIndex == it }?.let { item ->
                         deleteNoteList.add(item)
                     }
-                    oldNoteList.filter { note -> note.pageIndex > it }
+                    oldNoteList.filter { note -> note.pathIndex > it }
                         .forEach { item ->
                             item.apply {
-                                val newIndex = pageIndex - 1
-                                pageIndex = newIndex
+                                val newIndex = pathIndex - 1
+                                pathIndex = newIndex
                             }
                         }
                 }
@@ -986,9 +986,9 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                     val oldModel = oldList.getOrNull(index)
                     if (oldModel != null && it is CropSingleModel) {
                         if (!isSameModel(oldModel, it)) {
-                            val oldSignatures = oldSignatureList.filter { ol -> ol.pageIndex == index }
+                            val oldSignatures = oldSignatureList.filter { ol -> ol.pathIndex == index }
                             deleteSignatureList.addAll(oldSignatures)
-                            val oldNotes = oldNoteList.filter { note -> note.pageIndex == index }
+                            val oldNotes = oldNoteList.filter { note -> note.pathIndex == index }
                             deleteNoteList.addAll(oldNotes)
                         }
                     }
@@ -1150,11 +1150,11 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                             val oldModel = oldList.getOrNull(index) ?: return@forEachIndexed
                             if (!isSameModel(oldModel, model)) {
                                 val oldSignatures = oldSignatureList.filter { ol ->
-                                    ol.pageIndex == index
+                                    ol.pathIndex == index
                                 }
                                 deleteSignatureList.addAll(oldSignatures)
                                 val oldNotes = oldNoteList.filter { note ->
-                                    note.pageIndex == index
+                                    note.pathIndex == index
                                 }
                                 deleteNoteList.addAll(oldNotes)
                             }
@@ -1208,26 +1208,26 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                 // Each recorded position queues the first item on that page and moves the
                 // pageIndex of later items down by one.
                 deleteIndexList.sorted().forEach {
-                    oldSignatureList.firstOrNull { signature -> signature.pageIndex == it }
+                    oldSignatureList.firstOrNull { signature -> signature.pathIndex == it }
                         ?.let { item ->
                             deleteSignatureList.add(item)
                         }
-                    oldSignatureList.filter { signature -> signature.pageIndex > it }
+                    oldSignatureList.filter { signature -> signature.pathIndex > it }
                         .forEach { item ->
                             item.apply {
-                                val newIndex = pageIndex - 1
-                                pageIndex = newIndex
+                                val newIndex = pathIndex - 1
+                                pathIndex = newIndex
                             }
                         }
 
-                    oldNoteList.firstOrNull { note -> note.pageIndex == it }?.let { item ->
+                    oldNoteList.firstOrNull { note -> note.pathIndex == it }?.let { item ->
                         deleteNoteList.add(item)
                     }
-                    oldNoteList.filter { note -> note.pageIndex > it }
+                    oldNoteList.filter { note -> note.pathIndex > it }
                         .forEach { item ->
                             item.apply {
-                                val newIndex = pageIndex - 1
-                                pageIndex = newIndex
+                                val newIndex = pathIndex - 1
+                                pathIndex = newIndex
                             }
                         }
                 }
@@ -1238,9 +1238,9 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                     val oldModel = oldList.getOrNull(index)
                     if (oldModel != null && it is CropSingleModel) {
                         if (!isSameModel(oldModel, it)) {
-                            val oldSignatures = oldSignatureList.filter { ol -> ol.pageIndex == index }
+                            val oldSignatures = oldSignatureList.filter { ol -> ol.pathIndex == index }
                             deleteSignatureList.addAll(oldSignatures)
-                            val oldNotes = oldNoteList.filter { note -> note.pageIndex == index }
+                            val oldNotes = oldNoteList.filter { note -> note.pathIndex == index }
                             deleteNoteList.addAll(oldNotes)
                         }
                     }
@@ -1347,7 +1347,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                     }
                 }
             } else {
-                VipActivity.launch(this, eventSource)
+                VipActivity.start(this, eventSource)
             }
         }
 
@@ -1461,7 +1461,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
         viewBinding.ivVipFlag.visibility =
             if (funcModel == 2 ||
                 funcModel == 0 ||
-               VipDataManager.instance.currentData?.isVip == 1
+               VipDataManager.instance.currentData?.status == 1
             ) {
                 GONE
             } else {
@@ -1527,7 +1527,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
         languageLauncher.launch(true)
     }
 
-    private fun onLanguageSelected(list: List<LanguageSelectBean>) {
+    internal fun onLanguageSelected(list: List<LanguageSelectBean>) {
         titleViewModel.updateSelectedList(list)
     }
 

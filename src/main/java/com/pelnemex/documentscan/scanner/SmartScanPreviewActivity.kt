@@ -70,8 +70,7 @@ import com.zhy.http.okhttp.model.State
 import app.click.ConfirmCallback
 import app.click.NormalTipsDialog
 import kotlin.math.roundToInt
-import kotlin.text.p_2
-import util.ActivityUtils
+import util.StatusBarUtil
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -113,7 +112,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
                 // A cancelled picker falls back to choiceLanguageViewModel.cornerList. An OK
                 // result without the extra gives an empty list, which onLanguagesSelected ignores.
                 val result = if (resultCode != Activity.RESULT_OK) {
-                    choiceLanguageViewModel.cornerList
+                    choiceLanguageViewModel.cornerList.filterIsInstance<LanguageSelectBean>()
                 } else {
                     (intent?.getSerializableExtra("extra_result_language") as? List<LanguageSelectBean>)
                         ?: emptyList()
@@ -452,7 +451,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
         viewBinding.spvSignature.initPageRangeList(viewModel.pageRanges)
         // The signature overlay needs the same scroll offset as these ranges, or its rectangles
         // land on the wrong page.
-        viewBinding.spvSignature.recyclerViewScrollY = allScrollY
+        viewBinding.spvSignature.setRecyclerViewScrollY(allScrollY)
     }
 
     /**
@@ -469,7 +468,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
         }
     }
 
-    private fun onLanguagesSelected(languages: List<LanguageSelectBean>) {
+    internal fun onLanguagesSelected(languages: List<LanguageSelectBean>) {
         if (languages.isEmpty()) return
         val pages = viewModel.pagesLiveData.value ?: return
         // Above 30 pages a tip dialog is shown, and OCR is not started directly.
@@ -500,8 +499,8 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
                 val height = options.outHeight
                 CropSingleModel(
                     path,
-                    intArrayOf(0, 0, width, 0, width, height, 0, height),
-                    26
+                    corners = intArrayOf(0, 0, width, 0, width, height, 0, height),
+                    filterIndex = 26
                 )
             }
             ocrViewModel.ocrPictureToWord(this, models, languages, false)
@@ -559,7 +558,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
         val height =
             (editText.paint.fontMetrics.bottom - editText.paint.fontMetrics.top)
 
-        editText.paint.measureText(p_2.F(editText.text.toString(), "\n"))
+        editText.paint.measureText(editText.text.toString().substringBefore("\n"))
         // The box height is lines times the font line height, plus 8 dp of padding at top and
         // bottom.
         val realViewHeight = (editText.lineCount * height + 8.dp2px() * 2).toInt()
@@ -798,7 +797,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
      * time is stored, the main list is told to refresh, and the screen returns to mode 0 with
      * scrolling enabled.
      */
-    private fun saveDocument(bean: MyDocumentBean) {
+    internal fun saveDocument(bean: MyDocumentBean) {
         when (viewModel.funcModeLiveData.value) {
             2 -> {
                 saveTextNote()
@@ -832,7 +831,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
             val colorPos = NoteDataBean.noteColors.indexOf(drawPath.color)
             val colorIndex = if (colorPos < 0) 0 else colorPos
             // Strokes on a page with no computed range are dropped.
-            val pageRange = viewModel.pageRanges.getOrNull(drawPath.pathIndex) ?: continue
+            val pageRange = viewModel.pageRanges.getOrNull(drawPath.index) ?: continue
             // 点坐标转成 "(x-y)," 形式的字符串
             val builder = StringBuilder()
             for (point in drawPath.points) {
@@ -858,8 +857,8 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
                 documentBean?.id ?: 0L,
                 0L,
                 0f,
-                drawPath.pathIndex,
-                drawPath.scale,
+                drawPath.index,
+                drawPath.penSize,
                 null
             )
             noteDataBean.noteId = AppDataBase.database.getNoteDao().insertNote(noteDataBean)
@@ -993,8 +992,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
                 bean.id,
                 bean.filterIndexList,
                 bean.paperRotateList,
-                isAllEnhance = false,
-                isAllApply = bean.filterAllApply == 1
+                filterAllSelected = bean.filterAllApply == 1
             )
             runOnUiThread {
                 hideLoadingDialog()
@@ -1004,7 +1002,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
 
     private fun confirmSignature(bean: MyDocumentBean) {
         viewBinding.spvSignature.sureSignature()
-        ac.c.e(SignatureConfirmCallback(this, bean))
+        ThreadManager.getShortPool().execute(SignatureConfirmCallback(this, bean))
     }
 
     fun showRenameDialog(bean: MyDocumentBean) {
@@ -1019,7 +1017,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
      */
     private fun startOcrCheck() {
         val userInfo: BaseUserInfo? =
-            LoginDataManager.getInstance().getCurrentData() as BaseUserInfo?
+            LoginDataManager.instance.currentData
         if (userInfo?.user_id.isNullOrEmpty()) {
             AccountStartUtil.init(this, "documentScanner")
         } else {
@@ -1271,7 +1269,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
         }
         viewBinding.tvPageNum.text = "${curPagePosition + 1}/$pageCount"
 
-        viewBinding.spvSignature.recyclerViewScrollY = allScrollY
+        viewBinding.spvSignature.setRecyclerViewScrollY(allScrollY)
     }
 
     private fun showSoftInputFromWindow(text: EditText) {
@@ -1288,7 +1286,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
     /**
      * The adapter is emptied before super; nothing here loads new data.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Log.d(TAG, "onNewIntent")
         adapter.items = emptyList()
         adapter.notifyAdapterChanged()
@@ -1443,7 +1441,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
             noteBeanToEditTextView(it)
         }
 
-        ActivityUtils.setLightStatusBar(this)
+        StatusBarUtil.setLightStatusBar(this, true)
         val bgColor = ContextCompat.getColor(this, R.color.color_white)
         window.run {
             statusBarColor = bgColor

@@ -2,9 +2,12 @@ package com.pelnemex.documentscan.scanner
 
 import android.app.Application
 import android.graphics.PointF
+import androidx.camera.core.imagecapture.k_2
 import androidx.camera.core.processing.d_2
 import androidx.lifecycle.MutableLiveData
+import com.pelnemex.common.SpUtils
 import com.pelnemex.common.Thread.ThreadManager
+import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.bean.NoteDataBean
 import com.pelnemex.documentscan.utils.PreviewData
 import com.zhy.http.okhttp.model.State
@@ -34,6 +37,12 @@ class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
 
     val stateLiveData = MutableLiveData<State>()
 
+    /** The page-rendering state (loading while the pages are drawn into files). */
+    val loadingStateLiveData: MutableLiveData<State> get() = stateLiveData
+
+    /** True while signatures were changed and not yet saved. */
+    var loading = false
+
     val pendingList = arrayListOf<Any>()
 
     val pointEvent = SingleLiveEvent<Pair<Int,PointF>>()
@@ -49,7 +58,7 @@ class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
     val pageRanges = arrayListOf<SmartScanPreviewActivity.PageOffsetRange>()
 
     //额外数据
-    val extraList = arrayListOf<Any>()
+    val extraList = arrayListOf<NoteDataBean>()
 
     var paintSize = 10
 
@@ -61,9 +70,20 @@ class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
         funcModeLiveData.postValue(mode)
     }
 
-    val cachedList = arrayListOf<Any>()
+    val cachedList = arrayListOf<NoteDrawView.DrawPenPathModel>()
 
     val counterLiveData = MutableLiveData<Int>()
+
+    /** Loads the document's pages with their notes and signatures (on the calling thread). */
+    fun loadPreviewData(bean: MyDocumentBean) {
+        k_2(bean, this, 9).run()
+    }
+
+    /** Keeps the text and pen colours chosen last, read back by loadPreviewData. */
+    fun saveCache() {
+        SpUtils.putInt(app, "add_text_color_index", cursor)
+        SpUtils.putInt(app, "draw_pen_color_index", colorIndex)
+    }
 
     fun saveImages(list: List<PreviewData>,callback:(List<String>) -> Unit){
         // Runs on the short pool, off the calling thread; the callback gets the resulting strings.

@@ -12,13 +12,13 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import com.pelnemex.common.CommonUtilsKt
+import com.pelnemex.common.dp2px
 import com.pelnemex.documentscan.R
 import kotlin.math.roundToInt
 
 class IdScannerShaderView : View {
-    private var marginH: Int = CommonUtilsKt.dp2px(24)
-    private var idCardRound: Float = CommonUtilsKt.dp2px(14).toFloat()
+    private var marginH: Int = dp2px(24)
+    private var idCardRound: Float = dp2px(14).toFloat()
     private var tipsText = ""
     private val shaderColor = Color.parseColor("#96000000")
     /**
@@ -45,7 +45,7 @@ class IdScannerShaderView : View {
             isAntiAlias = true
             style = Paint.Style.FILL
             textAlign = Paint.Align.CENTER
-            textSize = CommonUtilsKt.dp2px(13).toFloat()
+            textSize = dp2px(13).toFloat()
         }
     }
     private val drawRoundPaint: Paint by lazy {
@@ -105,7 +105,7 @@ class IdScannerShaderView : View {
     private fun init(context: Context, attrs: AttributeSet?) {
         val typed = context.obtainStyledAttributes(attrs, R.styleable.IdScannerShaderView, 0, 0)
         marginH = typed.getDimensionPixelOffset(
-            R.styleable.IdScannerShaderView_sideMargin, CommonUtilsKt.dp2px(24)
+            R.styleable.IdScannerShaderView_sideMargin, dp2px(24)
         )
         tipsText = typed.getString(R.styleable.IdScannerShaderView_tipsText) ?: ""
 
@@ -139,14 +139,14 @@ class IdScannerShaderView : View {
         // The counter sits 54dp above the card and the tip 30dp above it, both centred
         // horizontally.
         canvas.drawText(
-            countTimeText, 1f * this.width / 2, (top - CommonUtilsKt.dp2px(54)).toFloat(),
+            countTimeText, 1f * this.width / 2, (top - dp2px(54)).toFloat(),
             drawTextPaint
         )
 
         val tipsText =
             context.getString(if (drawHead) R.string.document_scanner__id_card_camera_head else R.string.document_scanner__id_card_camera_back)
         canvas.drawText(
-            tipsText, 1f * this.width / 2, (top - CommonUtilsKt.dp2px(30)).toFloat(), drawTextPaint
+            tipsText, 1f * this.width / 2, (top - dp2px(30)).toFloat(), drawTextPaint
         )
 
         if (drawHead){

@@ -147,6 +147,9 @@ object FileUtil {
         if (src.isFile) src.copyTo(File(to), overwrite = true)
     }
 
+    /** The folder imported images (signatures from the album) are copied to, made when missing. */
+    fun getImageDir(): File = File(rootFolderPath, "image").apply { mkdirs() }
+
     /** The folder OCR results are downloaded to. */
     fun ocrDownloadPath(): String = File(rootFolderPath, "ocr").apply { mkdirs() }.absolutePath
 }

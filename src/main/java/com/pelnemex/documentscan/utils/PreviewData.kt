@@ -11,8 +11,8 @@ data class PreviewData(
     val uuid: String,
     val path: String,
     val paperType: PDFCanvasHelper.PaperType,
-    val signatureList: List<SignatureDataBean>,
-    val noteList: List<NoteDataBean>,
+    val signatureList: MutableList<SignatureDataBean>,
+    val noteList: MutableList<NoteDataBean>,
     val isLandSpace: Boolean
 ) {
     // noteList 不参与 equals/hashCode

@@ -56,7 +56,7 @@ fun MyDocumentBean.myDocumentBeanToPreviewList(): List<PreviewData> {
     val allNotes = AppDataBase.instance.noteDao().queryByDocumentId(this.id)
     reloadPreviewList.forEachIndexed { index: Int, path: String ->
         // 根据路径筛选对应的签名
-        val filterSignatures = allSignatures.filter { it.bindPath == path }.toList()
+        val filterSignatures = allSignatures.filter { it.bindPath == path }.toMutableList()
         // 根据页面索引筛选对应的批注
         val filterNotes = allNotes.filter { it.pathIndex == index }.toMutableList()
         // 生成一个唯一标识符

@@ -1,5 +1,6 @@
 package com.pelnemex.documentscan.vip
 
+import com.pelnemex.payment.bean.ProductBean
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -316,30 +317,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
                 finish()
             }
         }
-        ProductManager.productLiveData.observe(this) { product ->
-            product ?: return@observe
-            // A buyStatus of 0 enables canBuy, which the payTrigger observer needs before it shows
-            // the trial text.
-            viewModel.canBuy.postValue(product.buyStatus == 0)
-            val personal = product.goods?.personal
-            // A null or empty goods list leaves the previous items and selection in place.
-            if (personal.isNullOrEmpty()) {
-                return@observe
-            }
-            // Defaults the selection to the first goods so the buy button works without a tap.
-            viewModel.selectedGoods = personal.getOrNull(0)
-            val weekGoods = personal.find { goods ->
-                goods.periodType == "yearly" && goods.isSubscription
-            }
-            val monthGoods = personal.find { goods ->
-                goods.periodType == "yearly" && !goods.isSubscription
-            }
-            priceAdapter.items = personal
-            // Re-runs the payTrigger observer so the tips and button text match the new default
-            // selection.
-            viewModel.payTrigger.postValue(true)
-            priceAdapter.notifyAdapterChanged()
-        }
+        ProductManager.productLiveData.observe(this) { product -> onProductSelected(product) }
 
         viewModel.payTrigger.observe(this) {
             val selectedGoods = viewModel.selectedGoods ?: return@observe
@@ -395,6 +373,32 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
                 }
             }
         }
+    }
+
+    /** The loaded goods: fills the price list and selects the first goods. */
+    fun onProductSelected(product: ProductBean?) {
+            product ?: return
+            // A buyStatus of 0 enables canBuy, which the payTrigger observer needs before it shows
+            // the trial text.
+            viewModel.canBuy.postValue(product.buyStatus == 0)
+            val personal = product.goods?.personal
+            // A null or empty goods list leaves the previous items and selection in place.
+            if (personal.isNullOrEmpty()) {
+                return
+            }
+            // Defaults the selection to the first goods so the buy button works without a tap.
+            viewModel.selectedGoods = personal.getOrNull(0)
+            val weekGoods = personal.find { goods ->
+                goods.periodType == "yearly" && goods.isSubscription
+            }
+            val monthGoods = personal.find { goods ->
+                goods.periodType == "yearly" && !goods.isSubscription
+            }
+            priceAdapter.items = personal
+            // Re-runs the payTrigger observer so the tips and button text match the new default
+            // selection.
+            viewModel.payTrigger.postValue(true)
+            priceAdapter.notifyAdapterChanged()
     }
 
     override fun onDestroy() {

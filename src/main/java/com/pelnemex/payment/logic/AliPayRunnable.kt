@@ -17,10 +17,11 @@ import kotlin.jvm.internal.Ref
 internal class AliPayRunnable(
     private val logic: AliPayLogic,
     private val goodsId: String,
-    private val token: String
+    private val token: String,
+    /** The coupon code sent with the order (none when empty). */
+    private val extraParam: String = ""
 ) : Runnable {
     private val channel = 1
-    private val extraParam = ""
     private val params: Map<String, String>? = null
     private val showPayLoading = true
 

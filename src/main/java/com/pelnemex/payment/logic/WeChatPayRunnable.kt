@@ -22,11 +22,12 @@ class WeChatPayRunnable constructor(
     private val owner: WeChatPayLogic, private val goodsId: String,
     private val token: String,
     private val sessionId: String?,
-    private val note: String?
+    private val note: String?,
+    /** The coupon code sent with the order (none when empty). */
+    private val currency: String = ""
 ) :
     Runnable {
     private val quantity = 1
-    private val currency = ""
     private val extras: Map<String, String?>? = null
     override fun run() {
         if (owner.activity.isFinishing) return

@@ -84,7 +84,11 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
             "account_primary_account_unbind",
             LoginStateEvent.LoginSuccessEvent::class.java
         )
-            .myObserve(this) {
+            .myObserve(this) { onLoginResult(it) }
+    }
+
+    /** A login finished (the unbind event carries it): phone binding on the mainland, then close. */
+    fun onLoginResult(it: LoginStateEvent.LoginSuccessEvent) {
                 // Marked before handling, so onDestroy does not post the not-logged-in state.
                 isLoginSuc = true
                 if (isMainland) {
@@ -99,7 +103,6 @@ class AccountLoginActivity : BaseAccountActivity<WxaccountActivityAccountLoginBi
                     LoginHelper.handleLoginSuccess(it)
                     finishWithAnimation()
                 }
-            }
     }
 
     override fun initData() {

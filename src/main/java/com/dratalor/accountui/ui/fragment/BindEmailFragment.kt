@@ -33,7 +33,7 @@ class BindEmailFragment : KeyboardFragment() {
     var fromExtra = false
     var userId: String = ""
     var token: String = ""
-    private var scene: CaptchaApi.CaptchaScene = CaptchaApi.CaptchaScene.SCENE_BIND
+    internal var scene: CaptchaApi.CaptchaScene = CaptchaApi.CaptchaScene.SCENE_BIND
     /**
      * One observer serves both the bind and verify flows, so both share the same loading and error
      * handling.

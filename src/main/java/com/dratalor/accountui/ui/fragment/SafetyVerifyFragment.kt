@@ -25,7 +25,7 @@ import privacy.PrivacyManager
 class SafetyVerifyFragment : KeyboardFragment() {
 
     private lateinit var userId: String
-    private lateinit var account: String
+    internal lateinit var account: String
     private lateinit var token: String
     private lateinit var scene: CaptchaApi.CaptchaScene
     /**

@@ -26,8 +26,7 @@ import downloadflyer.AttributionOnSubscribe
 import downloadflyer.DataRetryWithDelay
 import downloadflyer.DownloadFlyerHelper
 import downloadflyer.FirebaseCrashRxErrorConsumer
-import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.f
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import phonestate.PhoneStateHelper
 import statistics.ActionStatisticsLogic
@@ -80,11 +79,11 @@ class AppsflyerLogic private constructor() {
         val flyerHelper = DownloadFlyerHelper.instance!!
         val context = application.applicationContext
         val callback = AttributionCallback(this, 3)
-        val task = ObservableCreate(AttributionOnSubscribe(flyerHelper, context, callback))
+        val task = Observable.create(AttributionOnSubscribe(flyerHelper, context, callback))
         val scheduler = Schedulers.io()
         // Subscription and delivery both use the io scheduler, so the observer and the error
         // consumer run off the main thread.
-        f(task, DataRetryWithDelay(context))
+        task.map(DataRetryWithDelay(context))
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe(

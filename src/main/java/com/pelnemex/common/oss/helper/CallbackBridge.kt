@@ -1,6 +1,5 @@
 package com.pelnemex.common.oss.helper
 
-import android.database.sqlite.SQLiteDatabase
 import billing.BillingErrorFormatter
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
@@ -14,14 +13,14 @@ import com.pelnemex.common.oss.upload.ProgressHandler
 import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
 import com.pelnemex.payment.logic.GooglePayLogic
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.Model
 import com.facebook.appevents.ml.ModelManager
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import download.DownloadTask
-import eventcontext.EventContext
-import eventstore.EventStore
-import mlmodel.Model
-import synchronization.SyncGuard
-import uploader.EventUploader
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import java.io.File
 
 /**
@@ -32,56 +31,45 @@ class CallbackBridge(
     val context: Any?,
     val attach: Any?
 ):
-    OSSProgressCallback<MultipartUploadRequest?>,//onProgress 主要是用来显示一个上传或下载任务的进度的。
-    DownloadTask.Callback,
-    EventStore.DatabaseFunction,
-    SyncGuard.CriticalSection,
+    OSSProgressCallback<MultipartUploadRequest<*>>,//onProgress 主要是用来显示一个上传或下载任务的进度的。
+    FileDownloadTask.Callback,
+    SynchronizationGuard.CriticalSection<Any?>,
     ProductDetailsResponseListener//接收查询商品信息的回调
 {
     // Needs context to be a ProgressHandler and attach a PutRequestModel; any other types throw
     // ClassCastException.
-    override fun onProgress(request: MultipartUploadRequest?, currentSize: Long, totalSize: Long) {
+    override fun onProgress(request: MultipartUploadRequest<*>?, currentSize: Long, totalSize: Long) {
         OssMultipartHelper.onPartProgress( context as ProgressHandler, attach as PutRequestModel, request, currentSize, totalSize)
     }
 
-    // Needs context to be ModelManager.a_2 and attach a Model. Both fields are set before h runs,
-    // and nothing runs if h is null.
+    // Needs context to be a ModelManager.TaskHandler and attach a Model. Both fields are set before
+    // onPostExecute runs, and nothing runs if it is null (the SDK keeps it private).
     override fun onComplete(file: File) {
-        val cache = context as ModelManager.a_2
-        cache.g = attach as Model
-        cache.f = file
-        cache.h?.run()
+        val cache = context as ModelManager.TaskHandler
+        cache.model = attach as Model
+        cache.ruleFile = file
+        (ModelManager.TaskHandler::class.java.getDeclaredField("onPostExecute").apply { isAccessible = true }.get(cache) as Runnable?)?.run()
     }
 
     // Returns false when no context id exists. Otherwise it reports whether at least one event row
     // carries that id, and LIMIT 1 stops at the first match.
-    override fun apply(database: Any?): Any? {
-        val manger = context as EventStore
-        val eventContext = attach as EventContext
-
-        val result = (database as SQLiteDatabase).let {
-            val contextId = manger.getContextId(it, eventContext)
-            if (contextId == null) {
-                return@let false
-            }
-            return@let manger.getDb().rawQuery(
-                        "SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
-                        arrayOf(contextId.toString())).let { cursor ->
-                    EventStore.withCursor(cursor, androidx.constraintlayout.core.state.d_2.h) as Boolean
-            }
-        }
-        return result
+    // (The store's own query, SELECT 1 FROM events WHERE context_id = ? LIMIT 1, is its public
+    // hasPendingEventsFor.)
+    fun apply(database: Any?): Any? {
+        val manger = context as SQLiteEventStore
+        val eventContext = attach as TransportContext
+        return manger.hasPendingEventsFor(eventContext)
     }
 
     // attach must map String keys to Int values, or the casts throw. Each entry is recorded as
     // dropped with reason INVALID_PAYLOD.
     override fun execute(): Any? {
-        val client = context as EventUploader
+        val client = context as ClientHealthMetricsStore
         val map = attach as Map<*, *>
-        client.metricsStore.let {
+        client.let {
             bridges_metrics_events ->
             map.forEach { (k,v) ->
-                bridges_metrics_events.recordLogEventDropped(v as Int, LogEventDropped.Reason.INVALID_PAYLOD, k as String)
+                bridges_metrics_events.recordLogEventDropped((v as Int).toLong(), LogEventDropped.Reason.INVALID_PAYLOD, k as String)
             }
         }
         return null
@@ -97,7 +85,7 @@ class CallbackBridge(
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK){
             if (dataList.size > 0) {
                 try {
-                    payLogic.launchBillingFlow2(client, dataList[0])
+                    payLogic.launchBillingFlow(client, dataList[0])
                 } catch (ex: Exception) {
                     // Uses fixed text when the exception has no message, so notifyResult always
                     // receives a string.

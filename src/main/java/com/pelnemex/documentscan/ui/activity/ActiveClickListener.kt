@@ -7,6 +7,7 @@ import com.pelnemex.common.SpUtils
 import com.pelnemex.documentscan.databinding.ActivityMainBinding
 import com.pelnemex.documentscan.databinding.ActivityVipBinding
 import com.pelnemex.documentscan.ui.activity.vip.ActiveCodeActivity
+import com.pelnemex.documentscan.ui.activity.vip.VipActivity
 import com.dratalor.accountui.util.AccountStartUtil
 import session.AppConstants
 
@@ -34,6 +35,7 @@ class ActiveClickListener(private val target: Any, private val other: Any, priva
                 SpUtils.putLong(activity, "sp_receive_time_key", System.currentTimeMillis())
                 binding.tvReceiveCoupon.visibility = View.GONE
                 binding.ivReceived.visibility = View.VISIBLE
+                (activity as VipActivity).viewModel.couponLiveData.value = true
             }
         }
     }

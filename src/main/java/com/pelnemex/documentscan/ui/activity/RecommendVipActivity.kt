@@ -1,6 +1,5 @@
 package com.pelnemex.documentscan.ui.activity
 
-import a0.a.a.d
 import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -47,6 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Observable
 import java.util.Observer
+import me.drakeet.multitype.MultiTypeAdapter
 import org.json.JSONObject
 
 class RecommendVipActivity : BaseViewBindingActivity<ActivityVipRecommendBinding>(), Observer {
@@ -58,7 +58,7 @@ class RecommendVipActivity : BaseViewBindingActivity<ActivityVipRecommendBinding
     private val logTag = "RecommendVipActivity"
     private lateinit var viewModel: VipViewModel
 
-    private val productAdapter = d()
+    private val productAdapter = MultiTypeAdapter()
     private val couponCode = "AY2FWZTR"
 
     override fun initView() {
@@ -99,7 +99,7 @@ class RecommendVipActivity : BaseViewBindingActivity<ActivityVipRecommendBinding
             tvReceiveCoupon.visibility = if (viewModel.hasReceivedCoupon(this@RecommendVipActivity)) View.GONE else View.VISIBLE
             ivReceived.visibility = if (tvReceiveCoupon.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             tvReceiveCoupon.setOnClickListener(CouponClickListener(this, this@RecommendVipActivity))
-            productAdapter.a(ProductInfo::class.java, ProductViewBinder(viewModel))
+            productAdapter.register(ProductInfo::class.java, ProductViewBinder(viewModel))
             rvPrice.apply {
                 layoutManager = GridLayoutManager(this@RecommendVipActivity, 3)
                 adapter = productAdapter
@@ -145,7 +145,7 @@ class RecommendVipActivity : BaseViewBindingActivity<ActivityVipRecommendBinding
             val productList = productData?.personal
             if (productList != null) {
                 // A null personal list leaves the current list and selection untouched.
-                productAdapter.a_4 = productList
+                productAdapter.items = productList
                 productAdapter.notifyDataSetChanged()
                 // The first product is selected by default. An empty list leaves the selection
                 // unchanged.

@@ -131,7 +131,7 @@ class PdfExportDialog(private val list: List<String>, val pdfName: String) : Bas
         viewBinding.llShareAsPdf.setOnClickListener { v -> exportPdf(v, false) }
     }
 
-    private fun exportPdf(view: View, perPage: Boolean) {
+    internal fun exportPdf(view: View, perPage: Boolean) {
         if (!isVip()) {
             VipActivity.start(view.context, "share_limit")
             dismiss()

@@ -2,7 +2,9 @@ package com.pelnemex.documentscan.ui.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import com.pelnemex.common.Thread.ThreadManager
 import com.pelnemex.common.logger.Logger
 import com.pelnemex.documentscan.api.UserCenterApi
@@ -23,6 +25,15 @@ class CheckTryTimeViewModel(app: Application) : AndroidViewModel(app) {
 
     /** A trial use the server has counted. */
     val freeTime = MutableLiveData<FreeTimeInfo>()
+
+    /** True while a check runs. */
+    val loading: LiveData<Boolean> = state.map { it is State.Loading }
+
+    /** True when the account is activated, so OCR may go on without the trial. */
+    val verified: LiveData<Boolean> = userInfo.map { it.is_activated == 1 }
+
+    /** The message of a failed check. */
+    val errorMessage: LiveData<String?> = state.map { (it as? State.Error)?.errorMessage }
 
     @Volatile
     private var checking = false

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.pelnemex.common.Thread.ThreadManager
+import com.pelrofen.scanner.ScannerSDK
 import com.zhy.http.okhttp.model.State
 
 class CropEffectViewModel(app:Application):AndroidViewModel(app) {
@@ -30,6 +31,27 @@ class CropEffectViewModel(app:Application):AndroidViewModel(app) {
     val sampleMap = HashMap<Int, Int>()
 
     val angleMap = HashMap<Int, Int>()
+
+    /** The pages to crop on Done: path to its corner bounds. */
+    var cropMap: Map<String, FloatArray?> = emptyMap()
+
+    /** True once the user has changed something on this screen. */
+    val isBusy: Boolean get() = busy
+
+    /**
+     * Turns the page at [index] ([path]) by 90 degrees, left or right: the page's fragment turns
+     * its picture (event 1 left, 2 right) and keeps the new angle under the path.
+     */
+    fun rotateByIndex(index: Int, path: String, left: Boolean = true) {
+        Log.d(TAG, "rotate $path left=$left")
+        busy = true
+        pointsLiveData.postValue(Point2(if (left) 1 else 2, index))
+    }
+
+    /** Readies the scanner engine; posts true when it can be used, false otherwise. */
+    fun checkSdkPermission() {
+        boolLiveData.postValue(ScannerSDK().initSdk(getApplication()) == 0)
+    }
 
 
 
@@ -95,10 +117,17 @@ class CropEffectViewModel(app:Application):AndroidViewModel(app) {
             }
             return bound
         }
+
+        /** The bounds to trim an image of [size] to: the clamped corners, or the whole image. */
+        fun toTrimBounds(size: IntArray, corners: IntArray?): IntArray = adjustBounds(size, corners)!!
     }
 
     companion object {
         const val TAG = "CropEffectViewModel"
         val bounds = BoundsHelper()
+
+        /** Corners clamped into an image of [size], or the whole image when none were found. */
+        @JvmStatic
+        fun verifyCorners(size: IntArray?, corners: IntArray?): IntArray? = bounds.adjustBounds(size, corners)
     }
 }

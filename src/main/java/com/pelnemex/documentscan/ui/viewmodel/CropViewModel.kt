@@ -83,7 +83,7 @@ class CropViewModel(app: Application): AndroidViewModel(app) {
 
         var points: FloatArray? = null
         imgSize?.let { size ->
-            if (bounds.isNullOrEmpty()) {
+            if (bounds?.isEmpty() != false) {
                 Log.d("CropEffectViewModel", "did not found bound")
                 points = floatArrayOf(
                     0f,

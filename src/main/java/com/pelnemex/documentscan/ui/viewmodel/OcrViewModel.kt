@@ -5,6 +5,8 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.alibaba.fastjson.JSON
 import com.pelnemex.common.Thread.ThreadManager
 import com.pelnemex.common.business.utils.shell.ShellEggConfig
@@ -44,6 +46,15 @@ class OcrViewModel(app: Application): AndroidViewModel(app) {
     val stateLiveData = MutableLiveData<State>()
 
     val progressLiveData = MutableLiveData<Float>()
+
+    /** The finished OCR document. */
+    val ocrResult: LiveData<MyDocumentBean> get() = documentLiveData
+
+    /** The message of a failed OCR run. */
+    val ocrError: LiveData<String?> = stateLiveData.map { (it as? State.Error)?.errorMessage }
+
+    /** True while OCR runs. */
+    val ocrLoading: LiveData<Boolean> = stateLiveData.map { it is State.Loading }
 
     var task: TaskPipeline?=null
 

@@ -83,7 +83,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
 
 
     override fun initData() {
-        StatusBarUtil.setStatusBarMode(this, true)
+        StatusBarUtil.setLightStatusBar(this, true)
         // Read once per screen. openWordPreview increments it in memory and writes it back.
         beforeCastTime = SpUtils.getInt(this,spCastTimeKey,0)
         modeNames = resources.getStringArray(R.array.arrays_enhance)
@@ -461,7 +461,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
 
     private fun onTitleClick(view: View) {
         RenameDialog(this, documentBean.name).apply {
-            callback = object : RenameDialog.Callback {
+            listener = object : RenameDialog.RenameDialogListener {
                 override fun onPositiveClick(number: String?): Boolean {
                     // A null name returns false. An empty name returns true but leaves the title
                     // unchanged.
@@ -488,7 +488,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
      * 签名按钮点击
      */
     private fun onAutographClick(view: View) {
-        EventTracker.logEvent("click_autograph_button", CameraJump.FILE_SCANNER)
+        EventTracker.track("click_autograph_button", CameraJump.FILE_SCANNER)
         AutographDialog().apply {
             onItemClickListener = View.OnClickListener {
                 onSignatureOptionClick(it)
@@ -499,7 +499,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
     private fun onSignatureOptionClick(view: View) {
         when (view.id) {
             R.id.tv_album_signature -> {
-                EventTracker.logEvent("click_Albumimport_button", CameraJump.FILE_SCANNER)
+                EventTracker.track("click_Albumimport_button", CameraJump.FILE_SCANNER)
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).apply {
                     type = "image/*"
                 }
@@ -507,7 +507,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
             }
 
             R.id.tv_file_signature -> {
-                EventTracker.logEvent("click_Handwritten_button", CameraJump.FILE_SCANNER)
+                EventTracker.track("click_Handwritten_button", CameraJump.FILE_SCANNER)
                 val intent = Intent(this@DocumentResultActivity, SignatureOperationActivity::class.java)
                 startActivityForResult(intent, GET_SIGNATURE)
             }
@@ -542,7 +542,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         }
         // The answer arrives through the userInfo observer, in onUserInfoChanged.
         checkTryTimeViewModel.checkTryTime()
-        EventTracker.logEvent("click_planOCR_button", CameraJump.FILE_SCANNER)
+        EventTracker.track("click_planOCR_button", CameraJump.FILE_SCANNER)
     }
 
     private fun onShareClick(view: View) {

@@ -29,9 +29,9 @@ import com.pelnemex.documentscan.ui.viewmodel.OcrViewModel
 import com.pelnemex.documentscan.ui.viewmodel.TextExportViewModel
 import com.pelnemex.documentscan.utils.LoadingOverlay
 import com.zhy.http.okhttp.model.State
-import mathutil.MathUtils
+import kotlin.math.roundToInt
 import app.tracking.UserBehaviorTracker
-import util.ActivityUtils
+import util.StatusBarUtil
 
 class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBinding>() {
     private var documentBean: MyDocumentBean? = null
@@ -48,7 +48,7 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
         get() = imageList?.size ?: 0
 
     override fun initData() {
-        ActivityUtils.initStatusBar(this)
+        StatusBarUtil.setTranslucentStatus(this)
         beforeCastTime = SpUtils.getInt(this, spCastTimeKey, 0)
     }
 
@@ -96,10 +96,10 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
 
     override fun initView() {
         if (documentBean?.id == 0L) {
-            UserBehaviorTracker.logEvent("to_excel_preview")
+            UserBehaviorTracker.trackEvent("to_excel_preview")
         }
         loadingViewHelper.setProgressText(getString(R.string.lightpdf__ocr_ing))
-        val statusBarHeight = ActivityUtils.getStatusBarHeight(this)
+        val statusBarHeight = StatusBarUtil.getStatusBarHeight(this)
         // The bar grows by the status bar height and pads it off, e.g. at density 3 with a 72px
         // status bar: 132 + 72 = 204px.
         viewBinding.flTitleBar.layoutParams.height = 44.dp2px() + statusBarHeight
@@ -141,9 +141,9 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
             ThreadManager.getLongPool().execute {
                 val doc = documentBean ?: return@execute
                 if (doc.id == 0L) {
-                    UserBehaviorTracker.logEvent(
+                    UserBehaviorTracker.trackEvent(
                         "to_excel_done",
-                        params = mapOf("pic_count" to (imageList?.size ?: 0).toString())
+                        map = mapOf("pic_count" to (imageList?.size ?: 0).toString())
                     )
                 }
                 doc.updateTime = System.currentTimeMillis()
@@ -187,7 +187,7 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
                 10,
                 0,
                 documentId = docBean.id,
-                languageType = docBean.languageList
+                languageList = docBean.languageList
             )
         }
         viewBinding.flShare.setOnClickListener {
@@ -248,7 +248,7 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
             viewBinding.tvDone.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.exportResults.observe(this) {
-            it.page
+            it.code
         }
         ocrViewModel.stateLiveData.observe(this) { state ->
             if (state is State.Loading) {
@@ -290,7 +290,7 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
             viewModel.saved.postValue(true)
         }
         ocrViewModel.progressLiveData.observe(this) {
-            loadingViewHelper.setProgress(MathUtils.roundToInt(it))
+            loadingViewHelper.setProgress(it.roundToInt())
         }
     }
 

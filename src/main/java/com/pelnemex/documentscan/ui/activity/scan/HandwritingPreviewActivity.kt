@@ -26,7 +26,7 @@ import com.pelnemex.documentscan.ui.viewmodel.PreviewViewModel.PreviewState
 import com.pelnemex.documentscan.ui.viewmodel.ProgressViewModel
 import com.pelnemex.documentscan.ui.viewmodel.TextExportViewModel
 import com.pelnemex.documentscan.utils.EventTracker
-import com.pelnemex.documentscan.utils.ShareUtils
+import com.pelnemex.documentscan.utils.FileShareUtils
 import com.pelnemex.documentscan.view.widget.NormalTitleBar
 import util.CameraJump
 
@@ -98,7 +98,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
     override fun initView() {
         viewBinding.titleBar.setOnActionClick(object : NormalTitleBar.NormalActionListener {
             override fun onRightClick() {
-                EventTracker.trackClick("click_Documentcomplete_button", jumpSource)
+                EventTracker.track("click_Documentcomplete_button", jumpSource)
                 // The loading dialog cannot be cancelled. It is hidden again when a state-0 result
                 // is saved.
                 showLoadingDialog("", false)
@@ -160,7 +160,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
     }
 
     private fun openResultFile(path: String) {
-        EventTracker.openFile(this,path)
+        FileShareUtils.shareFile(this, path)
     }
 
     // 在后台线程保存识别出的文字，完成后回到主线程关闭页面
@@ -210,22 +210,22 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
     }
 
     private fun onPictureClick(v: View){
-        EventTracker.trackClick("click_picture_button", jumpSource)
+        EventTracker.track("click_picture_button", jumpSource)
         viewModel.setMode(2)
     }
 
     private fun onTxtClick(v: View){
-        EventTracker.trackClick("click_txt_button", jumpSource)
+        EventTracker.track("click_txt_button", jumpSource)
         viewModel.setMode(1)
     }
 
     private fun onCopyClick(v: View){
-        EventTracker.trackClick("click_copy_button", jumpSource)
+        EventTracker.track("click_copy_button", jumpSource)
         txtViewModel.progress.postValue(1)
     }
 
     private fun onExportClick(v: View){
-        EventTracker.trackClick("click_export_button", jumpSource)
+        EventTracker.track("click_export_button", jumpSource)
         val fg = DocumentActionDialog(3, documentBean)
         fg.listener = View.OnClickListener {v->
             onExportOptionClick(v)
@@ -236,7 +236,7 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
     private fun onExportOptionClick(v: View){
         when(v.id) {
             R.id.tv_share_as_image -> {
-                EventTracker.trackClick("click_exportimg_button", jumpSource)
+                EventTracker.track("click_exportimg_button", jumpSource)
                 val storageList: String = documentBean?.storageList ?: ""
                 val list = MyDocumentBean.jsonToStringList(storageList)
                 // Empty storage is only logged. One file uses the single-file share and more files
@@ -244,13 +244,13 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
                 if (list.isEmpty()){
                     Logger.d(TAG, "分享数据异常，数据为空 storageList:"+documentBean?.storageList)
                 }else if (list.size==1){
-                    ShareUtils.shareFile(this, list[0])
+                    FileShareUtils.shareFile(this, list[0])
                 }else{
-                    ShareUtils.shareFiles(this, list)
+                    FileShareUtils.shareFiles(this, list)
                 }
             }
             R.id.tv_share_as_text -> {
-                EventTracker.trackClick("click_exporttxt_button",jumpSource)
+                EventTracker.track("click_exporttxt_button",jumpSource)
                 txtViewModel.progress.postValue(2)
             }
             else -> {

@@ -124,7 +124,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
             return
         }
         beforeCastTime = SpUtils.getInt(this, spCastTimeKey, 0)
-        StatusBarUtil.setLightMode(this, true)
+        StatusBarUtil.setLightStatusBar(this, true)
         // The resource array replaces the built-in labels before the filter items are built from
         // them.
         modeNames = resources.getStringArray(R.array.arrays_enhance)
@@ -161,8 +161,8 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
                     this@IdScannerActivity,
                     sourceList as ArrayList<String>,
                     sourceList as ArrayList<String>,
-                    from = CameraJump.ID_SCANNER_CROP,
-                    docId = documentBean?.id,
+                    jumpSource = CameraJump.ID_SCANNER_CROP,
+                    documentId = documentBean?.id,
                     isEdit = true
                 )
             }
@@ -213,7 +213,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
 
                 titleBar.viewBinding.tvTitle.setOnClickListener {
                     val dialog = RenameDialog(this@IdScannerActivity, documentBean!!.name)
-                    dialog.listener = object : RenameDialog.Listener {
+                    dialog.listener = object : RenameDialog.RenameDialogListener {
                         override fun onPositiveClick(number: String?): Boolean {
                             // A null name returns false. An empty name returns true without
                             // touching the title or the database.
@@ -297,7 +297,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
             finish()
             return
         }
-        ConfirmDialog(this).showConfirm(
+        ConfirmDialog(this).showDialog(
             getString(R.string.document_scanner__crop_abandon_tips),
             getString(R.string.text_give_up),
             getString(R.string.a_label_cancel),
@@ -439,7 +439,7 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
     }
 
     private fun showTryConfirmDialog(userInfo: UserCenterInfo, pngPath: String) {
-        ConfirmDialog(this).showConfirm(
+        ConfirmDialog(this).showDialog(
             getString(
                 R.string.document_scanner__ocr_try_tips, userInfo.durations
             ), getString(R.string.document_scanner__ocr_dialog_try), getString(R.string.a_label_cancel),

@@ -22,7 +22,7 @@ import com.pelnemex.documentscan.databinding.ActivityOcrWordResultBinding
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.dialog.DocumentActionDialog
 import com.pelnemex.documentscan.ui.viewmodel.OcrResultViewModel
-import com.pelnemex.documentscan.utils.EventTracker
+import com.pelnemex.documentscan.utils.ClipboardUtils
 import com.pelnemex.documentscan.view.widget.NormalTitleBar
 import util.CameraJump
 import java.io.File
@@ -186,7 +186,7 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
         }
 
         private fun copyText(activity: OcrWordResultActivity, view: View?) {
-            EventTracker.copyToClipboard(activity, activity.viewBinding.etText.text.toString())
+            ClipboardUtils.copyToClipboard(activity, activity.viewBinding.etText.text.toString())
         }
 
         // A mode of 0 shows the image panel, any other value hides it

@@ -41,7 +41,7 @@ import com.pelnemex.documentscan.ui.dialog.ShareDialog
 import com.drakeet.multitype.MultiTypeAdapter
 import com.pelrofen.imageprocessdemo.ImageScannerActivity
 import com.pelrofen.view.UriPathResolver
-import com.dratalor.accountui.util.AccountLoginUtil
+import com.dratalor.accountui.util.AccountStartUtil
 import com.zhy.http.okhttp.model.State
 import java.io.File
 import java.io.FileInputStream
@@ -167,7 +167,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
 
     override fun initData() {
         beforeCastTime = SpUtils.getInt(this, spCastTimeKey, 0)
-        StatusBarUtil.setLightMode(this, true)
+        StatusBarUtil.setLightStatusBar(this, true)
         modeNames = resources.getStringArray(R.array.arrays_enhance)
         viewModel.loadDocument(documentBean)
     }
@@ -359,7 +359,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
     }
 
     private fun onSignOrOcr() {
-        EventTracker.onEvent("click_autograph_button", CameraJump.FILE_SCANNER)
+        EventTracker.track("click_autograph_button", CameraJump.FILE_SCANNER)
         AutographDialog().apply {
             onItemClickListener = View.OnClickListener { view ->
                 onSignatureOptionClick(view)
@@ -370,7 +370,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
     private fun onSignatureOptionClick(view: View) {
         when (view.id) {
             R.id.tv_file_signature -> {
-                EventTracker.onEvent("click_Handwritten_button", CameraJump.FILE_SCANNER)
+                EventTracker.track("click_Handwritten_button", CameraJump.FILE_SCANNER)
                 startActivityForResult(
                     Intent(
                         this@ScannerResultActivity,
@@ -380,7 +380,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             }
 
             R.id.tv_album_signature -> {
-                EventTracker.onEvent("click_Albumimport_button", CameraJump.FILE_SCANNER)
+                EventTracker.track("click_Albumimport_button", CameraJump.FILE_SCANNER)
                 var intent = Intent(
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -396,7 +396,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
     }
 
     private fun onDoneClick() {
-        EventTracker.onEvent("click_complete_button", CameraJump.FILE_SCANNER)
+        EventTracker.track("click_complete_button", CameraJump.FILE_SCANNER)
         val pdfPath = ocrViewModel.pdfPath.value
 
         // 1. 构造 Bean 对象
@@ -475,7 +475,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
 
     private fun onOcrClick() {
         if (!AppConstants.UserSession.instance.isLogin()) {
-            AccountLoginUtil.startLogin(this)
+            AccountStartUtil.startLogin(this)
         } else {
             if (!NetWorkUtil.isConnectNet(this)) {
                 ToastUtil.show(this, R.string.network_error)
@@ -483,7 +483,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             }
             //检查体验金是否可用
             checkTryTimeViewModel.checkTryTime()
-            EventTracker.onEvent("click_planOCR_button", CameraJump.FILE_SCANNER)
+            EventTracker.track("click_planOCR_button", CameraJump.FILE_SCANNER)
         }
     }
 

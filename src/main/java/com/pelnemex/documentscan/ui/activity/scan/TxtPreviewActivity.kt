@@ -33,9 +33,9 @@ import com.pelnemex.documentscan.utils.ClipboardUtils
 import com.pelnemex.documentscan.utils.LoadingOverlay
 import com.zhy.http.okhttp.model.State
 import app.adapter.PreviewTxtPagerAdapter
-import numbers.ProgressUtils
+import kotlin.math.roundToInt
 import app.tracking.UserBehaviorTracker
-import util.ActivityUtils
+import util.StatusBarUtil
 
 /**
  * Shows OCR text pages in a pager, each page paired with a source image. It only stays open when
@@ -68,7 +68,7 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
     }
 
     override fun initData() {
-        ActivityUtils.setTransparentStatusBar(this)
+        StatusBarUtil.setTranslucentStatus(this)
         beforeCastTime = SpUtils.getInt(this, spCastTimeKey, 0)
     }
 
@@ -141,7 +141,7 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
         if (document.id == 0L)
             UserBehaviorTracker.trackEvent("hand_writing_ocr_preview")
         loadingViewHelper.setProgressText(getString(R.string.lightpdf__ocr_ing))
-        val systemBarHeight = ActivityUtils.getStatusBarHeight(this)
+        val systemBarHeight = StatusBarUtil.getStatusBarHeight(this)
         // Status bar is transparent (initData), so the bar grows by its height and pads content
         // below it. For example, at 3x density with a 72px status bar the bar is 132 + 72 = 204px.
         viewBinding.flTitleBar.layoutParams.height = dp2px(44) + systemBarHeight
@@ -313,7 +313,7 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
     }
 
     private fun forwardProgressEvent(progress: Float) {
-        loadingViewHelper.setProgress(ProgressUtils.toProgressValue(progress))
+        loadingViewHelper.setProgress(progress.roundToInt())
     }
 
     fun onEditCropClick(view: View) {
@@ -337,8 +337,9 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
             this,
             cropList,
             8,
+            0,
             languageList = document.languageList,
-            cropModelId = document.id
+            documentId = document.id
         )
     }
 
@@ -351,7 +352,7 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
                 var file = txtList?.getOrNull(viewBinding.vpTxt.currentItem)
                 if (file != null) {
                     val text =
-                        viewModel.cache[file] ?: com.blankj.utilcode.util.d_2.a(
+                        viewModel.cache[file] ?: com.blankj.utilcode.util.FileIOUtils.readFile2String(
                             file
                         )
                     HandlerUtil.getMainHandler().post {
@@ -409,7 +410,7 @@ class TxtPreviewActivity : BaseViewBindingActivity<ActivityTxtPreviewBinding>() 
             if (document.id == 0L) {
                 UserBehaviorTracker.trackEvent(
                     "hand_writing_ocr_done",
-                    params = mapOf(Pair("pic_count", "${imageList?.size ?: 0}"))
+                    map = mapOf(Pair("pic_count", "${imageList?.size ?: 0}"))
                 )
             }
             // Edited texts are written to their files before the row is stored.

@@ -36,7 +36,7 @@ import com.pelnemex.documentscan.ui.viewmodel.TextViewModel
 import com.pelnemex.documentscan.utils.ClipboardUtils
 import com.pelnemex.documentscan.utils.FileUtil
 import com.pelnemex.documentscan.utils.LoadingOverlay
-import com.pelnemex.documentscan.utils.ShareUtil
+import com.pelnemex.documentscan.utils.FileShareUtils
 import com.zhy.http.okhttp.model.State
 import httprequest.GetRequestBuilder
 import java.io.File
@@ -44,7 +44,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import kotlin.math.roundToInt
-import util.ActivityUtil
+import util.StatusBarUtil
 
 /**
  * Shows a document's OCR result in a web editor fragment, with rename, re-crop, copy, share and
@@ -130,7 +130,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
     }
 
     override fun initData() {
-        ActivityUtil.setup(this)
+        StatusBarUtil.setLightStatusBar(this, true)
         // The docx is read on a pool thread. A missing outFilePath is passed on as an empty path.
         if (needLoadWord) {
             val outFilePath = documentBean?.outFilePath ?: ""
@@ -370,8 +370,8 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                 var input: InputStream? = null
                 var output: FileOutputStream? = null
                 try {
-                    input = response.body()?.byteStream() ?: throw Exception("no file stream in this api")
-                    val body = response.body() ?: throw Exception("no file stream in this api")
+                    input = response.body?.byteStream() ?: throw Exception("no file stream in this api")
+                    val body = response.body ?: throw Exception("no file stream in this api")
                     body.contentLength()
                     val dir = File(parent)
                     if (!dir.exists()) {
@@ -395,7 +395,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                     output.flush()
                 } finally {
                     try {
-                        response.body()?.close()
+                        response.body?.close()
                         input?.close()
                     } catch (e: IOException) {
                     }
@@ -440,9 +440,9 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                                 hideLoadingDialog()
                                 val docxFile = File(outFile.parent ?: "", bean.name?.let { "$it.docx" } ?: "")
                                 if (docxFile.exists()) {
-                                    ShareUtil.shareFile(this, docxFile.absolutePath)
+                                    FileShareUtils.shareFile(this, docxFile.absolutePath)
                                 } else {
-                                    ShareUtil.shareFile(this, outFile.absolutePath)
+                                    FileShareUtils.shareFile(this, outFile.absolutePath)
                                 }
                             }
                         }

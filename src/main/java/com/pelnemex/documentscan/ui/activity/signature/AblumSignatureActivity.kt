@@ -8,8 +8,8 @@ import android.net.Uri
 import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.bean.SignatureDataBean
 import com.pelnemex.documentscan.databinding.ActivityAblumSignatureBinding
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.q
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.StringUtils
 
 import java.io.File
 
@@ -82,10 +82,10 @@ class AblumSignatureActivity :
         override fun onCropped(outputUri: Uri) {
             //进行回调
             hideLoadingDialog()
-            // A result is set only when the crop produced a non-empty path that passes e_2.d;
+            // A result is set only when the crop produced a non-empty path that names an existing file;
             // otherwise the caller gets no data.
-            if (!outputUri.path.isNullOrEmpty() && e_2.d(outputUri.path)) {
-                val outBitmap = if (q.d(outputUri.path)) {
+            if (!outputUri.path.isNullOrEmpty() && FileUtils.isFileExists(outputUri.path)) {
+                val outBitmap = if (StringUtils.isSpace(outputUri.path)) {
                     null
                 } else {
                     BitmapFactory.decodeFile(outputUri.path)
@@ -94,7 +94,7 @@ class AblumSignatureActivity :
                     SignatureDataBean(
                         it,
                         scanFileDirPath?.substring(0, scanFileDirPath!!.indexOf("/", 6)),
-                        10f, 10f, outBitmap!!.width, outBitmap.height, 1L, 7680
+                        10f, 10f, outBitmap!!.width, outBitmap.height, documentId = 1L, storageOrder = 7680
                     )
                 }
                 val intent = Intent().putExtra("data", signatureDataBean)

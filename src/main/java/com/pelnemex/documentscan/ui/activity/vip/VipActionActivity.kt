@@ -38,8 +38,8 @@ class VipActionActivity : BaseViewBindingActivity<ActivityVipActionBinding>(), O
     }
 
     override fun initView() {
-        viewBinding.titleBar.setOnActionClick(object : NormalTitleBar2.OnActionClickListener {
-            override fun onLeftClick() {
+        viewBinding.titleBar.setOnActionClick(object : NormalTitleBar2.ActionClickListener {
+            override fun onBack() {
                 finish()
             }
 

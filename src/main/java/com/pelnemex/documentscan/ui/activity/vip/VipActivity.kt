@@ -108,7 +108,7 @@ class VipActivity : BaseViewBindingActivity<ActivityVipBinding>(), Observer {
         val simpleDateFormat = SimpleDateFormat("yyyy.MM.dd")
         binding.tvCouponDate.text = getString(R.string.vip_coupon_date,
             simpleDateFormat.format(Date(openVipTime + viewModel.couponDuration)))
-        binding.titleBar.onActionClick = object : NormalTitleBar2.ActionClickListener {
+        binding.titleBar.setOnActionClick(object : NormalTitleBar2.ActionClickListener {
             override fun onBack() {
                 finish()
             }
@@ -116,7 +116,7 @@ class VipActivity : BaseViewBindingActivity<ActivityVipBinding>(), Observer {
             override fun onRightClick() {
             }
 
-        }
+        })
 
         binding.tvReceiveCoupon.visibility =
             if (viewModel.isCouponReceived(this)) View.GONE else View.VISIBLE

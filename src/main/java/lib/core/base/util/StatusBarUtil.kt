@@ -1,0 +1,4 @@
+package lib.core.base.util
+
+/** The status bar helpers (util.StatusBarUtil). */
+typealias StatusBarUtil = util.StatusBarUtil

@@ -1,0 +1,62 @@
+package com.pelnemex.documentscan
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import app.terms.TermsDialog
+import com.blankj.utilcode.util.SPUtils
+import com.pelnemex.documentscan.ui.activity.MainActivity
+import com.pelnemex.documentscan.ui.activity.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The start job: splash, the first-run terms dialog (China region), then the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class StartTest {
+    private val app: Context = RuntimeEnvironment.getApplication()
+
+    /** initAfterAgree's one-time clear of the distribution type leaves this key behind. */
+    private fun initialised() = app.getSharedPreferences("Post_Server", Context.MODE_PRIVATE).contains("distribution_type")
+
+    /** blankj's SPUtils keeps its preferences in a static cache that outlives the test's app. */
+    @After
+    fun clearFlags() = SPUtils.getInstance().clear()
+
+    @Test
+    fun firstRunShowsTermsAndAgreeingOpensMain() {
+        assertFalse(initialised())
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is TermsDialog && dialog.isShowing)
+
+        dialog.findViewById<TextView>(R.id.tv_agree)!!.performClick()
+        assertTrue(initialised())
+        assertFalse(TermsDialog.TermsFlags.shouldShowTermsDialog(app))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun laterRunGoesStraightToMain() {
+        SPUtils.getInstance().put("key_flag_show_terms_dialog", false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertNull(ShadowDialog.getLatestDialog())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+}

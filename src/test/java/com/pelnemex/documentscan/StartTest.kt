@@ -59,4 +59,13 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
+
+    /** The terms and update dialogs are due only in the China region. */
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun termsAreNotDueOutsideChina() {
+        SPUtils.getInstance().put("key_flag_show_terms_update_dialog", true)
+        assertFalse(TermsDialog.TermsFlags.shouldShowTermsDialog(app))
+        assertFalse(TermsDialog.TermsFlags.shouldShowTermsUpdateDialog(app))
+    }
 }

@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit
 class LaunchApp {
     @Test
     fun launch() {
-        StandInServer.start().use {
+        run {
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var screens = 0
@@ -67,6 +69,19 @@ class LaunchApp {
     }
 
     companion object {
+        private lateinit var server: StandInServer
+
+        /** Up before the application is created, so the app's start-up requests reach it too. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+
         @JvmStatic
         fun main(args: Array<String>) {
             val result = JUnitCore.runClasses(LaunchApp::class.java)

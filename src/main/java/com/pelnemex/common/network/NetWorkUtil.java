@@ -6,10 +6,6 @@ import android.net.NetworkCapabilities;
 
 import com.pelnemex.common.Thread.ThreadManager;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public final class NetWorkUtil {
 
@@ -61,21 +57,12 @@ public final class NetWorkUtil {
         }
         ThreadManager.getLongPool().execute(() -> {
             String ip = null;
-            HttpURLConnection connection = null;
-            try {
-                connection = (HttpURLConnection) new URL(PUBLIC_IP_URL).openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
-                        String line = reader.readLine();
-                        ip = line == null ? null : line.trim();
-                    }
-                }
+            // Through the app's one HTTP client, so the app.server setting applies here too.
+            okhttp3.Request request = new okhttp3.Request.Builder().url(PUBLIC_IP_URL).build();
+            try (okhttp3.Response response = network.RequestFactory.getClient().newCall(request).execute()) {
+                if (response.isSuccessful() && response.body() != null) ip = response.body().string().trim();
             } catch (Exception ignored) {
                 ip = null;
-            } finally {
-                if (connection != null) connection.disconnect();
             }
             listener.onIpGet(ip);
         });

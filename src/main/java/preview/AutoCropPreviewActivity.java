@@ -35,7 +35,7 @@ public class AutoCropPreviewActivity extends Activity implements RenderCallback,
     public static final int DEFAULT_VALUE = 0;
 
     public LegacyCameraView cameraView;
-    public byte[] frameData;
+    public byte[] previewData;
     public FrameProcessor cropper;
     public boolean detecting = false;
     public int previewWidth, previewHeight;
@@ -157,7 +157,7 @@ public class AutoCropPreviewActivity extends Activity implements RenderCallback,
 
         // Only the first 8 entries are read, as four x,y corner pairs in order.
         int[] outCos = new int[100];
-        MultiCardCrop.DetectMultiCard(frameData, previewWidth, previewHeight, outCos);
+        MultiCardCrop.DetectMultiCard(previewData, previewWidth, previewHeight, outCos);
         Log.e("AutoCropPreviewActivity", "" + Arrays.toString(outCos));
 
         int[] point = new int[8];

@@ -58,7 +58,7 @@ import java.lang.ref.WeakReference
 import java.util.HashMap
 import kotlin.properties.Delegates
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
 
     companion object {
         @JvmField

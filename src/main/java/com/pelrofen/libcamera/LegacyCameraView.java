@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import frame.FrameProcessor;
+import la.FrameProcessor;
 import preview.AutoCropPreviewActivity;
 
 import util.CropSession;
@@ -783,10 +783,10 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
             // The frame processor is created once, with the size of the first frame that arrives.
             AutoCropPreviewActivity activity = (AutoCropPreviewActivity) mCallback;
             Log.e("AutoCropPreviewActivity", "onPreview:" + data.length);
-            if (activity.frameProcessor == null) {
-                activity.frameProcessor = new FrameProcessor(w, h, activity.processorListener);
+            if (activity.cropper == null) {
+                activity.cropper = new FrameProcessor(w, h, activity.cameraView);
             }
-            if (!activity.isProcessing && activity.isDetectEnabled) {
+            if (!activity.detecting && activity.needCropImage) {
                 activity.previewWidth = w;
                 activity.previewHeight = h;
                 if (activity.previewData == null) {
@@ -795,9 +795,9 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
                 // NV21 uses 12 bits per pixel, so a frame is w * h * 3 / 2 bytes. For 1280x720
                 // that is 1,382,400 bytes. The frame is copied into the activity's own buffer
                 // because the detect handler reads it later. previewData is allocated once, on the
-                // first accepted frame. Frames that arrive while isProcessing is true are dropped.
+                // first accepted frame. Frames that arrive while detecting is true are dropped.
                 System.arraycopy(data, 0, activity.previewData, 0, w * h * 3 / 2);
-                Handler detectHandler = activity.detectHandler;
+                Handler detectHandler = activity.handler;
                 if (detectHandler != null) {
                     // The activity itself is posted as the Runnable that runs detection.
                     detectHandler.post(activity);

@@ -4,5 +4,5 @@ public interface RenderCallback {
     /**
      * Empty nested class; the interface declares no methods to implement.
      */
-    final class Marker {}
+    final class Placeholder {}
 }

@@ -90,7 +90,8 @@ public final class AccountEndpoints {
             Map<String, String> p = r.params();
             String account = p.containsKey("email") ? p.get("email") : p.get("telephone");
             if (account == null || account.isEmpty()) return error(11100, "no account given");
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            // four digits: the app's captcha check (AccountCaptchaVerifyViewModel) takes exactly four
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             CAPTCHAS.put(account, code);
             return ok(true);
         });

@@ -24,6 +24,7 @@ import com.pelnemex.documentscan.main.ToolType
 import com.pelnemex.documentscan.ui.viewmodel.CropEffectViewModel
 import com.zhy.http.okhttp.model.State
 import app.adapter.CropEffectAdapter
+import app.document.DispatchClickListener
 import dialog.ConfirmDialog
 import app.tracking.UserBehaviorTracker
 import util.StatusBarUtil
@@ -256,6 +257,9 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
 
         viewModel.boolLiveData.observe(this) {
             if (it) {
+                // After Done (the pager is built already) a passed check hands the pages back to
+                // the crop preview.
+                if (pageAdapter != null) return@observe DispatchClickListener(this, viewBinding, 1).onClick(viewBinding.flDone)
                 // true means setup succeeded and the pager can be built; false ends the screen.
                 pageAdapter = CropEffectAdapter(supportFragmentManager, toolType)
 

@@ -48,13 +48,22 @@ class SmartNoteDialogFragment : BaseExportDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
+            // Each tool is a function mode of the preview (its title bar names them the same way).
             tvAddText.setOnClickListener {
+                noteViewModel.setFuncModel(2)
+                dismiss()
             }
             tvEraser.setOnClickListener {
+                noteViewModel.setFuncModel(3)
+                dismiss()
             }
             tvPen.setOnClickListener {
+                noteViewModel.setFuncModel(4)
+                dismiss()
             }
             tvHighLight.setOnClickListener {
+                noteViewModel.setFuncModel(5)
+                dismiss()
             }
         }
     }

@@ -309,10 +309,10 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
 
     override fun initViewModel() {
         viewModel.dialogState.observe(this) {
-            Logger.d("vipLiveData isVip:${it.status}")
+            Logger.d("vipLiveData isVip:${it?.status}")
             // Status 1 closes the screen, and the loading dialog is hidden first so it does not
-            // outlive the activity.
-            if (it.status == 1) {
+            // outlive the activity. A logout posts null.
+            if (it?.status == 1) {
                 hideLoadingDialog()
                 finish()
             }

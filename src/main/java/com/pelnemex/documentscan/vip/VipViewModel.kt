@@ -25,7 +25,8 @@ class VipViewModel(app: Application) : AndroidViewModel(app) {
 
     var selectedGoods: GoodsData? = null
 
-    val dialogState = MutableLiveData<VipInfo>()
+    /** The signed-in user's VIP data as VipDataManager stores and posts it (status 1 closes the page). */
+    val dialogState: MutableLiveData<VipInfo> = VipDataManager.liveData
 
     /**
      * This default matches the first goods slot, which the click listener also maps to SIX_YEAR.

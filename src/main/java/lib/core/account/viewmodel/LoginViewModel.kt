@@ -2,6 +2,7 @@ package lib.core.account.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import app.livedata.SingleLiveEvent
 import base.AppViewModel
 import com.pelnemex.common.LocalEnvUtil
 import lib.core.base.state.LoadState
@@ -12,7 +13,8 @@ import sdk.account.core.fetchRegion
 /** The old login start's region lookup. */
 class LoginViewModel(application: Application) : AppViewModel(application) {
     val loadState: MutableLiveData<LoadState>? = MutableLiveData()
-    val regionResult: MutableLiveData<RegionInfo>? = MutableLiveData()
+    /** One answer a lookup: a later start's observer does not get the previous start's answer again. */
+    val regionResult: MutableLiveData<RegionInfo>? = SingleLiveEvent()
 
     /**
      * Loading, then the region in regionResult. The server's answer is stored for the next start;

@@ -44,12 +44,13 @@ class AccountBinderActivity :
                     bindPhoneFragment = it
                 } else {
                     // Arguments copy the field values as they stand when initData runs; keys match
-                    // those written by start.
+                    // those written by start. The fragment has fields of the same names, hence
+                    // the qualified reads.
                     bindPhoneFragment = BindPhoneFragment().apply {
                         arguments = Bundle().apply {
-                            putString("extra_oauth_id", oauthId)
-                            putString("extra_user_id", userId)
-                            putString("extra_token", token)
+                            putString("extra_oauth_id", this@AccountBinderActivity.oauthId)
+                            putString("extra_user_id", this@AccountBinderActivity.userId)
+                            putString("extra_token", this@AccountBinderActivity.token)
                             putSerializable("extra_scene", scene)
                             putBoolean("extra_from", fromLogin)
                         }
@@ -72,9 +73,9 @@ class AccountBinderActivity :
                     // The email form receives no oauth id, only the user id and token.
                     bindEmailFragment = BindEmailFragment().apply {
                         arguments = Bundle().apply {
-                            putString("extra_user_id", userId)
-                            putString("extra_token", token)
-                            putSerializable("extra_scene", scene)
+                            putString("extra_user_id", this@AccountBinderActivity.userId)
+                            putString("extra_token", this@AccountBinderActivity.token)
+                            putSerializable("extra_scene", this@AccountBinderActivity.scene)
                             putBoolean("extra_from", fromLogin)
                         }
                     }

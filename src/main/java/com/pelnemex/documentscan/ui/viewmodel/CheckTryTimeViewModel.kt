@@ -38,7 +38,7 @@ class CheckTryTimeViewModel(app: Application) : AndroidViewModel(app) {
     @Volatile
     private var checking = false
 
-    /** One check at a time until resetCheck(); the answer arrives in userInfo, failures in state. */
+    /** One check at a time; the answer arrives in userInfo, failures in state. */
     fun checkTryTime() {
         if (checking) return
         checking = true
@@ -49,8 +49,9 @@ class CheckTryTimeViewModel(app: Application) : AndroidViewModel(app) {
                 state.postValue(State.success())
                 userInfo.postValue(info)
             } catch (e: Exception) {
-                checking = false
                 state.postValue(State.error(-1, -1, e.message))
+            } finally {
+                checking = false
             }
         }
     }

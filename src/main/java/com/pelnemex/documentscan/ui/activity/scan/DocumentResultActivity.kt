@@ -576,7 +576,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
         viewBinding.llBottomBar.visibility = View.VISIBLE
         // Persists filters and the apply-all state, stored as 1 or 0, each time the menu closes.
         documentBean.filterIndexList = MyDocumentBean.intListToJson(arrayListOf<Int>().apply {
-            for (value in adapter.items.indices) {
+            for (value in imgPathList.orEmpty().indices) {
                 add(viewModel.pageFilters[value] ?: 0)
             }
         })
@@ -609,7 +609,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
 
     private fun createDocumentBean(pdfPath: String? = null, id: Long? = null): MyDocumentBean {
         val filterList = arrayListOf<Int>()
-        for (value in adapter.items.indices) {
+        for (value in imgPathList.orEmpty().indices) {
             filterList.add(viewModel.pageFilters[value] ?: 0)
         }
         return MyDocumentBean(

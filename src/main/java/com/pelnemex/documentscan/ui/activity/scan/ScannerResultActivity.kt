@@ -136,9 +136,8 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
      */
     private fun createDocumentBean(pdfPath: String? = null, id: Long? = null): MyDocumentBean {
         val filterList = ArrayList<Int>()
-        for (i in adapter.items.indices) {
-            // There is one entry per index of adapter.items. Indices with no stored filter are
-            // saved as 0.
+        for (i in imgPathList.orEmpty().indices) {
+            // There is one entry per page. Pages with no stored filter are saved as 0.
             filterList.add(viewModel.pageFilters[i] ?: 0)
         }
         val sources = MyDocumentBean.stringListToJson(sourceList)
@@ -440,7 +439,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             // With no bean to update, this returns, and the menu is still hidden.
             val existingBean = documentBean ?: return
             val currentFilterList = ArrayList<Int>()
-            for (i in adapter.items.indices) {
+            for (i in imgPathList.orEmpty().indices) {
                 currentFilterList.add(viewModel.pageFilters[i] ?: 0)
             }
             existingBean.filterIndexList = MyDocumentBean.intListToJson(currentFilterList)

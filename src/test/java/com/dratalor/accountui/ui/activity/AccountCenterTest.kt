@@ -1,0 +1,100 @@
+package com.dratalor.accountui.ui.activity
+
+import android.content.Intent
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import com.dratalor.commondata.LoginDataManager
+import com.dratalor.commondata.bean.BaseUserInfo
+import com.google.gson.JsonParser
+import com.pelnemex.documentscan.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import task.TaskRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import navigation.ActivityNavigator
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** The account centre: binding an email to a signed-in account without one. */
+@RunWith(RobolectricTestRunner::class)
+class AccountCenterTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        // start-up's read of the stored data is done before the test stores its own
+        val loaded = CountDownLatch(1)
+        TaskRunner.run { loaded.countDown() }
+        assertTrue(loaded.await(10, TimeUnit.SECONDS))
+        // an earlier test's post left pending when its main looper was dropped would swallow every later post
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+            .set(LoginDataManager.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        // the screens' repeat-click guard is static and would outlive this test's fresh clock
+        ActivityNavigator::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun click(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.performClick()
+    }
+
+    /** A third-party sign-in on the stand-in server: an account with no email yet. */
+    private fun thirdPartyUser(): BaseUserInfo {
+        val c = URL(System.getProperty(StandInServer.PROPERTY) + "/v2/login/binding").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"provider":"google","id_token":"g-${System.nanoTime()}"}""".toByteArray()) }
+        val data = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject.get("data")
+        return StandInServer.GSON.fromJson(data, BaseUserInfo::class.java)
+    }
+
+    @Test
+    fun bindingAnEmailShowsItInTheCentre() {
+        val app = RuntimeEnvironment.getApplication()
+        LoginDataManager.saveData(thirdPartyUser())
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java, Intent(app, AccountCenterActivity::class.java)).setup().get()
+        assertEquals(centre.getString(R.string.account_center_notBind), centre.findViewById<TextView>(R.id.tv_account_binding_state)!!.text.toString())
+
+        click(centre.findViewById<View>(R.id.rl_account)!!)
+        val bindIntent = shadowOf(centre).nextStartedActivity
+        assertEquals(AccountBinderActivity::class.java.name, bindIntent.component?.className)
+        val binder = Robolectric.buildActivity(AccountBinderActivity::class.java, bindIntent).setup().get()
+        binder.findViewById<EditText>(R.id.et_email)!!.setText("bob@example.com")
+        binder.findViewById<EditText>(R.id.et_password)!!.setText("secret12")
+        click(binder.findViewById<View>(R.id.tv_confirm)!!)
+
+        val hint = centre.findViewById<TextView>(R.id.tv_account_hint)!!
+        waitFor { hint.text.toString() == "bob@example.com" }
+        assertEquals("bob@example.com", hint.text.toString())
+        assertEquals(View.VISIBLE, hint.visibility)
+        assertEquals(true, binder.isFinishing)
+    }
+}

@@ -1,0 +1,89 @@
+package com.dratalor.accountui.ui.activity
+
+import android.content.Intent
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.dratalor.commondata.LoginDataManager
+import com.pelnemex.documentscan.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import task.TaskRunner
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import navigation.ActivityNavigator
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.AccountEndpoints
+import standin.StandInServer
+import java.time.Duration
+
+/** Mainland phone login with the captcha the stand-in server sent. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class AccountLoginTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        // start-up's read of the stored data is done before the test stores its own
+        val loaded = CountDownLatch(1)
+        TaskRunner.run { loaded.countDown() }
+        assertTrue(loaded.await(10, TimeUnit.SECONDS))
+        // the screens' repeat-click guard is static and would outlive this test's fresh clock
+        ActivityNavigator::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        LoginDataManager.currentData = null
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Taps the view as a user would, past the screens' repeat-click guard. */
+    private fun click(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        v.performClick()
+    }
+
+    @Test
+    fun phoneCaptchaLoginWithServersCaptcha() {
+        val phone = "13800138000"
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccountLoginActivity::class.java)
+        val activity = Robolectric.buildActivity(AccountLoginActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.findFragmentByTag("PwdLessCnFragment")!!.requireView()
+        page.findViewById<EditText>(R.id.et_account)!!.setText(phone)
+        click(page.findViewById<View>(R.id.tv_captcha_get)!!)
+        waitFor { AccountEndpoints.captchaFor(phone) != null }
+        val captcha = AccountEndpoints.captchaFor(phone)!!
+
+        page.findViewById<EditText>(R.id.et_captcha)!!.setText(if (captcha == "1234") "4321" else "1234")
+        click(page.findViewById<View>(R.id.tv_login)!!)
+        val wrong = activity.getString(R.string.account_captcha_error)
+        waitFor { ShadowToast.getTextOfLatestToast() == wrong }
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast())
+        assertNull(LoginDataManager.currentData)
+
+        page.findViewById<EditText>(R.id.et_captcha)!!.setText(captcha)
+        click(page.findViewById<View>(R.id.tv_login)!!)
+        waitFor { LoginDataManager.currentData?.telephone == phone }
+        assertEquals(phone, LoginDataManager.currentData?.telephone)
+    }
+}

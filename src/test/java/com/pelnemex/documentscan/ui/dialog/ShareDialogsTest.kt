@@ -1,0 +1,89 @@
+package com.pelnemex.documentscan.ui.dialog
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import app.task.ShadowPdfDocument
+import com.dratalor.commondata.VipDataManager
+import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.bean.MyDocumentBean
+import com.pelnemex.documentscan.db.AppDataBase
+import com.pelnemex.documentscan.utils.FileUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.io.File
+
+/** The home's share button opens the share dialog of the selected document's OCR type. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowPdfDocument::class])
+class ShareDialogsTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        ShareHost.useThisTestsFolders()
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        VipDataManager.clearData()
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { semantics(it) }
+
+    @Test
+    fun selectedTableResultSharesItsXlsxUnderTheDocumentsName() {
+        ShareHost.setVip()
+        val dao = AppDataBase.instance.documentDao()
+        dao.deleteList(dao.getAllDocuments().toMutableList())
+        val xlsx = File(FileUtil.ocrDownloadPath(), "table.xlsx").apply { writeText("cells") }
+        ShareHost.documentOf(MyDocumentBean.OCR_TYPE_EXCEL, "Budget", listOf(ShareHost.page("p1", 300, 400)), outFilePath = xlsx.path)
+        val activity = ShareHost.home()
+
+        // A long press on the row selects it; the bottom bar's Share opens the table's dialog.
+        val list = activity.homePageView.findViewById<RecyclerView>(R.id.rv_document)!!
+        ShareHost.poll { list.adapter?.itemCount?.takeIf { it == 1 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performLongClick()
+        ShareHost.poll { activity.documentViewModel.selectedList.value?.takeIf { it.size == 1 } }
+        val share = ShareHost.poll {
+            shadowOf(Looper.getMainLooper()).idle()
+            views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+                .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.text_share) } == true &&
+                    n.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        share.config[SemanticsActions.OnClick].action!!.invoke()
+        val dialog = ShareHost.poll { activity.supportFragmentManager.fragments.filterIsInstance<FileShareDialog>().firstOrNull()?.takeIf { it.view != null } }
+
+        ShareHost.click(dialog, R.id.ll_share_as_txt)
+        val sent = ShareHost.shared(activity)
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        val copy = ShareHost.fileOf(ShareHost.streams(sent).single())
+        assertEquals(File(xlsx.parentFile, "Budget.xlsx").canonicalPath, copy.canonicalPath)
+        assertEquals("cells", copy.readText())
+    }
+}

@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.pelrofen.scanner.ScannerEngine;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * Card detection on camera preview frames (NV21), done with the scanner engine: the luminance
  * plane (the first w * h bytes) becomes a grey bitmap whose page corners the engine finds.
@@ -15,15 +13,12 @@ public class MultiCardCrop {
     /** Longest side of the frame copy the corners are searched at. */
     private static final int DETECT_SIZE = 640;
 
-    /** The engine's thread context, made on the first frame and dropped by ReleaseMemory. */
-    private static int context;
-
     /**
      * Fills out[0..7] with the card's corners x0,y0..x3,y3 (top-left, top-right, bottom-right,
      * bottom-left) in frame pixels and returns 0; returns -1 and leaves out as it was when no card
      * stands out or the frame is shorter than w * h.
      */
-    public static synchronized int DetectMultiCard(byte[] nv21, int w, int h, int[] out) {
+    public static int DetectMultiCard(byte[] nv21, int w, int h, int[] out) {
         if (nv21 == null || w <= 0 || h <= 0 || nv21.length < w * h || out.length < 8) {
             return -1;
         }
@@ -33,32 +28,16 @@ public class MultiCardCrop {
             pixels[i] = 0xFF000000 | (y << 16) | (y << 8) | y;
         }
         Bitmap grey = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        grey.compress(Bitmap.CompressFormat.PNG, 100, png);
+        int[] corners = ScannerEngine.INSTANCE.detectCorners(grey, DETECT_SIZE);
         grey.recycle();
-        ScannerEngine engine = ScannerEngine.INSTANCE;
-        if (context == 0) {
-            context = engine.initThreadContext();
-        }
-        int image = engine.decodeImageData(png.toByteArray(), DETECT_SIZE);
-        if (image < 0) {
-            return -1;
-        }
-        int[] corners = new int[8];
-        int result = engine.detectImageS(context, image, corners, 0);
-        engine.releaseImageS(image);
-        if (result != 0) {
+        if (corners == null) {
             return -1;
         }
         System.arraycopy(corners, 0, out, 0, 8);
         return 0;
     }
 
-    /** Drops the engine context; the next frame makes a new one. */
-    public static synchronized void ReleaseMemory() {
-        if (context != 0) {
-            ScannerEngine.INSTANCE.destroyThreadContext(context);
-            context = 0;
-        }
+    /** The native library's memory release: nothing is held between frames here. */
+    public static void ReleaseMemory() {
     }
 }

@@ -129,7 +129,7 @@ object ScannerEngine {
      * min(x+y), top-right max(x-y), bottom-right max(x+y), bottom-left min(x-y)). Null when no
      * region covers 2 % of the image.
      */
-    internal fun detectCorners(src: Bitmap, workSize: Int): IntArray? {
+    fun detectCorners(src: Bitmap, workSize: Int): IntArray? {
         val scale = min(1f, workSize.toFloat() / max(src.width, src.height))
         val bmp = if (scale < 1f) {
             Bitmap.createScaledBitmap(src, max(1, (src.width * scale).toInt()), max(1, (src.height * scale).toInt()), true)

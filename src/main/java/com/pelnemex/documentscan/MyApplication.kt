@@ -44,6 +44,7 @@ import logstore.LogStoreConfig
 import network.RequestFactory
 import observer.TokenObserver
 import app.login.OneKeyHelper
+import loginsdk.OneKeyLoginHelper
 import payment.PaymentInitTask
 import payment.PaymentManager
 import privacy.AccountShellEggObserver
@@ -181,7 +182,7 @@ open class MyApplication : Application() {
             u_2.b = applicationInfo.metaData.getString("wechatId")
             u_2.c_3 = applicationInfo.metaData.getString("dingTalkId")
             u_2.e = applicationInfo.metaData.getString("googleId")
-            applicationInfo.metaData.getString("oneKeyLoginAppId")
+            OneKeyLoginHelper.appId = applicationInfo.metaData.getString("oneKeyLoginAppId")
             u_2.f = applicationInfo.metaData.getString("com.facebook.sdk.ApplicationId")
             applicationInfo.metaData.getString("twitterKey")
             val value = applicationInfo.metaData.get("")

@@ -127,6 +127,15 @@ public final class AccountEndpoints {
                 if (subject == null && p.get(k) != null && !p.get(k).isEmpty()) subject = p.get(k);
             }
             if (provider == null || subject == null) return error(11000, "no provider credentials");
+            if ("flash".equals(provider)) {
+                // one-key sign-in: the stand-in operator's token is the SIM's number
+                Account a = find(subject);
+                if (a == null) {
+                    a = create();
+                    a.telephone = subject;
+                }
+                return ok(login(a));
+            }
             String key = provider + ":" + subject;
             Account a = null;
             for (Account x : ACCOUNTS.values()) if (key.equals(x.oauth_id)) a = x;
@@ -233,7 +242,8 @@ public final class AccountEndpoints {
         if (a == null) return error(401, 11000, "not signed in");
         Map<String, String> p = r.params();
         String email = p.get("email");
-        String telephone = p.get("telephone");
+        // a one-key binding's stand-in operator token is the SIM's number
+        String telephone = p.containsKey("telephone") ? p.get("telephone") : p.get("token");
         String account = email != null ? email : telephone;
         if (account == null || account.isEmpty()) return error(11000, "account required");
         Account other = find(account);

@@ -55,13 +55,16 @@ public final class PaymentEndpoints {
                 return refuse(500, 500, "goods data not found: " + GOODS_FILE);
             }
         });
-        s.route("GET", ".*/v2/vips", r -> {
+        StandInServer.Handler vips = r -> {
             Map<String, Object> vip = new LinkedHashMap<>();
             vip.put("status", 0);
             vip.put("expired_at", 0);
             vip.put("is_activated", 0);
             return ok(vip);
-        });
+        };
+        s.route("GET", ".*/v2/vips", vips);
+        // the VIP load after a sign-in asks by form post
+        s.route("POST", ".*/v2/vips", vips);
         s.route("POST", ".*/v2/transactions", r -> {
             Map<String, Object> created = new LinkedHashMap<>();
             created.put("transaction", transaction(UUID.randomUUID().toString()));

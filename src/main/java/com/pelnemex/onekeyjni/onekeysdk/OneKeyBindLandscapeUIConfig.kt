@@ -24,13 +24,13 @@ import com.pelnemex.common.px2dp
 import com.pelnemex.common.safeStartActivity
 import com.pelnemex.documentscan.R
 
-import d4.UIConfig
+import uiconfig.UIConfig
 
-import k0.AppConfig
+import config.AppConfig
 
-import s0.ResourceHelper
+import resource.ResourceHelper
 
-import x1.StatusBarHelper
+import statusbar.StatusBarHelper
 
 /**
  * Builds the landscape one-key phone-binding screen. Custom views get pixel layout params via

@@ -16,7 +16,10 @@ import android.widget.TextView
 import android.widget.Toast
 import com.pelnemex.account.api.CaptchaApi
 import com.pelnemex.account.ui.widget.PrivacyToastView
-import com.pelnemex.common.CommonUtilsKt
+import com.pelnemex.common.dp2px
+import com.pelnemex.common.getScreenHeight
+import com.pelnemex.common.px2dp
+import com.pelnemex.common.safeStartActivity
 import com.pelnemex.common.event.LiveEventBus
 import com.pelnemex.documentscan.R
 import config.AppConfig
@@ -50,17 +53,17 @@ fun getBindingDefaultUIConfig(
 
     // getDimensionSize gave dp, so dp2px brings it back to roughly the resource's pixel size.
     // Rounding can differ by a pixel.
-    val maxHeight720 = CommonUtilsKt.dp2px(getDimensionSize(context, R.dimen.account_dp_720))
-    val maxHeight = CommonUtilsKt.dp2px(25) + maxHeight720
+    val maxHeight720 = dp2px(getDimensionSize(context, R.dimen.account_dp_720))
+    val maxHeight = dp2px(25) + maxHeight720
     // 去掉状态栏和导航栏后的可用高度
     val screenHeight =
-        CommonUtilsKt.getScreenHeight() - StatusBarHelper.getStatusBarHeight(context) - getNavigationBarHeight(context)
+        getScreenHeight() - StatusBarHelper.getStatusBarHeight(context) - getNavigationBarHeight(context)
     // The height needed is 720dp plus 25dp, in pixels. If the usable screen is 1900px, the needed
     // height is 2000px and the density is 2.5, then the 100px shortfall becomes hd = 40dp. On tall
     // screens hd stays 0.
     val heightDiff = maxHeight - screenHeight
     // 可用高度不足时，一键绑定区域上移的距离
-    val hd = if (heightDiff > 0) CommonUtilsKt.px2dp(heightDiff) else 0
+    val hd = if (heightDiff > 0) px2dp(heightDiff) else 0
 
     // 构造界面布局的相关数据
     var titleTopMargin = getDimensionSize(context, R.dimen.account_dp_22) +
@@ -112,13 +115,13 @@ fun getBindingDefaultUIConfig(
     squareTextView.text = resources.getString(R.string.account_center_binding_phone)
     squareTextView.setTypeface(Typeface.DEFAULT_BOLD)
     val layoutParams1 = RelativeLayout.LayoutParams(
-        CommonUtilsKt.dp2px(onekeyButtonWidth),
+        dp2px(onekeyButtonWidth),
         RelativeLayout.LayoutParams.WRAP_CONTENT
     )
     layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL)
     // Top margin in pixels, measured from the parent's top. It is not relative to the status bar
     // or to the built-in title.
-    layoutParams1.setMargins(0, CommonUtilsKt.dp2px(titleTopMargin), 0, 0)
+    layoutParams1.setMargins(0, dp2px(titleTopMargin), 0, 0)
     squareTextView.layoutParams = layoutParams1
 
     var subtitleTextSize =
@@ -136,11 +139,11 @@ fun getBindingDefaultUIConfig(
     subtitleTextView.text =
         resources.getString(R.string.account_binding_bindPhoneSubtitle)
     val layoutParams11 = RelativeLayout.LayoutParams(
-        CommonUtilsKt.dp2px(onekeyButtonWidth),
+        dp2px(onekeyButtonWidth),
         RelativeLayout.LayoutParams.WRAP_CONTENT,
     )
     layoutParams11.addRule(RelativeLayout.CENTER_HORIZONTAL)
-    layoutParams11.setMargins(0, CommonUtilsKt.dp2px(subtitleTopMargin), 0, 0)
+    layoutParams11.setMargins(0, dp2px(subtitleTopMargin), 0, 0)
     subtitleTextView.layoutParams = layoutParams11
 
     // 返回图标
@@ -148,22 +151,22 @@ fun getBindingDefaultUIConfig(
     // 设置ImageView要显示的图片资源
     imageView3.setImageResource(R.drawable.account_icon_back)
     imageView3.setPadding(
-        CommonUtilsKt.dp2px(dp15),
-        CommonUtilsKt.dp2px(dp5),
-        CommonUtilsKt.dp2px(dp15),
-        CommonUtilsKt.dp2px(dp5)
+        dp2px(dp15),
+        dp2px(dp5),
+        dp2px(dp15),
+        dp2px(dp5)
     )
     imageView3.scaleType = ImageView.ScaleType.FIT_XY
     // 创建LayoutParams对象并设置大小
     val layoutParams3 = RelativeLayout.LayoutParams(
-        CommonUtilsKt.dp2px(getDimensionSize(context, R.dimen.account_dp_42)),
-        CommonUtilsKt.dp2px(getDimensionSize(context, R.dimen.account_dp_29))
+        dp2px(getDimensionSize(context, R.dimen.account_dp_42)),
+        dp2px(getDimensionSize(context, R.dimen.account_dp_29))
     )
     // 对于左上角，我们需要对齐父布局的左侧
     layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_START)
     layoutParams3.setMargins(
-        CommonUtilsKt.dp2px(dp8),
-        CommonUtilsKt.dp2px(dp10),
+        dp2px(dp8),
+        dp2px(dp10),
         0, 0
     )
     // 应用这个布局参数到ImageView
@@ -175,22 +178,22 @@ fun getBindingDefaultUIConfig(
     // 设置ImageView要显示的图片资源
     imageView2.setImageResource(R.drawable.account_icon_close)
     imageView2.setPadding(
-        CommonUtilsKt.dp2px(dp5),
-        CommonUtilsKt.dp2px(dp4),
-        CommonUtilsKt.dp2px(dp5),
-        CommonUtilsKt.dp2px(dp4)
+        dp2px(dp5),
+        dp2px(dp4),
+        dp2px(dp5),
+        dp2px(dp4)
     )
     // 创建LayoutParams对象并设置大小
     val layoutParams2 = RelativeLayout.LayoutParams(
-        CommonUtilsKt.dp2px(getDimensionSize(context, R.dimen.account_dp_42)),
-        CommonUtilsKt.dp2px(getDimensionSize(context, R.dimen.account_dp_29))
+        dp2px(getDimensionSize(context, R.dimen.account_dp_42)),
+        dp2px(getDimensionSize(context, R.dimen.account_dp_29))
     )
     // 对于右上角，我们需要对齐父布局的右侧
     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END)
     layoutParams2.setMargins(
         0,
-        CommonUtilsKt.dp2px(dp10),
-        CommonUtilsKt.dp2px(dp8),
+        dp2px(dp10),
+        dp2px(dp8),
         0
     )
     // 应用这个布局参数到ImageView
@@ -211,11 +214,11 @@ fun getBindingDefaultUIConfig(
     imageViewOther.setBackgroundResource(R.drawable.account_btn_gray_selector)
     // 创建LayoutParams对象并设置大小
     val layoutParamsOther = RelativeLayout.LayoutParams(
-        CommonUtilsKt.dp2px(onekeyButtonWidth),
-        CommonUtilsKt.dp2px(onekeyButtonHeight)
+        dp2px(onekeyButtonWidth),
+        dp2px(onekeyButtonHeight)
     )
     layoutParamsOther.addRule(RelativeLayout.CENTER_HORIZONTAL)
-    layoutParamsOther.setMargins(0, CommonUtilsKt.dp2px(otherButtonTopMargin), 0, 0)
+    layoutParamsOther.setMargins(0, dp2px(otherButtonTopMargin), 0, 0)
     imageViewOther.layoutParams = layoutParamsOther
 
     val toast = Toast(context)
@@ -228,8 +231,7 @@ fun getBindingDefaultUIConfig(
         context
             .resources
             .getDimensionPixelSize(R.dimen.account_dp_15),
-        CommonUtilsKt
-            .dp2px(toastTopMargin)
+        dp2px(toastTopMargin)
     )
     toast.duration = Toast.LENGTH_LONG
 
@@ -298,7 +300,7 @@ fun getBindingDefaultUIConfig(
             intent.putExtra("extra_force", forceChose)
             intent.putExtra("extra_scene", CaptchaApi.CaptchaScene.SCENE_BIND)
             intent.putExtra("extra_from", false)
-            CommonUtilsKt.safeStartActivity(context, intent)
+            safeStartActivity(context, intent)
         }
         .setCheckboxChecked(false)
         .setPadding(
@@ -352,7 +354,7 @@ private fun getDimensionSize(context: Context, id: Int): Int {
     val height = context
         .resources
         .getDimensionPixelSize(id)
-    return CommonUtilsKt.px2dp(height)
+    return px2dp(height)
 }
 
 private fun getColor2(context: Context, id: Int): Int {

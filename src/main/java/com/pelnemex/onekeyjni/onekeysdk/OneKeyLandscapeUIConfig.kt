@@ -28,7 +28,7 @@ import config.AppConfig
 
 import app.login.state.LoginStateEvent
 
-import login.LoginEventBus
+import app.login.state.LoginStateBus
 import login.LoginStateHelper
 
 import resource.ResourceHelper
@@ -203,10 +203,10 @@ fun getLandscapeDefaultUIConfig(
         }
         val sloganWidth: Int
         if (alignTv > dp2px(logoWidth)) {
-            isTextJustifyAlign = false
+            setTextJustifyAlign(false)
             sloganWidth = dp2px(LOGIN_BUTTON_WIDTH)
         } else {
-            isTextJustifyAlign = true
+            setTextJustifyAlign(true)
             sloganWidth = dp2px(logoWidth)
         }
         layoutParams = RelativeLayout.LayoutParams(sloganWidth, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
@@ -314,7 +314,7 @@ fun getLandscapeDefaultUIConfig(
     uiConfigBuilder.fullScreen = true
     // Back posts a quicklogin event and hides the privacy toast so it does not outlive the page.
     uiConfigBuilder.addWidget(backBtnView, true) { _, _ ->
-        LoginEventBus.post(LoginStateEvent.QuickLoginEvent("quicklogin"))
+        LoginStateBus.postEvent(LoginStateEvent.QuickLoginEvent("quicklogin"))
         toast.cancel()
     }
     uiConfigBuilder.showBack = showBack

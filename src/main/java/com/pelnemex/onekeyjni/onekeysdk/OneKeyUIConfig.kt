@@ -21,14 +21,14 @@ import com.pelnemex.common.getScreenHeight
 import com.pelnemex.common.px2dp
 import com.pelnemex.common.safeStartActivity
 import com.pelnemex.documentscan.R
-import d4.UIConfig
-import k0.AppConfig
-import p0.AccountEvent
-import r0.LoginEvents
-import r0.LoginStateHelper
-import s0.ResourceHelper
-import w0.TermsLinks
-import x1.StatusBarHelper
+import uiconfig.UIConfig
+import config.AppConfig
+import app.login.state.LoginStateEvent
+import app.login.state.LoginStateBus
+import login.LoginStateHelper
+import resource.ResourceHelper
+import links.TermsLinks
+import statusbar.StatusBarHelper
 
 /**
  * 获取默认的 UIConfig 配置。
@@ -379,7 +379,7 @@ fun getDefaultUIConfig(isPrivacyChecked: Boolean = false, isOtherPhoneLogin: Boo
  * @param v            点击的 View。
  */
 private fun onQuickLoginClick(toast: Toast, context: Context, v: View) {
-    LoginEvents.post(AccountEvent.QuickLoginEvent("quicklogin"))
+    LoginStateBus.postEvent(LoginStateEvent.QuickLoginEvent("quicklogin"))
     toast.cancel()
 }
 

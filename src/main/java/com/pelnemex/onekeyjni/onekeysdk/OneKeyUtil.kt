@@ -269,7 +269,7 @@ class OneKeyUtil() {
         doSuc: () -> Unit,
         doFail: () -> Unit,
         actionListener: (state: Int, errorCode: Int) -> Unit,
-        listener: ((state: String?, result: Map<String, String>) -> Unit)? = null
+        listener: ((state: String?, result: Map<String, String>?) -> Unit)? = null
     ) {
         val isPrepared = WXOneKeyLoginManager.getOneKeyPrepare()
         if (isPrepared) {

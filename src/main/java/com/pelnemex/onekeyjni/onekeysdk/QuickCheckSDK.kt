@@ -12,7 +12,7 @@ import loginauth.AuthManager
 
 import logincore.LoginRequester
 import logincore.PhoneInfoRequester
-import logincore.UIConfig
+import uiconfig.UIConfig
 
 import loginsdk.AuthPageListener
 import loginsdk.LoginResultListener

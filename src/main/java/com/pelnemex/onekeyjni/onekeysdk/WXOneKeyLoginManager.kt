@@ -6,8 +6,8 @@ import android.content.Intent
 import android.util.Log
 import uiconfig.UIConfig
 import org.json.JSONObject
-import loginresult.LoginResult
-import eventbus.EventBus
+import app.login.state.LoginStateBus
+import app.login.state.LoginStateEvent
 import loginbase.BaseLoginManager
 import authlogin.AuthLogin
 
@@ -22,12 +22,16 @@ object WXOneKeyLoginManager : BaseLoginManager<AuthLogin>(AuthLogin()) {
     private var loginStatusListener: LoginStatusListener? = null
     private var finishActivityWhenLoginSuccess = true
     private var finishActivityWhenEnd = false
-    var oneKeyPrepare = false
+    private var oneKeyPrepare = false
+    fun getOneKeyPrepare() = oneKeyPrepare
+    fun setOneKeyPrepare(prepared: Boolean) {
+        oneKeyPrepare = prepared
+    }
     fun init(application: Application, callback: OneKeyLoginCallback? = null) {
         loginSDK.initSDK(application, callback)
         // 登录成功后按需关闭授权页面
-        EventBus.loginResult.myObserveForever { result ->
-            if (result is LoginResult.Success && finishActivityWhenLoginSuccess) {
+        LoginStateBus.loginStateEvent.myObserveForever { result ->
+            if (result is LoginStateEvent.LoginSuccessEvent && finishActivityWhenLoginSuccess) {
                 finishActivity()
             }
         }

@@ -18,8 +18,10 @@ object AsmPrivacyHookHelper {
         agreed = true
     }
 
+    /** As Method.invoke: a lone array stands for the arguments themselves. */
     @JvmStatic
-    fun invoke(method: Method, receiver: Any?, vararg args: Any?): Any? = method.invoke(receiver, *args)
+    fun invoke(method: Method, receiver: Any?, vararg args: Any?): Any? =
+        if (args.size == 1 && args[0] is Array<*>) method.invoke(receiver, *(args[0] as Array<*>)) else method.invoke(receiver, *args)
 
     @JvmStatic
     fun getSecureString(resolver: ContentResolver, name: String): String? =

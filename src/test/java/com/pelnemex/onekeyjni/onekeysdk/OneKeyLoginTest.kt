@@ -1,0 +1,164 @@
+package com.pelnemex.onekeyjni.onekeysdk
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import app.login.OneKeyHelper
+import com.cmic.gen.sdk.view.GenLoginAuthActivity
+import com.dratalor.accountui.ui.activity.AccountCenterActivity
+import com.dratalor.accountui.ui.activity.AccountHostActivity
+import com.dratalor.accountui.ui.activity.AccountPhoneHomeActivity
+import com.dratalor.accountui.ui.fragment.PrivacyAffirmDialogFragment
+import com.dratalor.commondata.LoginDataManager
+import com.pelnemex.documentscan.MyApplication
+import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.user.UserActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import standin.AccountEndpoints
+import standin.StandInServer
+import com.dratalor.commondata.bean.BaseUserInfo
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import navigation.ActivityNavigator
+
+/** Mainland one-key login: the operator page shows the SIM's number and signs in with it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rCN")
+class OneKeyLoginTest {
+    private lateinit var server: StandInServer
+    private val number = "13912345678"
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        AccountEndpoints.reset()
+        LoginDataManager.currentData = null
+        // an earlier test's post left pending when its main looper was dropped would swallow every later post
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+            .set(LoginDataManager.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        // the screens' repeat-click guard is static and would outlive this test's fresh clock
+        ActivityNavigator::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        // the page tracking is registered on the Application once per process; each test has a new Application
+        OneKeyUtil::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A phone with [simNumber]; the user agrees to the terms, so the app starts the one-key SDK, which fetches the number. */
+    private fun agreeOnPhone(simNumber: String?) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.CHANGE_WIFI_STATE)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number(simNumber)
+        MyApplication.instance!!.initAfterAgree()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The operator page that the app opened, and its agreement asked for on the app's own page and given there. */
+    private fun openPageAndAgree(app: Application, method: String): GenLoginAuthActivity {
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(GenLoginAuthActivity::class.java.name, started.component?.className)
+        val page = Robolectric.buildActivity(GenLoginAuthActivity::class.java, started).setup().get()
+        // login before the agreement is ticked: the app asks for it on its own page
+        page.findViewById<View>(17476)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = shadowOf(app).nextStartedActivity
+        assertEquals(AccountHostActivity::class.java.name, host.component?.className)
+        assertEquals(method, host.getStringExtra("extra_method"))
+        // agreeing there ticks the box and logs in
+        val hostActivity = Robolectric.buildActivity(AccountHostActivity::class.java, host).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = hostActivity.supportFragmentManager.fragments.single { it is PrivacyAffirmDialogFragment }
+        dialog.requireView().findViewById<View>(R.id.tv_agree)!!.performClick()
+        return page
+    }
+
+    @Test
+    fun oneKeyLoginSignsInWithTheSimsNumber() {
+        val app = RuntimeEnvironment.getApplication()
+        agreeOnPhone(number)
+        assertTrue(OneKeyHelper.isPrepared())
+
+        val user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        user.findViewById<View>(R.id.cl_login)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = openPageAndAgree(app, "extra_privacy_affirm")
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(page.window.decorView)
+        assertTrue(texts.toString(), "139****5678" in texts)
+        waitFor { LoginDataManager.currentData?.telephone == number }
+        assertEquals(number, LoginDataManager.currentData?.telephone)
+        waitFor { page.isFinishing }
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun oneKeyBindingInTheAccountCentreBindsTheSimsNumber() {
+        val app = RuntimeEnvironment.getApplication()
+        agreeOnPhone(number)
+        // a Google account on the stand-in server, with no phone yet
+        val c = URL(System.getProperty(StandInServer.PROPERTY) + "/v2/login/binding").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"provider":"google","id_token":"g-${System.nanoTime()}"}""".toByteArray()) }
+        val data = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject.get("data")
+        val user = StandInServer.GSON.fromJson(data, BaseUserInfo::class.java)
+        LoginDataManager.saveData(user)
+        val centre = Robolectric.buildActivity(AccountCenterActivity::class.java, Intent(app, AccountCenterActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        centre.findViewById<View>(R.id.rl_account)!!.performClick()
+
+        val page = openPageAndAgree(app, "extra_method_privacy_affirm_binding")
+        waitFor { AccountEndpoints.find(number) != null && page.isFinishing }
+        assertEquals(user.user_id, AccountEndpoints.find(number)?.user_id)
+        assertEquals(centre.getString(R.string.account_bind_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun withoutANumberTheLoginEntryOpensThePhoneHome() {
+        agreeOnPhone(null)
+        assertFalse(OneKeyHelper.isPrepared())
+        val user = Robolectric.buildActivity(UserActivity::class.java).setup().get()
+        user.findViewById<View>(R.id.cl_login)!!.performClick()
+        // the app waits a second for the number, then falls back
+        var started: Intent? = null
+        waitFor { started = shadowOf(user).nextStartedActivity; started != null }
+        assertEquals(AccountPhoneHomeActivity::class.java.name, started?.component?.className)
+    }
+}

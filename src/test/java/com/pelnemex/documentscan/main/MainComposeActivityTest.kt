@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +15,7 @@ import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.camera.CameraActivity
 import com.pelnemex.documentscan.db.AppDataBase
+import com.pelnemex.documentscan.views
 import dialog.ConfirmDialog
 import org.junit.After
 import org.junit.AfterClass
@@ -43,9 +43,6 @@ class MainComposeActivityTest {
         while (!check() && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
         assertTrue(check())
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { semantics(it) }
 

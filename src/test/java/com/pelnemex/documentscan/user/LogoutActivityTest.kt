@@ -1,12 +1,12 @@
 package com.pelnemex.documentscan.user
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.google.gson.JsonParser
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.AccountEndpoints
 import standin.StandInServer
@@ -30,13 +29,6 @@ class LogoutActivityTest {
     @After
     fun stop() = server.close()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun deletingTheAccountRemovesItFromTheServerAndSignsOut() {

@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.VipDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.google.gson.Gson
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.clearPendingPost
+import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +39,7 @@ class VipActivityTest {
         // stored VIP data outlives a test's app in the process-wide managers: start without it
         VipDataManager.currentData = null
         VipDataManager.liveData.value = null
-        // an earlier test's post left pending when its main looper was dropped would swallow every later post
-        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-            .set(VipDataManager.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        clearPendingPost(VipDataManager.liveData)
     }
 
     @After
@@ -51,13 +50,6 @@ class VipActivityTest {
         VipDataManager.liveData.value = null
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -67,7 +59,7 @@ class VipActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), VipActivity::class.java).putExtra("extra_source", "test")
         val activity = Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_product)!!
-        waitFor { (list.adapter?.itemCount ?: 0) >= 3 }
+        waitFor(15_000) { (list.adapter?.itemCount ?: 0) >= 3 }
         layout(list)
         return activity to list
     }
@@ -94,7 +86,7 @@ class VipActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("PayBottomDialog") as DialogFragment
         (dialog.requireView() as ViewGroup).getChildAt(0).performClick()
         val fail = activity.getString(R.string.lightpdf__pay_fail)
-        waitFor { ShadowToast.showedToast(fail) }
+        waitFor(15_000) { ShadowToast.showedToast(fail) }
         assertTrue(ShadowToast.showedToast(fail))
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.payment_google_connect_fail)))
     }
@@ -104,7 +96,7 @@ class VipActivityTest {
         val (activity, _) = openWithGoods()
         assertTrue(!activity.isFinishing)
         VipDataManager.saveData(VipInfo().apply { status = 1 })
-        waitFor { activity.isFinishing }
+        waitFor(15_000) { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
 

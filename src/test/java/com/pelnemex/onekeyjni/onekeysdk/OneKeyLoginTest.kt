@@ -6,9 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import app.login.OneKeyHelper
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.dratalor.accountui.ui.activity.AccountCenterActivity
@@ -18,7 +16,12 @@ import com.dratalor.accountui.ui.fragment.PrivacyAffirmDialogFragment
 import com.dratalor.commondata.LoginDataManager
 import com.pelnemex.documentscan.MyApplication
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.clearPendingPost
+import com.pelnemex.documentscan.resetClickGuard
+import com.pelnemex.documentscan.thirdPartyUser
 import com.pelnemex.documentscan.user.UserActivity
+import com.pelnemex.documentscan.views
+import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,12 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.AccountEndpoints
 import standin.StandInServer
-import com.dratalor.commondata.bean.BaseUserInfo
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
-import navigation.ActivityNavigator
 
 /** Mainland one-key login: the operator page shows the SIM's number and signs in with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +52,8 @@ class OneKeyLoginTest {
         server = StandInServer.start()
         AccountEndpoints.reset()
         LoginDataManager.currentData = null
-        // an earlier test's post left pending when its main looper was dropped would swallow every later post
-        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-            .set(LoginDataManager.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
-        // the screens' repeat-click guard is static and would outlive this test's fresh clock
-        ActivityNavigator::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        clearPendingPost(LoginDataManager.liveData)
+        resetClickGuard()
         // the page tracking is registered on the Application once per process; each test has a new Application
         OneKeyUtil::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
     }
@@ -66,13 +61,6 @@ class OneKeyLoginTest {
     @After
     fun stopServer() = server.close()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     /** A phone with [simNumber]; the user agrees to the terms, so the app starts the one-key SDK, which fetches the number. */
     private fun agreeOnPhone(simNumber: String?) {
@@ -113,12 +101,7 @@ class OneKeyLoginTest {
         user.findViewById<View>(R.id.cl_login)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val page = openPageAndAgree(app, "extra_privacy_affirm")
-        val texts = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(page.window.decorView)
+        val texts = views(page.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(texts.toString(), "139****5678" in texts)
         waitFor { LoginDataManager.currentData?.telephone == number }
         assertEquals(number, LoginDataManager.currentData?.telephone)
@@ -131,13 +114,7 @@ class OneKeyLoginTest {
         val app = RuntimeEnvironment.getApplication()
         agreeOnPhone(number)
         // a Google account on the stand-in server, with no phone yet
-        val c = URL(System.getProperty(StandInServer.PROPERTY) + "/v2/login/binding").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"provider":"google","id_token":"g-${System.nanoTime()}"}""".toByteArray()) }
-        val data = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject.get("data")
-        val user = StandInServer.GSON.fromJson(data, BaseUserInfo::class.java)
+        val user = thirdPartyUser()
         LoginDataManager.saveData(user)
         val centre = Robolectric.buildActivity(AccountCenterActivity::class.java, Intent(app, AccountCenterActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -1,6 +1,6 @@
 package com.pelnemex.payment.logic
 
-import android.os.Looper
+import com.pelnemex.documentscan.waitFor
 import com.pelnemex.payment.api.manager.ProductManager
 import com.pelnemex.payment.bean.ProductBean
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import pay.PayCallback
 import standin.StandInServer
 
@@ -22,13 +21,6 @@ class PaymentRulesTest {
     @After
     fun stop() = server.close()
 
-    private fun waitFor(ms: Long = 10_000, what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + ms
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun servedGoodsAreParsedPerGroup() {

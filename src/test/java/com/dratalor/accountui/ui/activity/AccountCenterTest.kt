@@ -6,11 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import com.dratalor.commondata.LoginDataManager
-import com.dratalor.commondata.bean.BaseUserInfo
-import com.google.gson.JsonParser
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.clearPendingPost
+import com.pelnemex.documentscan.resetClickGuard
+import com.pelnemex.documentscan.thirdPartyUser
+import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,15 +20,12 @@ import org.junit.Test
 import task.TaskRunner
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import navigation.ActivityNavigator
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** The account centre: binding an email to a signed-in account without one. */
@@ -42,38 +40,17 @@ class AccountCenterTest {
         val loaded = CountDownLatch(1)
         TaskRunner.run { loaded.countDown() }
         assertTrue(loaded.await(10, TimeUnit.SECONDS))
-        // an earlier test's post left pending when its main looper was dropped would swallow every later post
-        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
-            .set(LoginDataManager.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
-        // the screens' repeat-click guard is static and would outlive this test's fresh clock
-        ActivityNavigator::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        clearPendingPost(LoginDataManager.liveData)
+        resetClickGuard()
     }
 
     @After
     fun stopServer() = server.close()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     private fun click(v: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         v.performClick()
-    }
-
-    /** A third-party sign-in on the stand-in server: an account with no email yet. */
-    private fun thirdPartyUser(): BaseUserInfo {
-        val c = URL(System.getProperty(StandInServer.PROPERTY) + "/v2/login/binding").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"provider":"google","id_token":"g-${System.nanoTime()}"}""".toByteArray()) }
-        val data = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject.get("data")
-        return StandInServer.GSON.fromJson(data, BaseUserInfo::class.java)
     }
 
     @Test

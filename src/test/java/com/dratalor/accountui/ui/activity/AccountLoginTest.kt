@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.EditText
 import com.dratalor.commondata.LoginDataManager
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.resetClickGuard
+import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +18,6 @@ import org.junit.Test
 import task.TaskRunner
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import navigation.ActivityNavigator
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,21 +42,13 @@ class AccountLoginTest {
         val loaded = CountDownLatch(1)
         TaskRunner.run { loaded.countDown() }
         assertTrue(loaded.await(10, TimeUnit.SECONDS))
-        // the screens' repeat-click guard is static and would outlive this test's fresh clock
-        ActivityNavigator::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        resetClickGuard()
         LoginDataManager.currentData = null
     }
 
     @After
     fun stopServer() = server.close()
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     /** Taps the view as a user would, past the screens' repeat-click guard. */
     private fun click(v: View) {

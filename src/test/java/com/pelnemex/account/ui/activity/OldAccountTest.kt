@@ -11,6 +11,7 @@ import com.dratalor.commondata.LoginDataManager
 import com.pelnemex.account.ui.fragment.PwdFragment
 import com.pelnemex.account.ui.fragment.RegisterEmailFragment
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,13 +54,6 @@ class OldAccountTest {
         server.close()
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     /** Taps the view as a user would, past the screens' repeat-click guard. */
     private fun click(v: View) {
@@ -89,7 +83,7 @@ class OldAccountTest {
         assertTrue(submit.isEnabled)
         click(register.findViewById<View>(R.id.iv_check_box)!!)
         click(submit)
-        waitFor { register.isFinishing }
+        waitFor(20_000) { register.isFinishing }
         assertEquals(register.getString(R.string.account_register_success), ShadowToast.getTextOfLatestToast())
         assertTrue(server.requests.any { it.path == "/api/login" })
         assertNull(LoginDataManager.currentData)
@@ -100,7 +94,7 @@ class OldAccountTest {
         val signIn = page.findViewById<View>(R.id.tv_login)!!
         assertTrue(signIn.isEnabled)
         click(signIn)
-        waitFor { LoginDataManager.currentData?.email == email }
+        waitFor(20_000) { LoginDataManager.currentData?.email == email }
         assertEquals(email, LoginDataManager.currentData?.email)
     }
 }

@@ -8,6 +8,7 @@ import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.activity.MainActivity
+import com.pelnemex.documentscan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -30,13 +31,6 @@ class ScannerResultActivityTest {
         File(app.cacheDir, "page_${System.nanoTime()}_$i.jpg").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) } }.absolutePath
     }
 
-    private fun waitFor(what: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     /** Opens the screen, turns apply-all on if asked, picks filter [filter] on page [page] and saves. */
     private fun filterAndSave(paths: ArrayList<String>, page: Int, filter: Int, applyAll: Boolean = false): MyDocumentBean {

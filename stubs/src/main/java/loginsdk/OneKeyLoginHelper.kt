@@ -15,18 +15,18 @@ class OneKeyLoginHelper private constructor() {
 
     /**
      * Fails with NameNotFoundException when the app's manifest does not declare the SDK's page;
-     * answers [CODE_PREPARED] once the app id is given.
+     * without an app id it answers [CODE_FAILED] and stays uninitialized.
      */
     fun init(application: Application, appId: String?, listener: (Int, String?) -> Unit) {
         application.packageManager.getActivityInfo(ComponentName(application, GenLoginAuthActivity::class.java), 0)
+        if (appId.isNullOrEmpty()) {
+            listener(CODE_FAILED, result("no app id"))
+            return
+        }
         val manager = AuthManager.getInstance()
         manager.context = application
         manager.genAuthnHelper = GenAuthnHelper(application)
-        if (appId.isNullOrEmpty()) {
-            listener(CODE_FAILED, result("no app id"))
-        } else {
-            listener(CODE_PREPARED, result("init ok"))
-        }
+        listener(CODE_PREPARED, result("init ok"))
     }
 
     /** The page is gone: its agreement box with it. */

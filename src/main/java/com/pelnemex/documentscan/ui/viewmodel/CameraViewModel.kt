@@ -21,11 +21,21 @@ class CameraViewModel(app: Application) : AndroidViewModel(app) {
     /** 10 when the camera feeds handwriting OCR. */
     var state = 0
 
-    /** Batch mode: pictures are collected and cropped together. */
+    /** Batch mode: pictures are collected and cropped together; switching it on starts an empty batch. */
     var selectMode = false
+        set(value) {
+            if (value && !field) {
+                picturePaths = ArrayList()
+                cropLabelsList = ArrayList()
+                selectedDocCount = 0
+            }
+            field = value
+        }
 
-    val picturePaths = ArrayList<String>()
-    val cropLabelsList = ArrayList<String>()
+    var picturePaths = ArrayList<String>()
+        private set
+    var cropLabelsList = ArrayList<String>()
+        private set
 
     val pathsCount: Int
         get() = picturePaths.size

@@ -300,6 +300,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
 
     private fun switchMorePicModel(isMoreModel: Boolean) {
         Log.d("CameraActivity", "switchMorePicModel more:$isMoreModel")
+        viewModel.selectMode = isMoreModel
 
         // The album entry and the collected-picture stack are shown alternately, never together.
         viewBinding.run {
@@ -465,6 +466,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
         // once with this single path.
         if(viewModel.selectMode){
             viewModel.addPath(path)
+            viewModel.event.postValue(2)
         }else{
             selectedPaths.add(path)
             ImageCropEffectActivity.start3(this@CameraActivity,arrayListOf(path),selectedPaths,jumpSource)

@@ -8,9 +8,12 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.camera.core.ImageCapture
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +70,27 @@ class CameraActivityTest {
         assertEquals(CameraJump.FILE_SCANNER.ordinal, started!!.getIntExtra("EXTRA_JUMP_FROM", -1))
         val page = BitmapFactory.decodeFile(started!!.getStringArrayListExtra("EXTRA_FILE_LIST")!!.single())
         assertEquals(listOf(300, 400, Color.WHITE), listOf(page.width, page.height, page.getPixel(150, 200)))
+    }
+
+    @Test
+    fun batchShotsAreCountedAndOpenTogether() {
+        System.setProperty(ImageCapture.SCENE_PROPERTY, pageImage().path)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraActivity::class.java)
+            .putExtra("jumpFrom", CameraJump.FILE_SCANNER.ordinal)
+        val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.iv_switch_model)!!.performClick()
+        val count = activity.findViewById<TextView>(R.id.tv_pic_count)!!
+        for (n in 1..2) {
+            activity.findViewById<View>(R.id.iv_takepic)!!.performClick()
+            waitFor { count.text.toString() == "$n" }
+            assertEquals("$n", count.text.toString())
+        }
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        activity.findViewById<View>(R.id.ll_more)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ImageCropEffectActivity::class.java.name, started.component!!.className)
+        assertEquals(2, started.getStringArrayListExtra("EXTRA_FILE_LIST")!!.size)
     }
 }

@@ -1,14 +1,23 @@
 package com.pelnemex.documentscan.ui.activity.scan
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
+import androidx.camera.core.ImageCapture
+import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.activity.MainActivity
 import com.pelnemex.documentscan.ui.activity.camera.CameraActivity
+import com.pelnemex.documentscan.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,43 +27,58 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import util.CameraJump
 import java.io.File
 
-/** ID-card scan: the camera merges the two card sides onto one page; the ID result screen saves it. */
+/** ID-card scan: the camera takes both card sides onto one page; the ID result screen shows and saves it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class IdScannerActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun card(color: Int): String {
-        val bitmap = Bitmap.createBitmap(172, 108, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        return File(app.cacheDir, "card_${System.nanoTime()}.jpg")
+    @After
+    fun clearScene() {
+        System.clearProperty(ImageCapture.SCENE_PROPERTY)
+    }
+
+    /** A camera picture: a card of [color] in the middle of a grey table. */
+    private fun scene(color: Int): String {
+        val bitmap = Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.GRAY) }.drawRect(140f, 420f, 940f, 1020f, Paint().apply { this.color = color })
+        return File(app.cacheDir, "scene_${System.nanoTime()}.jpg")
             .apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } }.absolutePath
     }
 
-    @Test
-    fun twoSidesMergeOntoOnePageAndSaveStoresIt() {
-        val camera = Robolectric.buildActivity(CameraActivity::class.java,
-            Intent(app, CameraActivity::class.java).putExtra("jumpFrom", CameraJump.ID_SCANNER.ordinal)).setup().get()
-        // The cropped front side, then the back side, as the capture task hands them on.
-        camera.deliverResult(card(Color.RED))
-        camera.deliverResult(card(Color.BLUE))
-        val intent = shadowOf(camera).nextStartedActivity
-        val merged = intent.getStringArrayListExtra("SCAN_FILE_PATH")!!.single()
+    private fun near(pixel: Int, color: Int) =
+        Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40
 
-        // One page: the front above the back, each the card's width, on white with margins.
-        val page = BitmapFactory.decodeFile(merged)
-        val gap = 172 / 20
-        assertEquals(172, page.width)
-        assertEquals(108 * 2 + gap * 3, page.height)
-        for ((y, color) in listOf(gap / 2 to Color.WHITE, gap + 54 to Color.RED, gap * 2 + 108 + 54 to Color.BLUE)) {
-            val pixel = page.getPixel(86, y)
-            assertTrue("y=$y", Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40)
+    @Test
+    fun idShortcutTakesBothSidesOntoOnePageAndSaveStoresIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.homeFragment.requireView().findViewById<View>(R.id.rl_id_scan)!!.performClick()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Front, then back: the frame shows the second side once the first is taken.
+        for (color in listOf(Color.RED, Color.BLUE)) {
+            System.setProperty(ImageCapture.SCENE_PROPERTY, scene(color))
+            camera.findViewById<View>(R.id.iv_takepic)!!.performClick()
+            waitFor { !camera.viewBinding.idShader.drawHead }
         }
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(camera).nextStartedActivity; intent != null }
+        assertEquals(IdScannerActivity::class.java.name, intent?.component?.className)
+
+        // One page: the front above the back.
+        val merged = intent!!.getStringArrayListExtra("SCAN_FILE_PATH")!!.single()
+        val page = BitmapFactory.decodeFile(merged)
+        assertTrue(near(page.getPixel(page.width / 2, page.height / 4), Color.RED))
+        assertTrue(near(page.getPixel(page.width / 2, page.height * 3 / 4), Color.BLUE))
 
         val activity = Robolectric.buildActivity(IdScannerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { activity.viewBinding.ivPhoto.drawable is BitmapDrawable }
+        val shown = (activity.viewBinding.ivPhoto.drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(page.width, page.height), listOf(shown.width, shown.height))
         activity.viewBinding.titleBar.viewBinding.tvRight.performClick()
 
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

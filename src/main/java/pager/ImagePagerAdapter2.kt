@@ -10,10 +10,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
 import com.pelnemex.documentscan.ui.viewmodel.DocumentResultViewModel
+import com.pelnemex.documentscan.utils.ScanBitmapUtils
 
 /**
  * Pager of the scan result pages. Page i shows the picture at paths[i] with the filter the screen's
- * DocumentResultViewModel holds for it (pageEffects[i]).
+ * DocumentResultViewModel holds for it (pageEffects[i]) and the signatures placed on it (signatureMap).
  */
 class ImagePagerAdapter2(manager: FragmentManager, private val paths: List<String>) :
     FragmentStatePagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -35,8 +36,14 @@ class ImagePagerAdapter2(manager: FragmentManager, private val paths: List<Strin
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             val args = requireArguments()
-            val effect = viewModel.pageEffect(args.getInt(EXTRA_INDEX), args.getString(EXTRA_PATH) ?: "")
-            effect.bitmap.observe(viewLifecycleOwner) { (view as ImageView).setImageBitmap(it) }
+            val index = args.getInt(EXTRA_INDEX)
+            val effect = viewModel.pageEffect(index, args.getString(EXTRA_PATH) ?: "")
+            val show = {
+                val signatures = viewModel.signatureMap.value?.get(index).orEmpty()
+                effect.bitmap.value?.let { (view as ImageView).setImageBitmap(ScanBitmapUtils.drawSignaturesOnBitmap(it, signatures)) }
+            }
+            effect.bitmap.observe(viewLifecycleOwner) { show() }
+            viewModel.signatureMap.observe(viewLifecycleOwner) { show() }
         }
     }
 

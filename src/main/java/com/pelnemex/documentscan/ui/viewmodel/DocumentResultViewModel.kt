@@ -67,7 +67,7 @@ class DocumentResultViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Places the signature image at [path] on page [index], in the lower right of the page. */
+    /** Places the signature image at [path] on page [index], in the lower right of the page (any thread). */
     fun addSignature(index: Int, path: String) {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, options)
@@ -81,7 +81,7 @@ class DocumentResultViewModel(app: Application) : AndroidViewModel(app) {
                 width, height, PAGE_WIDTH, PAGE_HEIGHT, 0, list.size.toLong(), 0f, index, null
             )
         )
-        signatureMap.value = map
+        signatureMap.postValue(map)
     }
 
     /** Writes every page with its filter and signatures as a JPEG, then posts their paths in order. */

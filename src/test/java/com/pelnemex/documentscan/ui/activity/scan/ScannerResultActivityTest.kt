@@ -2,15 +2,23 @@ package com.pelnemex.documentscan.ui.activity.scan
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.activity.MainActivity
+import com.pelnemex.documentscan.ui.activity.signature.SignatureOperationActivity
+import com.pelnemex.documentscan.ui.dialog.AutographDialog
+import com.pelnemex.documentscan.views
 import com.pelnemex.documentscan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,5 +83,34 @@ class ScannerResultActivityTest {
         val doc = filterAndSave(pages(), page = 0, filter = 4, applyAll = true)
         assertEquals(listOf(4, 4), MyDocumentBean.jsonToIntList(doc.filterIndexList))
         assertEquals(1, doc.filterAllApply)
+    }
+
+    /** Signature, handwritten: the stroke drawn on the signature board shows on the page at once. */
+    @Test
+    fun handwrittenSignatureShowsOnThePage() {
+        val paths = arrayListOf(pages()[0])
+        ScannerResultActivity.start(app, paths, ArrayList(paths))
+        val activity = Robolectric.buildActivity(ScannerResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = views(activity.viewBinding.vpImage).filterIsInstance<ImageView>().single()
+        waitFor { page.drawable != null }
+        activity.viewBinding.tvSignature.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<AutographDialog>().single()
+        sheet.requireView().findViewById<View>(R.id.tv_file_signature)!!.performClick()
+
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val board = Robolectric.buildActivity(SignatureOperationActivity::class.java, request.intent).setup().get()
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f).forEach { (action, x) ->
+            board.viewBinding.writView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0))
+        }
+        board.viewBinding.tvFinsh.performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(board).resultCode, shadowOf(board).resultIntent)
+
+        fun inked() = ((page.drawable as? BitmapDrawable)?.bitmap?.let { b ->
+            (b.height / 2 until b.height).any { y -> (b.width / 2 until b.width).any { x -> Color.red(b.getPixel(x, y)) < 128 } }
+        } ?: false)
+        waitFor { inked() }
+        assertTrue(inked())
     }
 }

@@ -126,8 +126,8 @@ class DocumentResultViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     companion object {
-        /** The enhance mode of each filter position (R.array.arrays_enhance). */
-        val MODES = intArrayOf(ScannerEngine.MODE_ENHANCE, ScannerEngine.MODE_AUTO, ScannerEngine.MODE_NONE, ScannerEngine.MODE_GRAY, ScannerEngine.MODE_BLACK_WHITE)
+        /** The enhance mode of each filter position (R.array.arrays_enhance), as the export reads a stored index (ExportPdfDialog.enhancePages). */
+        val MODES = intArrayOf(ScannerEngine.MODE_AUTO, ScannerEngine.MODE_ENHANCE, ScannerEngine.MODE_NONE, ScannerEngine.MODE_GRAY, ScannerEngine.MODE_BLACK_WHITE)
 
         /** The size signatures are placed in (their layout units). */
         const val PAGE_WIDTH = 1000

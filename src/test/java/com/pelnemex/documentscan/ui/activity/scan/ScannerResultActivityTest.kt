@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
@@ -40,7 +41,7 @@ class ScannerResultActivityTest {
     }
 
 
-    /** Opens the screen, turns apply-all on if asked, picks filter [filter] on page [page] and saves. */
+    /** Opens the screen, turns apply-all on if asked, picks filter [filter] on page [page] (the page then looks as its label says) and saves. */
     private fun filterAndSave(paths: ArrayList<String>, page: Int, filter: Int, applyAll: Boolean = false): MyDocumentBean {
         ScannerResultActivity.start(app, paths, ArrayList(paths))
         val intent = shadowOf(app).nextStartedActivity
@@ -57,7 +58,11 @@ class ScannerResultActivityTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 1080, 600)
+        val shown = activity.viewModel.pageEffects[page]!!.bitmap
+        val before = shown.value
         menu.getChildAt(filter).performClick()
+        waitFor { shown.value !== before }
+        assertLooksLike(views(menu.getChildAt(filter)).filterIsInstance<TextView>().single().text.toString(), shown.value!!)
         b.ivDone.performClick()
         b.tvDone.performClick()
 
@@ -68,6 +73,16 @@ class ScannerResultActivityTest {
             .firstOrNull { MyDocumentBean.jsonToStringList(it.storageList) == paths }
         assertNotNull(stored)
         return stored!!
+    }
+
+    /** The page shows what its filter's label names: grey levels for Grey, only black and white for Black and white. */
+    private fun assertLooksLike(label: String, page: Bitmap) {
+        val px = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        val grey = px.all { Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) }
+        when (label) {
+            "Grey" -> assertTrue(label, grey && px.any { Color.red(it) in 1..254 })
+            "Black and white" -> assertTrue(label, px.all { it == Color.BLACK || it == Color.WHITE })
+        }
     }
 
     @Test

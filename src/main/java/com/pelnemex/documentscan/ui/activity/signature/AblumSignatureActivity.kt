@@ -60,11 +60,16 @@ class AblumSignatureActivity :
     }
 
     /**
-     * initView passes imageUrl to File(), which throws on null, so the "url" extra is required.
+     * initView passes imageUrl to File(), which throws on null, so the "url" extra is required. It
+     * is read here, before initView runs.
      */
-    override fun initData() {
+    override fun initVariables(intent: Intent) {
+        super.initVariables(intent)
         imageUrl = intent.getStringExtra("url")
         scanFileDirPath = intent.getStringExtra("scanFileDirPath")
+    }
+
+    override fun initData() {
     }
 
     class NoOpCallback : NoOpListener {

@@ -19,7 +19,10 @@ import viewmodel.AppViewModel
  */
 class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
 
-    var isDirty = false
+    /** Unsaved changes: the same value as toggleLiveData, which Save's state follows. */
+    var isDirty: Boolean
+        get() = toggleLiveData.value == true
+        set(value) = toggleLiveData.postValue(value)
 
     var noteBean: NoteDataBean? = null
 

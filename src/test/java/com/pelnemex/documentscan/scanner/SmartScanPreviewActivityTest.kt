@@ -3,10 +3,14 @@ package com.pelnemex.documentscan.scanner
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.dialog.RenameDialog
+import com.pelnemex.documentscan.utils.PreviewData
+import com.pelnemex.documentscan.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,14 +19,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 
-/** The smart-scan preview of a stored document: renaming it through the title reaches the database. */
+/** The smart-scan preview of a stored document: renaming it through the title, and a text note, reach the database. */
 @RunWith(RobolectricTestRunner::class)
 class SmartScanPreviewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Test
-    fun renameStoresTheNewName() {
+    /** A stored one-page document, opened as the document list opens it. */
+    private fun open(): Pair<MyDocumentBean, SmartScanPreviewActivity> {
         val page = File(app.cacheDir, "smart_${System.nanoTime()}.jpg").apply {
             val bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -35,6 +40,12 @@ class SmartScanPreviewActivityTest {
         val activity = Robolectric.buildActivity(SmartScanPreviewActivity::class.java, shadowOf(app).nextStartedActivity)
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return bean to activity
+    }
+
+    @Test
+    fun renameStoresTheNewName() {
+        val (bean, activity) = open()
         activity.viewBinding.tvTitle.performClick()
         val dialog = ShadowDialog.getLatestDialog() as RenameDialog
         dialog.input.setText("Receipt March")
@@ -44,5 +55,28 @@ class SmartScanPreviewActivityTest {
         assertEquals("Receipt March", activity.viewBinding.tvTitle.text.toString())
         val stored = AppDataBase.instance.documentDao().getAllDocuments().first { it.id == bean.id }
         assertEquals("Receipt March", stored.name)
+    }
+
+    /** Note, Text: the text box opens on the page; what is typed enables Save, and Save keeps it on that page. */
+    @Test
+    fun typedTextNoteIsSavedOnItsPage() {
+        val (bean, activity) = open()
+        val b = activity.viewBinding
+        waitFor { activity.viewModel.pagesLiveData.value?.size == 1 }
+        b.tvNote.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<SmartNoteDialogFragment>().single().viewBinding.tvAddText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(View.VISIBLE, b.etText.visibility)
+
+        b.etText.setText("Paid")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(b.tvSave.isEnabled)
+        b.tvSave.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        assertEquals(listOf("Paid"), AppDataBase.database.getNoteDao().getNotesByDocumentId(bean.id).map { it.text })
+        // the notes the page's picture is drawn with
+        assertEquals(listOf("Paid"), (activity.adapter.items[0] as PreviewData).noteList.map { it.text })
     }
 }

@@ -6,10 +6,13 @@ import com.pelnemex.documentscan.bean.LanguageSelectBean
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.camera.CropSingleModel
 import com.pelnemex.documentscan.task.TaskException
+import com.pelnemex.documentscan.utils.createScanFile
 import com.zhy.http.okhttp.model.State
+import java.io.File
 
 /**
- * Builds a fileType 4 document; the recognized texts go into editUrl as JSON.
+ * Builds a handwriting document (ocrType 4): the recognized text files go into outFileList as
+ * JSON, and their texts, joined, into the one text file (txtPath) that the handwriting preview edits.
  */
 class TxtExportCallback(
     private val cropList: List<CropSingleModel>,
@@ -27,11 +30,14 @@ class TxtExportCallback(
             // here.
             val txtList = result as? List<String> ?: throw TaskException("txtList is null")
             val sourcePathList = cropList.map { it.path }
+            // The preview edits one text: every page's text in page order, in a file of its own.
+            val txtFile = createScanFile(".txt") ?: throw TaskException("create txt file error")
+            txtFile.writeText(txtList.joinToString("") { File(it).readText() })
             val document = MyDocumentBean(
                 ocrType = 4,
                 sourceList = MyDocumentBean.stringListToJson(sourcePathList),
                 storageList = MyDocumentBean.stringListToJson(sourcePathList),
-                txtPath = "",
+                txtPath = txtFile.absolutePath,
                 outFilePath = "",
                 thumbnailPath = null,
                 name = MyDocumentBean.buildDefaultName(context, 4, null),

@@ -10,11 +10,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.pelnemex.common.SpUtils
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
+import com.pelnemex.documentscan.db.AppDataBase
+import com.pelnemex.documentscan.waitFor
 import java.io.File
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.After
@@ -56,19 +59,19 @@ class OcrPipelineTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    private fun printedPage(): File {
+    private fun printedPage(text: String = "HELLO WORLD"): File {
         val bitmap = Bitmap.createBitmap(1200, 500, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         val paint = Paint().apply { color = Color.BLACK; textSize = 110f; isAntiAlias = true }
-        canvas.drawText("HELLO WORLD", 60f, 280f, paint)
-        return File(app.cacheDir, "printed.png").also { f ->
+        canvas.drawText(text, 60f, 280f, paint)
+        return File(app.cacheDir, "printed_${text.hashCode()}.png").also { f ->
             f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
 
-    @Test
-    fun printedPageBecomesWordDocumentWithItsText() {
+    /** Runs OCR of [pages] from the OCR screen as [jump] opens it; the screen it opens then. */
+    private fun ocr(jump: CameraJump, pages: List<File>): Intent? {
         // The test opens the gates as the app stores them (the stand-in grants no VIP or trial):
         // a signed-in user, and a local trial count of -1, which the screen stores when a used
         // trial is given back, so one trial OCR is offered.
@@ -77,8 +80,8 @@ class OcrPipelineTest {
         online()
 
         val intent = Intent(app, OcrChoiceLanguageActivity::class.java)
-            .putStringArrayListExtra("SCAN_FILE_PATH", arrayListOf(printedPage().absolutePath))
-            .putExtra("JUMP_FROM", CameraJump.WORD_OCR.ordinal)
+            .putStringArrayListExtra("SCAN_FILE_PATH", ArrayList(pages.map { it.absolutePath }))
+            .putExtra("JUMP_FROM", jump.ordinal)
         val activity = Robolectric.buildActivity(OcrChoiceLanguageActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.tv_ocr)!!.performClick()
@@ -92,11 +95,34 @@ class OcrPipelineTest {
             if (trial?.isShowing == true && trial.sureView.isShown) trial.sureView.performClick()
             next = shadowOf(activity).nextStartedActivity
         }
+        return next
+    }
+
+    @Test
+    fun printedPageBecomesWordDocumentWithItsText() {
+        val next = ocr(CameraJump.WORD_OCR, listOf(printedPage()))
         assertEquals(WordPreviewActivity::class.java.name, next?.component?.className)
         val document = next!!.getParcelableExtra<MyDocumentBean>("ocr_document_key")!!
         val word = XWPFDocument(File(document.outFilePath!!).inputStream()).use { doc -> doc.paragraphs.joinToString("\n") { it.text } }
         assertTrue(word, word.contains("HELLO WORLD"))
         assertTrue(File(document.txtPath!!).readText().contains("HELLO WORLD"))
         assertEquals(0, SpUtils.getInt(app, "sp_cast_time_key", -1))
+    }
+
+    /** Handwriting (home rl_hand): every page's text is in the preview's editor, and Done saves it. */
+    @Test
+    fun handwritingPreviewShowsEveryPageAndDoneSavesIt() {
+        val next = ocr(CameraJump.HAND_OCR, listOf(printedPage(), printedPage("SECOND PAGE")))
+        assertEquals(HandwritingPreviewActivity::class.java.name, next?.component?.className)
+        val preview = Robolectric.buildActivity(HandwritingPreviewActivity::class.java, next).setup().get()
+        val editor = preview.findViewById<EditText>(R.id.et_text)!!
+        waitFor { editor.text.contains("SECOND PAGE") }
+        assertTrue(editor.text.toString(), editor.text.contains("HELLO WORLD") && editor.text.contains("SECOND PAGE"))
+
+        editor.append("\nSIGNED")
+        preview.viewBinding.titleBar.viewBinding.tvRight.performClick()
+        waitFor { preview.isFinishing }
+        val saved = AppDataBase.instance.documentDao().getAllDocuments().first { it.ocrType == MyDocumentBean.OCR_TYPE_HAND }
+        assertEquals(editor.text.toString(), File(saved.txtPath!!).readText())
     }
 }

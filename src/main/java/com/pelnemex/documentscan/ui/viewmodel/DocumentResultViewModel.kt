@@ -67,7 +67,7 @@ class DocumentResultViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
-    /** Places the signature image at [path] on page [index], in the lower right of the page. */
+    /** Places the signature image at [path] on page [index], in the lower right of the page (any thread). */
     fun addSignature(index: Int, path: String) {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(path, options)
@@ -81,7 +81,7 @@ class DocumentResultViewModel(app: Application) : AndroidViewModel(app) {
                 width, height, PAGE_WIDTH, PAGE_HEIGHT, 0, list.size.toLong(), 0f, index, null
             )
         )
-        signatureMap.value = map
+        signatureMap.postValue(map)
     }
 
     /** Writes every page with its filter and signatures as a JPEG, then posts their paths in order. */
@@ -126,8 +126,8 @@ class DocumentResultViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     companion object {
-        /** The enhance mode of each filter position (R.array.arrays_enhance). */
-        val MODES = intArrayOf(ScannerEngine.MODE_ENHANCE, ScannerEngine.MODE_AUTO, ScannerEngine.MODE_NONE, ScannerEngine.MODE_GRAY, ScannerEngine.MODE_BLACK_WHITE)
+        /** The enhance mode of each filter position (R.array.arrays_enhance), as the export reads a stored index (ExportPdfDialog.enhancePages). */
+        val MODES = intArrayOf(ScannerEngine.MODE_AUTO, ScannerEngine.MODE_ENHANCE, ScannerEngine.MODE_NONE, ScannerEngine.MODE_GRAY, ScannerEngine.MODE_BLACK_WHITE)
 
         /** The size signatures are placed in (their layout units). */
         const val PAGE_WIDTH = 1000

@@ -2,15 +2,24 @@ package com.pelnemex.documentscan.ui.activity.scan
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.activity.MainActivity
+import com.pelnemex.documentscan.ui.activity.signature.SignatureOperationActivity
+import com.pelnemex.documentscan.ui.dialog.AutographDialog
+import com.pelnemex.documentscan.views
 import com.pelnemex.documentscan.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +41,7 @@ class ScannerResultActivityTest {
     }
 
 
-    /** Opens the screen, turns apply-all on if asked, picks filter [filter] on page [page] and saves. */
+    /** Opens the screen, turns apply-all on if asked, picks filter [filter] on page [page] (the page then looks as its label says) and saves. */
     private fun filterAndSave(paths: ArrayList<String>, page: Int, filter: Int, applyAll: Boolean = false): MyDocumentBean {
         ScannerResultActivity.start(app, paths, ArrayList(paths))
         val intent = shadowOf(app).nextStartedActivity
@@ -49,7 +58,11 @@ class ScannerResultActivityTest {
         menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 1080, 600)
+        val shown = activity.viewModel.pageEffects[page]!!.bitmap
+        val before = shown.value
         menu.getChildAt(filter).performClick()
+        waitFor { shown.value !== before }
+        assertLooksLike(views(menu.getChildAt(filter)).filterIsInstance<TextView>().single().text.toString(), shown.value!!)
         b.ivDone.performClick()
         b.tvDone.performClick()
 
@@ -60,6 +73,16 @@ class ScannerResultActivityTest {
             .firstOrNull { MyDocumentBean.jsonToStringList(it.storageList) == paths }
         assertNotNull(stored)
         return stored!!
+    }
+
+    /** The page shows what its filter's label names: grey levels for Grey, only black and white for Black and white. */
+    private fun assertLooksLike(label: String, page: Bitmap) {
+        val px = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        val grey = px.all { Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) }
+        when (label) {
+            "Grey" -> assertTrue(label, grey && px.any { Color.red(it) in 1..254 })
+            "Black and white" -> assertTrue(label, px.all { it == Color.BLACK || it == Color.WHITE })
+        }
     }
 
     @Test
@@ -75,5 +98,34 @@ class ScannerResultActivityTest {
         val doc = filterAndSave(pages(), page = 0, filter = 4, applyAll = true)
         assertEquals(listOf(4, 4), MyDocumentBean.jsonToIntList(doc.filterIndexList))
         assertEquals(1, doc.filterAllApply)
+    }
+
+    /** Signature, handwritten: the stroke drawn on the signature board shows on the page at once. */
+    @Test
+    fun handwrittenSignatureShowsOnThePage() {
+        val paths = arrayListOf(pages()[0])
+        ScannerResultActivity.start(app, paths, ArrayList(paths))
+        val activity = Robolectric.buildActivity(ScannerResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = views(activity.viewBinding.vpImage).filterIsInstance<ImageView>().single()
+        waitFor { page.drawable != null }
+        activity.viewBinding.tvSignature.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<AutographDialog>().single()
+        sheet.requireView().findViewById<View>(R.id.tv_file_signature)!!.performClick()
+
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val board = Robolectric.buildActivity(SignatureOperationActivity::class.java, request.intent).setup().get()
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f).forEach { (action, x) ->
+            board.viewBinding.writView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0))
+        }
+        board.viewBinding.tvFinsh.performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(board).resultCode, shadowOf(board).resultIntent)
+
+        fun inked() = ((page.drawable as? BitmapDrawable)?.bitmap?.let { b ->
+            (b.height / 2 until b.height).any { y -> (b.width / 2 until b.width).any { x -> Color.red(b.getPixel(x, y)) < 128 } }
+        } ?: false)
+        waitFor { inked() }
+        assertTrue(inked())
     }
 }

@@ -373,11 +373,11 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
         // maps the selected filter position to the image effect mode
         val enhanceType = when (it) {
             0 -> {
-                15
+                17
             }
 
             1 -> {
-                17
+                15
             }
 
             // Position 2 and any unknown position both pass -1.

@@ -44,7 +44,7 @@ fun maskEmail(email: String): String {
     val prefix = prefixList[0]
     if (prefix.length > 4) {
         val start = (prefix.length - 4) / 2
-        newEmail = email.removeRange(start, start + 4)
+        newEmail = email.replaceRange(start, start + 4, "****")
     }
     return newEmail
 }
@@ -53,9 +53,9 @@ fun maskPhone(phone: String): String {
     return if (phone.length < 11) {
         phone
     } else {
-        // Removes the 4 characters at indices 3 to 6. For example, "13812345678" becomes
-        // "1385678". Inputs shorter than 11 characters are returned unchanged.
-        phone.removeRange(3, 7)
+        // Masks the 4 characters at indices 3 to 6. For example, "13812345678" becomes
+        // "138****5678". Inputs shorter than 11 characters are returned unchanged.
+        phone.replaceRange(3, 7, "****")
     }
 }
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
 
-/** The account centre: binding an email to a signed-in account without one. */
+/** The account centre: binding an email to a signed-in account without one; the centre shows it masked. */
 @RunWith(RobolectricTestRunner::class)
 class AccountCenterTest {
     private lateinit var server: StandInServer
@@ -64,13 +64,13 @@ class AccountCenterTest {
         val bindIntent = shadowOf(centre).nextStartedActivity
         assertEquals(AccountBinderActivity::class.java.name, bindIntent.component?.className)
         val binder = Robolectric.buildActivity(AccountBinderActivity::class.java, bindIntent).setup().get()
-        binder.findViewById<EditText>(R.id.et_email)!!.setText("bob@example.com")
+        binder.findViewById<EditText>(R.id.et_email)!!.setText("robert@example.com")
         binder.findViewById<EditText>(R.id.et_password)!!.setText("secret12")
         click(binder.findViewById<View>(R.id.tv_confirm)!!)
 
         val hint = centre.findViewById<TextView>(R.id.tv_account_hint)!!
-        waitFor { hint.text.toString() == "bob@example.com" }
-        assertEquals("bob@example.com", hint.text.toString())
+        waitFor { hint.text.toString().endsWith("@example.com") }
+        assertEquals("r****t@example.com", hint.text.toString())
         assertEquals(View.VISIBLE, hint.visibility)
         assertEquals(true, binder.isFinishing)
     }

@@ -15,6 +15,7 @@ import com.google.gson.Gson
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.clearPendingPost
 import com.pelnemex.documentscan.waitFor
+import com.pelnemex.payment.api.manager.ProductManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +41,7 @@ class VipActivityTest {
         VipDataManager.currentData = null
         VipDataManager.liveData.value = null
         clearPendingPost(VipDataManager.liveData)
+        clearPendingPost(ProductManager.productLiveData)
     }
 
     @After
@@ -55,11 +57,19 @@ class VipActivityTest {
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.text?.toString())
 
+    /**
+     * Goods load at the app's start and again in the page's initData, and each load that arrives
+     * selects the first goods anew: the start's load is let in first, then the page's own is
+     * awaited, so that a test chooses only after both.
+     */
     private fun openWithGoods(): Pair<VipActivity, RecyclerView> {
+        val beforeStart = ProductManager.productLiveData.value
+        waitFor(15_000) { ProductManager.productLiveData.value !== beforeStart }
+        val fromStart = ProductManager.productLiveData.value
         val intent = Intent(RuntimeEnvironment.getApplication(), VipActivity::class.java).putExtra("extra_source", "test")
         val activity = Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_product)!!
-        waitFor(15_000) { (list.adapter?.itemCount ?: 0) >= 3 }
+        waitFor(15_000) { ProductManager.productLiveData.value !== fromStart && (list.adapter?.itemCount ?: 0) >= 3 }
         layout(list)
         return activity to list
     }

@@ -41,6 +41,8 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is TermsDialog && dialog.isShowing)
+        // The policy names read as plain words, with no translator's note.
+        assertFalse(dialog.findViewById<TextView>(R.id.tv_content)!!.text.contains("translate", ignoreCase = true))
 
         dialog.findViewById<TextView>(R.id.tv_agree)!!.performClick()
         assertTrue(initialised())

@@ -52,7 +52,11 @@ class ExportDialogsTest {
 
         // A handwriting result: its text is written to the download folder as "Notes.txt" and shared.
         val notes = ShareHost.documentOf(MyDocumentBean.OCR_TYPE_HAND, "Notes", listOf(page), outFiles = listOf(txt.path))
-        ShareHost.click(ShareHost.share<TxtExportDialog>(activity, notes), R.id.ll_share_as_txt)
+        val txtDialog = ShareHost.share<TxtExportDialog>(activity, notes)
+        for (row in listOf(R.id.tv_txt_share, R.id.tv_image_share)) {
+            assertTrue(txtDialog.requireView().findViewById<TextView>(row)!!.text.isNotBlank())
+        }
+        ShareHost.click(txtDialog, R.id.ll_share_as_txt)
         val sentTxt = ShareHost.shared(activity)
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sentTxt.action)
         val written = ShareHost.fileOf(ShareHost.streams(sentTxt).single())

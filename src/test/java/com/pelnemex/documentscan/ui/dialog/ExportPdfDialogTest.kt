@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.task.ShadowPdfDocument
@@ -136,7 +137,12 @@ class ExportPdfDialogTest {
             listOf(ShareHost.page("p1", 300, 400), ShareHost.page("p2", 600, 800)))
         val activity = ShareHost.home()
 
-        ShareHost.click(ShareHost.share<ExportPdfDialog>(activity, document), R.id.ll_share_as_pdf)
+        val dialog = ShareHost.share<ExportPdfDialog>(activity, document)
+        // One document of two pages: each row, merged or page by page, shows its word.
+        for (row in listOf(R.id.tv_pdf_share, R.id.tv_share_as_image, R.id.tv_share_more_pdf, R.id.tv_share_more_image)) {
+            assertTrue(dialog.requireView().findViewById<TextView>(row)!!.text.isNotBlank())
+        }
+        ShareHost.click(dialog, R.id.ll_share_as_pdf)
         val pdf = ShareHost.shared(activity)
         assertEquals(Intent.ACTION_SEND, pdf.action)
         assertEquals("application/pdf", pdf.type)

@@ -175,7 +175,7 @@ public final class StandInServer implements AutoCloseable {
     private final HttpServer http;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     /** Every request received, in order, for tests to read. */
-    public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

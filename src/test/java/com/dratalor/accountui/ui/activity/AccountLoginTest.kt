@@ -1,12 +1,18 @@
 package com.dratalor.accountui.ui.activity
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.LiveData
+import app.login.state.LoginStateBus
+import app.login.state.LoginStateEvent
 import com.dratalor.commondata.LoginDataManager
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.clearPendingPost
 import com.pelnemex.documentscan.resetClickGuard
 import com.pelnemex.documentscan.waitFor
 import org.junit.After
@@ -29,7 +35,7 @@ import standin.AccountEndpoints
 import standin.StandInServer
 import java.time.Duration
 
-/** Mainland phone login with the captcha the stand-in server sent. */
+/** Mainland phone login with the captcha the stand-in server sent; overseas Facebook and Google taps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "zh-rCN")
 class AccountLoginTest {
@@ -78,5 +84,38 @@ class AccountLoginTest {
         click(page.findViewById<View>(R.id.tv_login)!!)
         waitFor { LoginDataManager.currentData?.telephone == phone }
         assertEquals(phone, LoginDataManager.currentData?.telephone)
+    }
+
+    /** Opens the sign-in page a tap started, as the app's host would, and hands its answer back. */
+    private fun answer(activity: AccountLoginActivity) {
+        val started = shadowOf(activity).nextStartedActivityForResult!!.intent
+        @Suppress("UNCHECKED_CAST")
+        val page = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+        waitFor { page.isFinishing }
+        shadowOf(activity).receiveResult(started, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun facebookAndGoogleTapsEndInTheirSdksAnswer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.google.android.gms" })
+        clearPendingPost(LoginStateBus.loginStateEvent as LiveData<*>)
+        val activity = Robolectric.buildActivity(AccountLoginActivity::class.java, Intent(app, AccountLoginActivity::class.java)).setup().get()
+        val events = mutableListOf<LoginStateEvent>()
+        LoginStateBus.observe(activity) { events += it }
+        val page = activity.supportFragmentManager.findFragmentByTag("PwdFragment")!!.requireView()
+
+        click(page.findViewById<View>(R.id.rl_login_facebook)!!)
+        answer(activity)
+        waitFor { events.any { it is LoginStateEvent.Cancel && it.loginMethod == "facebook" } }
+        assertTrue(events.any { it is LoginStateEvent.Cancel && it.loginMethod == "facebook" })
+
+        click(page.findViewById<View>(R.id.rl_login_google)!!)
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        answer(activity)
+        waitFor { events.any { it is LoginStateEvent.Failure && it.loginMethod == "google" } }
+        assertEquals("12500", events.filterIsInstance<LoginStateEvent.Failure>().first { it.loginMethod == "google" }.errorCode)
+        assertNull(LoginDataManager.currentData)
     }
 }

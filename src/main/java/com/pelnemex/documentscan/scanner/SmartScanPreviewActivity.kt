@@ -246,9 +246,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
             ivBack.setOnClickListener {
                 onBackPressed()
             }
-            tvTitle.setOnClickListener {
-                showRenameDialog(bean)
-            }
+            tvTitle.setOnClickListener(ClickDispatcher(this@SmartScanPreviewActivity, bean, 0))
             loadingViewHelper.setProgressText(getString(R.string.lightpdf__ocr_ing))
             tvTitle.text = bean.name
             tvSignature.setOnClickListener {

@@ -9,6 +9,7 @@ import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.base.BaseViewBindingActivity
 import com.pelnemex.documentscan.databinding.ActivityActiveCodeBinding
+import com.pelnemex.documentscan.scanner.ClickDispatcher
 import com.pelnemex.documentscan.ui.viewmodel.StateViewModel
 import com.dratalor.commondata.LoginDataManager
 import com.zhy.http.okhttp.model.State
@@ -24,9 +25,7 @@ class ActiveCodeActivity : BaseViewBindingActivity<ActivityActiveCodeBinding>() 
             ivBack.setOnClickListener {
                 finish()
             }
-            tvActive.setOnClickListener {
-                viewModel.checkBindCard(etCode.text.toString())
-            }
+            tvActive.setOnClickListener(ClickDispatcher(this, this@ActiveCodeActivity, 2))
         }
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** The activation code screen: the stand-in server refuses every code, and the screen says so. */
+/** The activation code screen: an empty code is not sent; the stand-in server refuses every code, and the screen says so. */
 @RunWith(RobolectricTestRunner::class)
 class ActiveCodeActivityTest {
     private val server = StandInServer.start()
@@ -36,6 +36,8 @@ class ActiveCodeActivityTest {
         LoginDataManager.currentData = Gson().fromJson("{\"user_id\":\"7\",\"api_token\":\"t7\"}", BaseUserInfo::class.java)
         val intent = Intent(RuntimeEnvironment.getApplication(), ActiveCodeActivity::class.java)
         val activity = Robolectric.buildActivity(ActiveCodeActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.tv_active)!!.performClick()
+        assertEquals(activity.getString(R.string.active_code_toast), ShadowToast.getTextOfLatestToast())
         activity.findViewById<EditText>(R.id.et_code)!!.setText("ABCD-1234")
         activity.findViewById<View>(R.id.tv_active)!!.performClick()
         val invalid = activity.getString(R.string.active_code_error_invalid)
@@ -45,7 +47,7 @@ class ActiveCodeActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(invalid, ShadowToast.getTextOfLatestToast())
-        assertEquals("ABCD-1234", server.requests.last { it.path.endsWith("/v2/vips/activation") }.param("code"))
+        assertEquals(listOf("ABCD-1234"), server.requests.filter { it.path.endsWith("/v2/vips/activation") }.map { it.param("code") })
         assertFalse(activity.isFinishing)
     }
 }

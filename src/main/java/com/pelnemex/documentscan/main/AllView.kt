@@ -59,7 +59,7 @@ fun RecommendActivity.AllView() {
             )
             // Keyed on the current page value, so each new value animates in from the right while
             // the old one leaves left.
-            AnimatedContent(targetState = pageContent.value.value, transitionSpec = {
+            AnimatedContent(targetState = pageContent.value, transitionSpec = {
                 // slide in from right
                 slideInHorizontally { width -> width } + fadeIn() with
                     // slide out to left
@@ -86,8 +86,8 @@ fun RecommendActivity.AllView() {
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) {
-                    // The index rises before the check, so getPage only ever receives indices up
-                    // to 2; the tap after that leaves the flow.
+                    // The index rises before the check, so getPageInfo only ever receives indices
+                    // up to 2; the tap after that leaves the flow.
                     currentIndex++
                     if (currentIndex > 2) {
                         if (AppConfig.distribution().isOverseas()) {
@@ -113,7 +113,7 @@ fun RecommendActivity.AllView() {
                         return@clickable
                     }
                     // The new value makes AnimatedContent above animate to the next page.
-                    pageContent.value.value = pageViewModel.getPage(currentIndex)
+                    pageContent.value = pageViewModel.getPageInfo(currentIndex)
                 }) {
                 Text(
                     text = stringResource(id = R.string.document_scanner__recommend_goon),

@@ -78,7 +78,7 @@ import web.WebPageLauncher
  * MainComposeActivity rather than the previous screen.
  */
 class RecommendActivity : AppCompatActivity() {
-    private var currentIndex = 0
+    var currentIndex = 0
 
     /**
      * Both fields are resource ids: a drawable for the icon and a string for the label.
@@ -86,7 +86,7 @@ class RecommendActivity : AppCompatActivity() {
     data class FunctionItemDesc(val imageId: Int, val textId: Int)
     /**
      * The ids are string resources, and the nullable ones are skipped when null. The page is built
-     * from currentIndex, which stays 0 in this class.
+     * from currentIndex, which AllView's continue button moves on.
      */
     data class PageContentModel(
         val titleId: Int,
@@ -104,7 +104,7 @@ class RecommendActivity : AppCompatActivity() {
      * Lazy because the view models are only usable once the activity is attached; the first read
      * happens inside setContent, after onCreate has run.
      */
-    private val pageContent:MutableState<PageContentModel> by lazy { mutableStateOf(pageViewModel.getPageInfo(currentIndex)) }
+    val pageContent:MutableState<PageContentModel> by lazy { mutableStateOf(pageViewModel.getPageInfo(currentIndex)) }
     private val TAG = "RecommendActivity"
 
     @Composable
@@ -471,7 +471,7 @@ class RecommendActivity : AppCompatActivity() {
         LoginActivityResult.dispatchActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
-    private val showFreeTry:MutableState<Boolean> = mutableStateOf(false)
+    val showFreeTry:MutableState<Boolean> = mutableStateOf(false)
     private val priceText:MutableState<String> = mutableStateOf("")
 
     /**
@@ -523,7 +523,7 @@ class RecommendActivity : AppCompatActivity() {
             // Cross-fades between the purchase view and the feature page whenever showFreeTry
             // changes.
             AnimatedContent(targetState = showFreeTry.value, transitionSpec = { fadeIn() with fadeOut() }) {
-                if (it) FreeTryView() else PageContentView(pageContent.value)
+                if (it) FreeTryView() else AllView()
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import app.login.state.LoginStateBus
 import app.login.state.LoginStateEvent
 import com.dratalor.commondata.LoginDataManager
+import com.pelnemex.documentscan.MyApplication
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.clearPendingPost
 import com.pelnemex.documentscan.resetClickGuard
@@ -50,6 +51,8 @@ class AccountLoginTest {
         assertTrue(loaded.await(10, TimeUnit.SECONDS))
         resetClickGuard()
         LoginDataManager.currentData = null
+        // the login page is reached only after the terms are agreed at start
+        MyApplication.instance!!.initAfterAgree()
     }
 
     @After

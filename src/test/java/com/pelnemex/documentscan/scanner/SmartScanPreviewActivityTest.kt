@@ -2,8 +2,11 @@ package com.pelnemex.documentscan.scanner
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.ui.dialog.RenameDialog
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** The smart-scan preview of a stored document: renaming it through the title, and a text note, reach the database. */
+/** The smart-scan preview of a stored document: its pages show, renaming it through the title, and a text note, reach the database. */
 @RunWith(RobolectricTestRunner::class)
 class SmartScanPreviewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,6 +44,19 @@ class SmartScanPreviewActivityTest {
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return bean to activity
+    }
+
+    /** The page list has room on the screen, and a page shows the picture drawn by DSGlideModule's PreviewData loader. */
+    @Test
+    fun pagesShowTheirPictures() {
+        val (_, activity) = open()
+        val list = activity.viewBinding.rvPdf
+        val preview = { list.getChildAt(0)?.findViewById<ImageView>(R.id.iv_preview)?.drawable as? BitmapDrawable }
+        waitFor { preview() != null }
+
+        assertTrue("list ${list.width}x${list.height}", list.width > 0 && list.height > 0)
+        val paper = (activity.adapter.items[0] as PreviewData).paperType
+        assertEquals(paper.width to paper.height, preview()?.bitmap?.let { it.width to it.height })
     }
 
     @Test

@@ -55,6 +55,8 @@ class SmartScanPreviewActivityTest {
         waitFor { preview() != null }
 
         assertTrue("list ${list.width}x${list.height}", list.width > 0 && list.height > 0)
+        // the OCR entry below the pages has room too
+        assertTrue(activity.viewBinding.flOcr.width > 0)
         val paper = (activity.adapter.items[0] as PreviewData).paperType
         assertEquals(paper.width to paper.height, preview()?.bitmap?.let { it.width to it.height })
     }

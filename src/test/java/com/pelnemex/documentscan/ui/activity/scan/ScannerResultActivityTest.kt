@@ -108,6 +108,8 @@ class ScannerResultActivityTest {
         val activity = Robolectric.buildActivity(ScannerResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val page = views(activity.viewBinding.vpImage).filterIsInstance<ImageView>().single()
         waitFor { page.drawable != null }
+        // The button reads its word, not its view id.
+        assertEquals("Signature", activity.viewBinding.tvSignature.text.toString())
         activity.viewBinding.tvSignature.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<AutographDialog>().single()

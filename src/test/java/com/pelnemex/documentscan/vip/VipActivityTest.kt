@@ -118,7 +118,7 @@ class VipActivityTest {
         // Overseas, with buying open: the monthly goods offer the free trial.
         val expected = listOf(
             activity.getString(R.string.document_scanner__recommend_buy_three_day_tips, "\$6.99/month") to activity.getString(R.string.lightpdf__user_free),
-            activity.getString(R.string.ds__year_cancel_tips) to activity.getString(R.string.key_payText),
+            activity.getString(R.string.ds__year_cancel_tips, "\$29.99") to activity.getString(R.string.key_payText),
             activity.getString(R.string.lightpdf__three_year_tips) to activity.getString(R.string.key_payText),
         )
         for ((i, want) in expected.withIndex()) {

@@ -37,7 +37,7 @@ class ActiveCodeActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), ActiveCodeActivity::class.java)
         val activity = Robolectric.buildActivity(ActiveCodeActivity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.tv_active)!!.performClick()
-        assertEquals(activity.getString(R.string.active_code_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals("Please enter the activation code", ShadowToast.getTextOfLatestToast())
         activity.findViewById<EditText>(R.id.et_code)!!.setText("ABCD-1234")
         activity.findViewById<View>(R.id.tv_active)!!.performClick()
         val invalid = activity.getString(R.string.active_code_error_invalid)

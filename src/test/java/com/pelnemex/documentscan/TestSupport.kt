@@ -1,8 +1,14 @@
 package com.pelnemex.documentscan
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.LiveData
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.google.gson.JsonParser
@@ -27,6 +33,19 @@ fun waitFor(ms: Long = 10_000, what: () -> Boolean) {
 /** [v] and every view below it. */
 fun views(v: View): List<View> =
     listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { semantics(it) }
+
+/** The semantics nodes of every Compose view in [activity]'s window. */
+fun composeNodes(activity: Activity): List<SemanticsNode> =
+    views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+
+/** Whether the Compose node's (merged) text is [text]. */
+fun SemanticsNode.hasText(text: String) = config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+
+/** The clickable Compose node in [activity]'s window whose (merged) text is [text], if any. */
+fun clickableText(activity: Activity, text: String): SemanticsNode? =
+    composeNodes(activity).firstOrNull { it.hasText(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
 
 /** An earlier test's post left pending when its main looper was dropped would swallow every later post. */
 fun clearPendingPost(liveData: LiveData<*>) {

@@ -5,17 +5,13 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.clickableText
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.camera.CameraActivity
 import com.pelnemex.documentscan.db.AppDataBase
-import com.pelnemex.documentscan.views
 import dialog.ConfirmDialog
 import org.junit.After
 import org.junit.AfterClass
@@ -44,15 +40,9 @@ class MainComposeActivityTest {
         assertTrue(check())
     }
 
-    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { semantics(it) }
-
     /** Clicks the Compose node whose (merged) text is [text], as a tap on it would. */
     private fun clickText(activity: MainComposeActivity, text: String) {
-        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
-                n.config.getOrNull(SemanticsActions.OnClick) != null }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        clickableText(activity, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 

@@ -2,17 +2,15 @@ package com.pelnemex.documentscan.main
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.VipDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.google.gson.Gson
 import com.pelnemex.documentscan.R
-import com.pelnemex.documentscan.views
+import com.pelnemex.documentscan.clickableText
+import com.pelnemex.documentscan.composeNodes
+import com.pelnemex.documentscan.hasText
 import com.pelnemex.documentscan.waitFor
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -45,18 +43,11 @@ class RecommendActivityTest {
         LoginDataManager.currentData = null
     }
 
-    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { semantics(it) }
-
-    private fun nodes(activity: RecommendActivity) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-        .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
-
-    private fun shows(activity: RecommendActivity, text: Int) = nodes(activity)
-        .any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(text) } == true }
+    private fun shows(activity: RecommendActivity, text: Int) = composeNodes(activity).any { it.hasText(activity.getString(text)) }
 
     /** Taps the Compose node whose (merged) text is [text], then lets the page's animation finish. */
     private fun tap(activity: RecommendActivity, text: Int) {
-        nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(text) } == true &&
-            n.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        clickableText(activity, activity.getString(text))!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 

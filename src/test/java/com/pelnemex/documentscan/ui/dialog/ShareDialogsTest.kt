@@ -3,19 +3,15 @@ package com.pelnemex.documentscan.ui.dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.task.ShadowPdfDocument
 import com.dratalor.commondata.VipDataManager
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.clickableText
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
 import com.pelnemex.documentscan.utils.FileUtil
-import com.pelnemex.documentscan.views
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,8 +43,6 @@ class ShareDialogsTest {
         VipDataManager.clearData()
     }
 
-    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { semantics(it) }
-
     @Test
     fun selectedTableResultSharesItsXlsxUnderTheDocumentsName() {
         ShareHost.setVip()
@@ -68,10 +62,7 @@ class ShareDialogsTest {
         ShareHost.poll { activity.documentViewModel.selectedList.value?.takeIf { it.size == 1 } }
         val share = ShareHost.poll {
             shadowOf(Looper.getMainLooper()).idle()
-            views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-                .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
-                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == activity.getString(R.string.text_share) } == true &&
-                    n.config.getOrNull(SemanticsActions.OnClick) != null }
+            clickableText(activity, activity.getString(R.string.text_share))
         }
         share.config[SemanticsActions.OnClick].action!!.invoke()
         val dialog = ShareHost.poll { activity.supportFragmentManager.fragments.filterIsInstance<FileShareDialog>().firstOrNull()?.takeIf { it.view != null } }

@@ -54,14 +54,19 @@ class CameraActivityTest {
         System.clearProperty(ImageCapture.SCENE_PROPERTY)
     }
 
-    @Test
-    fun captureOpensCropScreenWithThePage() {
+    /** The document camera on a scene showing a page, started as HomeFragment does: CameraActivity.start(activity, cameraJump.ordinal). */
+    private fun openCamera(): CameraActivity {
         System.setProperty(ImageCapture.SCENE_PROPERTY, pageImage().path)
-        // HomeFragment's start: CameraActivity.start(activity, cameraJump.ordinal)
         val intent = Intent(RuntimeEnvironment.getApplication(), CameraActivity::class.java)
             .putExtra("jumpFrom", CameraJump.FILE_SCANNER.ordinal)
         val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun captureOpensCropScreenWithThePage() {
+        val activity = openCamera()
         activity.findViewById<View>(R.id.iv_takepic)!!.performClick()
 
         var started: Intent? = null
@@ -74,11 +79,7 @@ class CameraActivityTest {
 
     @Test
     fun batchShotsAreCountedAndOpenTogether() {
-        System.setProperty(ImageCapture.SCENE_PROPERTY, pageImage().path)
-        val intent = Intent(RuntimeEnvironment.getApplication(), CameraActivity::class.java)
-            .putExtra("jumpFrom", CameraJump.FILE_SCANNER.ordinal)
-        val activity = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openCamera()
         activity.findViewById<View>(R.id.iv_switch_model)!!.performClick()
         val count = activity.findViewById<TextView>(R.id.tv_pic_count)!!
         for (n in 1..2) {

@@ -76,6 +76,7 @@ object DeprecatedEventFilter {
             val settingJSON = JSONObject(eventSettingsJSON)
             // filters is rebuilt on each load.
             filters.clear()
+            deprecatedEvents.clear()
             val keys = settingJSON.keys()
             while (keys.hasNext()) {
                 val key: String = keys.next()

@@ -61,7 +61,8 @@ class ActionClickListener(
                 val filePath = dirPath + System.currentTimeMillis() + ".png"
                 val format = Bitmap.CompressFormat.PNG
                 val file: File? = FileUtils.getFileByPath(filePath)
-                // 将签名保存为 PNG 文件，失败时只记录日志
+                var saved = false
+                // 将签名保存为 PNG 文件，失败时记录日志且不返回路径
                 if (paintBitmap == null || paintBitmap.width == 0 || paintBitmap.height == 0) {
                     Log.e("ImageUtils", "bitmap is empty.")
                 } else if (paintBitmap.isRecycled) {
@@ -84,22 +85,25 @@ class ActionClickListener(
                         try {
                             stream = BufferedOutputStream(FileOutputStream(file))
                             // PNG is lossless, so the quality value 100 is ignored.
-                            paintBitmap.compress(format, 100, stream)
+                            saved = paintBitmap.compress(format, 100, stream)
                         } catch (e: IOException) {
                             e.printStackTrace()
                         } finally {
                             try {
                                 stream?.close()
                             } catch (e: IOException) {
+                                saved = false
                                 e.printStackTrace()
                             }
                         }
                     }
                 }
-                // Reached from every branch above, so "data" carries the path even when the bitmap
-                // was empty or writing failed.
-                intent.putExtra("data", filePath)
-                host.setResult(Activity.RESULT_OK, intent)
+                // Reached from every branch above; "data" and RESULT_OK are set only when the
+                // signature file was written completely.
+                if (saved) {
+                    intent.putExtra("data", filePath)
+                    host.setResult(Activity.RESULT_OK, intent)
+                }
                 host.finish()
             }
             else -> {

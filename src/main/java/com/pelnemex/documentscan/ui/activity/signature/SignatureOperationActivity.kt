@@ -49,14 +49,15 @@ class SignatureOperationActivity :
     }
 
     /**
-     * Saves the drawn strokes as a PNG and returns its path to the caller under "data".
+     * Saves the drawn strokes as a PNG and returns its path to the caller under "data" when the
+     * PNG was written.
      */
     private fun finishWithSignature() {
         val bitmap = viewBinding.writView.getPaintBitmap() ?: return
         val dir = File(filesDir, "signature").apply { mkdirs() }
         val file = File(dir, "sign_${System.currentTimeMillis()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        setResult(Activity.RESULT_OK, Intent().putExtra("data", file.absolutePath))
+        val saved = file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        if (saved) setResult(Activity.RESULT_OK, Intent().putExtra("data", file.absolutePath))
         finish()
     }
 

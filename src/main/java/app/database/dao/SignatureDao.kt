@@ -27,6 +27,9 @@ interface SignatureDao : BaseDao<SignatureDataBean> {
     @Query("update signature set signature_left_margin=:signature_left_margin,signature_top_margin=:signature_top_margin ,signature_width=:signature_width,signature_height=:signature_height where signature_storage_path =:storage_image_path ")
     fun updateSignatureBounds(signature_left_margin: Int,signature_top_margin: Int,signature_width: Int,signature_height: Int, storage_image_path: String)
 
+    @Query("update signature set signature_left_margin=:signature_left_margin,signature_top_margin=:signature_top_margin ,signature_width=:signature_width,signature_height=:signature_height where _id = (select max(_id) from signature)")
+    fun updateLatestSignatureBounds(signature_left_margin: Int,signature_top_margin: Int,signature_width: Int,signature_height: Int)
+
     @Query("select * from signature where signature_storage_path =:storage_image_path ")
     fun getSignature(storage_image_path: String): SignatureDataBean?
 
@@ -40,6 +43,6 @@ interface SignatureDao : BaseDao<SignatureDataBean> {
 
     /** Sets the bounds of the signature stored last. */
     fun updateBounds(left: Int, top: Int, width: Int, height: Int) {
-        getLatest()?.let { updateSignatureBounds(left, top, width, height, it.storagePath) }
+        updateLatestSignatureBounds(left, top, width, height)
     }
 }

@@ -247,6 +247,24 @@ public final class SignatureDaoImpl implements SignatureDao {
     }
   }
 
+  @Override
+  public void updateLatestSignatureBounds(int leftMargin, int topMargin, int signatureWidth,
+      int signatureHeight) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = database.compileStatement("update signature set signature_left_margin=?,signature_top_margin=? ,signature_width=?,signature_height=? where _id = (select max(_id) from signature)");
+    _stmt.bindLong(1, leftMargin);
+    _stmt.bindLong(2, topMargin);
+    _stmt.bindLong(3, signatureWidth);
+    _stmt.bindLong(4, signatureHeight);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
   /**
    * Reads at most the first matching row and returns null when none matches.
    */

@@ -43,7 +43,7 @@ class CertPreviewFetcher(private val model: CropPreviewActivity.CertModel) : Dat
 
     override fun getDataSource(): com.bumptech.glide.load.DataSource {
         // Glide uses this source when deciding how to cache the result.
-        return com.bumptech.glide.load.DataSource.MEMORY_CACHE
+        return com.bumptech.glide.load.DataSource.LOCAL
     }
 
     companion object {

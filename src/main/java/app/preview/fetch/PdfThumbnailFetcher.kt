@@ -40,7 +40,7 @@ class PdfThumbnailFetcher(private val model: CropSingleModel) : DataFetcher<Bitm
 
     override fun getDataSource(): com.bumptech.glide.load.DataSource {
         // Glide uses this source when deciding how to cache the result.
-        return com.bumptech.glide.load.DataSource.MEMORY_CACHE
+        return com.bumptech.glide.load.DataSource.LOCAL
     }
 
     companion object {

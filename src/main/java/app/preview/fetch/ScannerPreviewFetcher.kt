@@ -48,7 +48,7 @@ class ScannerPreviewFetcher(private val model: PreviewData) : DataFetcher<Bitmap
 
     override fun getDataSource(): com.bumptech.glide.load.DataSource {
         // Glide uses this source when deciding how to cache the result.
-        return com.bumptech.glide.load.DataSource.MEMORY_CACHE
+        return com.bumptech.glide.load.DataSource.LOCAL
     }
 
     companion object {

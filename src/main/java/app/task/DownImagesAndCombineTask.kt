@@ -44,8 +44,8 @@ class DownImagesAndCombineTask : OcrTask<Any?, Any?>() {
             // Without a '?' in the URL indexOf returns -1, so the condition fails and .png is
             // used.
             var suffix =
-                if (thumbnailUrl.indexOf(".") < thumbnailUrl.indexOf("?")) thumbnailUrl.substring(
-                    thumbnailUrl.indexOf("."),
+                if (thumbnailUrl.lastIndexOf(".", thumbnailUrl.indexOf("?")) > thumbnailUrl.lastIndexOf("/", thumbnailUrl.indexOf("?"))) thumbnailUrl.substring(
+                    thumbnailUrl.lastIndexOf(".", thumbnailUrl.indexOf("?")),
                     thumbnailUrl.indexOf("?")
                 ) else null
             suffix = suffix ?: ".png"

@@ -21,12 +21,14 @@ class DownloadTask : OcrTask<Any?, Any?>() {
             if (cancelled) {
                 throw TaskCancelException("user cancel")
             }
-            // Uses the text between '.' and '?' only when '.' comes first; otherwise the suffix
-            // from DownloadInfo.
+            // Uses the text between the last '.' of the path's final segment and '?'; otherwise
+            // the suffix from DownloadInfo.
+            val queryIndex = it.downloadUrl.indexOf("?")
+            val dotIndex = if (queryIndex >= 0) it.downloadUrl.lastIndexOf(".", queryIndex) else -1
             var suffix =
-                if (it.downloadUrl.indexOf(".") < it.downloadUrl.indexOf("?")) it.downloadUrl.substring(
-                    it.downloadUrl.indexOf("."),
-                    it.downloadUrl.indexOf("?")
+                if (dotIndex > it.downloadUrl.lastIndexOf("/", queryIndex)) it.downloadUrl.substring(
+                    dotIndex,
+                    queryIndex
                 ) else null
             suffix = suffix ?: it.suffix
 

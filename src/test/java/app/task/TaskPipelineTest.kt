@@ -2,7 +2,10 @@ package app.task
 
 import com.pelnemex.documentscan.api.OcrConvertApi
 import com.pelnemex.documentscan.task.TaskException
+import com.pelnemex.documentscan.utils.getConversionDirectory
+import java.io.File
 import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -54,6 +57,19 @@ class TaskPipelineTest {
         pipeline(StringToListTask()).apply { this.cancelled = true }.run("resource-1", cancelled)
         assertTrue(cancelled.cancelled)
         assertEquals(emptyList<String>(), cancelled.done)
+    }
+
+    @Test
+    fun resultLinkWithQueryIsSavedUnderItsOwnSuffix() {
+        StandInServer.start().use { server ->
+            val bytes = "result".toByteArray()
+            server.route("GET", "/results/page.docx") { StandInServer.Reply.bytes("application/octet-stream", bytes) }
+            val info = DownloadTask.DownloadInfo(server.url() + "/results/page.docx?expires=1", ".txt")
+            val path = (DownloadTask().execute(listOf(info)) as List<*>).single() as String
+            assertEquals(File(getConversionDirectory()), File(path).parentFile)
+            assertTrue(path, path.endsWith(".docx"))
+            assertArrayEquals(bytes, File(path).readBytes())
+        }
     }
 
     @Test

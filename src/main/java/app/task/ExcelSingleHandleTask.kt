@@ -19,7 +19,7 @@ class ExcelSingleHandleTask: OcrTask<Any?, Any?>() {
         DownloadTask.DownloadInfo(excelUrl, ".xlsx").let {
             temp.add(it)
         }
-        DownloadTask.DownloadInfo(thumbnailUrl, "jpg").let {
+        DownloadTask.DownloadInfo(thumbnailUrl, ".jpg").let {
             temp.add(it)
         }
         return temp

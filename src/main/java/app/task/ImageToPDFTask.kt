@@ -17,6 +17,7 @@ class ImageToPDFTask: OcrTask<Any?, Any?>() {
         data as List<String>
         val pdfSavePath = FileUtil.newDownloadFilePath(suffix = ".pdf", folder = "temp")
         val pdfDocument = PdfDocument()
+        try {
         val totalSize = data.size
         var index = 0
         data.forEach { path ->
@@ -55,9 +56,12 @@ class ImageToPDFTask: OcrTask<Any?, Any?>() {
         listener?.onProgress(100F)
         // The file is written only after every page is finished. Cancelling mid-way writes
         // nothing.
-        val fileOutputStream = FileOutputStream(pdfSavePath)
-        pdfDocument.writeTo(fileOutputStream)
-        pdfDocument.close()
+        FileOutputStream(pdfSavePath).use { fileOutputStream ->
+            pdfDocument.writeTo(fileOutputStream)
+        }
         return pdfSavePath
+        } finally {
+            pdfDocument.close()
+        }
     }
 }

@@ -27,7 +27,7 @@ class OcrHandTxtResultTask:OcrTask<Any?, Any?>() {
             Log.d("OcrHandTxtResultTask", "saveTxt txtFile:${createScanFile}")
             //将ocr 识别结果写入到txt 文件中
             Log.d("OcrHandTxtResultTask", "saveTxt ocrFileBean first line:${element.result.lines.getOrNull(0) }")
-            val fos = FileOutputStream(createScanFile)
+            FileOutputStream(createScanFile).use { fos ->
             val lines = element.result
             val lineSize = lines?.lines?.size ?: 0
             // If there are no lines, the file is still created, left empty, and its path is
@@ -42,7 +42,7 @@ class OcrHandTxtResultTask:OcrTask<Any?, Any?>() {
                 //自定义进度，每写入一行更新一次
                 listener?.onProgress(index * 95f / data.size + _index * 100f/lineSize*95f/data.size/100)
             }
-            fos.close()
+            }
             resultData.add(createScanFile.absolutePath)
         }
         listener?.onProgress(100f)

@@ -4,6 +4,7 @@ abstract class OcrTask<T, R> {
     /**
      * Subclasses poll this between steps; a call already running is not interrupted.
      */
+    @Volatile
     var cancelled = false
     var listener: TaskListener? = null
 

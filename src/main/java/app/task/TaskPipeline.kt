@@ -8,8 +8,10 @@ import kotlin.jvm.internal.Ref
 class TaskPipeline {
 
     val tasks = ArrayList<OcrTask<Any?, Any?>>()
+    @Volatile
     var currentTask:OcrTask<Any?, Any?>? = null
 
+    @Volatile
     var cancelled = false
 
     /**

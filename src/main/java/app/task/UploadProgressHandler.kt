@@ -17,9 +17,9 @@ internal class UploadProgressHandler(
             // The upload is stopped before the exception leaves the callback.
             throw TaskCancelException("user cancel!")
         }
-        // Long division runs before the float scaling. With 2 files, index 0, 500 of 1000 bytes
-        // gives 250 * 90 / 1000 = 22.5.
-        val progress = (curSize * (index + 1) / files.size) * 90F/totalSize
+        // Each file takes an equal share of the 90 points, after the files already finished. With 2 files, index 0, 500 of 1000 bytes
+        // gives (0 + 0.5) * 90 / 2 = 22.5.
+        val progress = (index + curSize.toFloat() / totalSize) * 90F / files.size
         task.listener?.onProgress(progress)
     }
 

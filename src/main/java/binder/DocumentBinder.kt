@@ -33,7 +33,7 @@ class DocumentBinder(private val viewModel: MyDocumentViewModel) :
         val pages = MyDocumentBean.jsonToStringList(item.storageList)
         b.tvName.text = item.name
         b.tvDate.text = DateFormat.format("yyyy-MM-dd HH:mm", item.updateTime)
-        pages.firstOrNull()?.let { Glide.with(b.ivThumbnail).load(it).into(b.ivThumbnail) }
+        Glide.with(b.ivThumbnail).load(pages.firstOrNull()).into(b.ivThumbnail)
         b.ivThumbnail1.isVisible = pages.size > 1
         b.ivThumbnail2.isVisible = pages.size > 2
         b.ivCheckBox.isVisible = selectMode

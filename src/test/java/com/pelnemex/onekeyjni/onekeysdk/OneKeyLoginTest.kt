@@ -11,8 +11,10 @@ import app.login.OneKeyHelper
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.dratalor.accountui.ui.activity.AccountCenterActivity
 import com.dratalor.accountui.ui.activity.AccountHostActivity
+import com.dratalor.accountui.ui.activity.AccountLoginActivity
 import com.dratalor.accountui.ui.activity.AccountPhoneHomeActivity
 import com.dratalor.accountui.ui.fragment.PrivacyAffirmDialogFragment
+import com.dratalor.accountui.util.AccountStartUtil
 import com.dratalor.commondata.LoginDataManager
 import com.pelnemex.documentscan.MyApplication
 import com.pelnemex.documentscan.R
@@ -137,5 +139,24 @@ class OneKeyLoginTest {
         var started: Intent? = null
         waitFor { started = shadowOf(user).nextStartedActivity; started != null }
         assertEquals(AccountPhoneHomeActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun agreeingAfterTheTermsPageIsRecreatedOpensTheOtherPhoneLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        AccountStartUtil.isPrivacyAgreed = false
+        // "other phone" on the operator page asks for the terms on the app's own page
+        val intent = Intent(app, AccountHostActivity::class.java)
+            .putExtra("extra_method", "extra_privacy_affirm").putExtra("extra_other_phone_login", true)
+        val host = Robolectric.buildActivity(AccountHostActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the phone is turned while the terms show
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.get().supportFragmentManager.fragments.single { it is PrivacyAffirmDialogFragment }
+        dialog.requireView().findViewById<View>(R.id.tv_agree)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AccountLoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        AccountStartUtil.isPrivacyAgreed = false
     }
 }

@@ -38,9 +38,12 @@ class AccountHostActivity : AppCompatActivity() {
 
         // In landscape the dialogs are forced to the centre.
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        // After a recreation the restored dialog is reused and given its options and callbacks
+        // again, so only one dialog shows.
+        val restored = supportFragmentManager.findFragmentByTag("")
         when (method) {
             "extra_privacy_affirm" -> {
-                PrivacyAffirmDialogFragment.create().apply {
+                (restored as? PrivacyAffirmDialogFragment ?: PrivacyAffirmDialogFragment.create()).apply {
                     this.forceCenterDialog = isLandscape
                     this.finishActivityOnDismiss = true
                     // Companion flags are shared by every instance, so the dialog created last
@@ -54,22 +57,23 @@ class AccountHostActivity : AppCompatActivity() {
                     PrivacyAffirmDialogFragment.showOperatorPolicy = !otherPhoneLogin
                     this.useCustomLocale = true
                     PrivacyAffirmDialogFragment.useLocalizedResources = true
-                    // In the other-phone flow, agreeing opens the login home page. Otherwise
-                    // agreeing only records the consent in AccountStartUtil.
+                    // In the other-phone flow, agreeing records the consent and opens the login
+                    // home page. Otherwise agreeing only records the consent in AccountStartUtil.
                     this.agreeCallback = {
                         if (otherPhoneLogin) {
+                            AccountStartUtil.isPrivacyAgreed = true
                             AccountLoginActivity.startHomePage(this@AccountHostActivity)
                         } else {
                             AccountStartUtil.isPrivacyAgreed = true
                         }
                     }
                 }.also {
-                    it.show(supportFragmentManager, "")
+                    if (!it.isAdded) it.show(supportFragmentManager, "")
                 }
             }
 
             "extra_method_privacy_affirm_binding" -> {
-                PrivacyAffirmDialogFragment.create().apply {
+                (restored as? PrivacyAffirmDialogFragment ?: PrivacyAffirmDialogFragment.create()).apply {
                     this.forceCenterDialog = isLandscape
                     this.finishActivityOnDismiss = true
                     PrivacyAffirmDialogFragment.finishOnDismiss = true
@@ -80,12 +84,12 @@ class AccountHostActivity : AppCompatActivity() {
                     this.useCustomLocale = true
                     PrivacyAffirmDialogFragment.useLocalizedResources = true
                 }.also {
-                    it.show(supportFragmentManager, "")
+                    if (!it.isAdded) it.show(supportFragmentManager, "")
                 }
             }
 
             else -> {
-                OtherBottomFragment.create().apply {
+                (restored as? OtherBottomFragment ?: OtherBottomFragment.create()).apply {
                     this.forceCenterDialog = isLandscape
                     this.needPrimaryAccountUnbind = true
                     OtherBottomFragment.needPrimaryUnbind = true
@@ -114,7 +118,7 @@ class AccountHostActivity : AppCompatActivity() {
                         }
                     }
                 }.also {
-                    it.show(supportFragmentManager, "")
+                    if (!it.isAdded) it.show(supportFragmentManager, "")
                 }
             }
         }

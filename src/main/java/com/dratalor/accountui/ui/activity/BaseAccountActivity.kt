@@ -46,12 +46,10 @@ abstract class BaseAccountActivity<T : ViewBinding> : BaseViewBindingActivity<T>
         cancelable: Boolean,
         isShowCancel: Boolean,
     ) {
-        // The runnable is built once and reused, so every later call shows the dialog with the
-        // title and flags from the first call.
-        if (runnable == null) {
-            runnable = Runnable {
-                super.showLoadingDialog(title, cancelable, isShowCancel)
-            }
+        // A new runnable is built for each call, so the dialog shows this call's title and flags.
+        runnable?.let { handler.removeCallbacks(it) }
+        runnable = Runnable {
+            super.showLoadingDialog(title, cancelable, isShowCancel)
         }
         runnable?.let { handler.postDelayed(it, 1000) }
     }

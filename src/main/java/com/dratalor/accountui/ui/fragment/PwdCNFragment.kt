@@ -108,7 +108,7 @@ class PwdCNFragment : KeyboardFragment() {
 
         if (requireContext().isGoogleInputMethod()) {
             viewBinding.etAccount.inputType =
-                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         viewBinding.etAccount.setHint(R.string.account_phone_email)

@@ -183,7 +183,7 @@ class PwdLessCnFragment : KeyboardFragment() {
             // The email input type is only applied with the Google keyboard. Other keyboards keep
             // the layout's default.
             if (requireContext().isGoogleInputMethod()) {
-                viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                viewBinding.etAccount.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         }
 

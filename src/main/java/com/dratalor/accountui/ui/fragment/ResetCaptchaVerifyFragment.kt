@@ -127,12 +127,14 @@ class ResetCaptchaVerifyFragment : KeyboardFragment() {
             // When phone numbers are accepted, the email input type is forced only for the Google
             // keyboard. Other keyboards keep the layout's input type.
             if (requireContext().isGoogleInputMethod()) {
-                viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                viewBinding.etAccount.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
         } else {
             viewBinding.etAccount.setHint(R.string.account_email)
             // Email-only mode always uses the email input type.
-            viewBinding.etAccount.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            viewBinding.etAccount.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
         viewBinding.etAccount.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))
         viewBinding.etCaptcha.setHintTextColor(resources.getColor(R.color.account__gray_8C8B99_50))

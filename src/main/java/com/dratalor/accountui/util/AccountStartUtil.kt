@@ -24,6 +24,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
 
 object AccountStartUtil {
     /**
@@ -39,6 +41,8 @@ object AccountStartUtil {
      * overwrites it.
      */
     private var activityRef: WeakReference<Activity>? = null
+
+    private var delayJob: Job? = null
     /** Where the last login was started from; the register page reads it too. */
     @JvmField
     var startSource = ""
@@ -62,6 +66,7 @@ object AccountStartUtil {
         activityRef = WeakReference(activity)
         this.startSource = source
         oneKeyCallback = null
+        delayJob?.cancel()
         // On these builds every init clears all agreement flags, so the user has to agree again.
         // Other builds keep the previous state.
         if (AppConfig.meta().appType.contains("huawei")) {
@@ -106,18 +111,20 @@ object AccountStartUtil {
         }
         // Only the not-prepared path takes a nonzero delay. The other paths have already jumped.
         if (delayTimeMillis > 0L) {
-            accountCoroutineScope.launch {
+            delayJob = accountCoroutineScope.launch {
                 // 等待SDK预取号
                 runCatching {
                     // The enabled flag is read again after the wait because it may have changed.
-                    // The jump runs whether the wait finishes or fails, including on cancellation.
+                    // The jump runs whether the wait finishes or fails, but not on cancellation.
                     withContext(Dispatchers.IO) {
                         delay(delayTimeMillis)
                     }
                 }.onSuccess {
                     jumpLoginByLocal(AccountValidator.isOneKeyLoginEnabled())
                 }.onFailure {
-                    jumpLoginByLocal(AccountValidator.isOneKeyLoginEnabled())
+                    if (it !is CancellationException) {
+                        jumpLoginByLocal(AccountValidator.isOneKeyLoginEnabled())
+                    }
                 }
             }
         }
@@ -254,6 +261,8 @@ object AccountStartUtil {
                             doSuccess, doBindH5, actionListener, callback
                         )
                     )
+                } else {
+                    isStarted = false
                 }
                 Log.e("OneKeyUtil", "oneKeyBindTry invoke over!")
             } catch (e: Exception) {

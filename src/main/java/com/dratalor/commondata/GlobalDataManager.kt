@@ -9,6 +9,7 @@ import java.io.File
 
 object GlobalDataManager {
 
+    @Volatile
     var data: Map<String, Any>? = null
 
     val storage = FileStorage()
@@ -23,7 +24,7 @@ object GlobalDataManager {
     fun init() {
         TaskRunner.run {
             val context = CommonDataManager.context ?: return@run
-            data = try {
+            val loaded: Map<String, Any>? = try {
                 // 兼容处理，以前把数据保存到了SharedPreferences
                 val key: String = persistKey
                 val default = context.getSharedPreferences("wx_sp_db", MODE_PRIVATE)
@@ -39,6 +40,9 @@ object GlobalDataManager {
                 e.printStackTrace()
                 null
             }
+            synchronized(GlobalDataManager) {
+                if (data == null) data = loaded
+            }
         }
     }
 
@@ -52,7 +56,9 @@ object GlobalDataManager {
 
     // 持久化数据
     fun savePersistData(data: Map<String, Any>) {
-        this.data = data
+        synchronized(GlobalDataManager) {
+            this.data = data
+        }
         TaskRunner.run {
             val context = CommonDataManager.context ?: return@run
             storage.save(context, data, persistKey)

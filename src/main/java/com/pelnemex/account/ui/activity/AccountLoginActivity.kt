@@ -45,6 +45,7 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
     private var intoPageTime: Long = 0
     private var needToast = false
     lateinit var fragmentHelper: FragmentHelper
+    private var authListener: LoginListener? = null
 
     companion object {
         private const val TAG = "AccountLoginActivity"
@@ -156,6 +157,7 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
                 }
             }
         }
+        authListener = AuthCallbackHolder.listener
     }
 
     override fun initVariables(intent: Intent) {
@@ -279,6 +281,10 @@ class AccountLoginActivity : BaseAccountActivity<ActivityAccountLoginBinding>() 
         if (AccountApplication.getInstance().enableAutoClose) {
             AccountEvents.getInstance().deleteObserver(autoCloseObserver)
         }
+        if (authListener != null && AuthCallbackHolder.listener === authListener) {
+            AuthCallbackHolder.listener = null
+        }
+        authListener = null
         // !isLoginSuc is passed, so the page is reported as closed without login unless the flag
         // was set meanwhile.
         LoginReporter.getInstance().onLoginPageClosed(!isLoginSuc, true)

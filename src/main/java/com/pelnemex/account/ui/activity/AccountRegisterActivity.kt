@@ -308,8 +308,9 @@ class AccountRegisterActivity: BaseAccountActivity<ActivityAccountRegisterBindin
     }
 
     internal fun startPhoneRegister() {
+        var countryCode = 0
         try {
-            CountryCodeHelper.getLastPhoneCode().replace("+", "").toInt()
+            countryCode = CountryCodeHelper.getLastPhoneCode().replace("+", "").toInt()
         } catch (e: NumberFormatException) {
             Logger.e(e, "AccountRegisterActivitystartPhoneRegister format error")
         }
@@ -339,8 +340,6 @@ class AccountRegisterActivity: BaseAccountActivity<ActivityAccountRegisterBindin
             return
         }
         password = pwd
-
-        val countryCode = 0
 
         val map = LinkedHashMap<String, String>()
         map["telephone"] = telephone

@@ -10,6 +10,8 @@ import androidx.startup.InitializationProvider
 import com.dratalor.commondata.LoginDataManager
 import com.pelnemex.account.ui.fragment.PwdFragment
 import com.pelnemex.account.ui.fragment.RegisterEmailFragment
+import com.pelnemex.account.ui.fragment.RegisterPhoneFragment
+import com.pelnemex.documentscan.MyApplication
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.waitFor
 import org.junit.After
@@ -23,8 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import standin.AccountEndpoints
 import standin.StandInServer
 import java.time.Duration
 
@@ -96,5 +100,24 @@ class OldAccountTest {
         click(signIn)
         waitFor(20_000) { LoginDataManager.currentData?.email == email }
         assertEquals(email, LoginDataManager.currentData?.email)
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    fun registerByPhoneStoresTheCountryCode() {
+        val number = "13912340077"
+        val app = RuntimeEnvironment.getApplication()
+        // a device in mainland China agrees to the terms at start; the register page opens on its phone form
+        MyApplication.instance!!.initAfterAgree()
+        val register = Robolectric.buildActivity(AccountRegisterActivity::class.java, Intent(app, AccountRegisterActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = register.supportFragmentManager.fragments.first { it is RegisterPhoneFragment }.requireView()
+        form.findViewById<EditText>(R.id.et_phone)!!.setText(number)
+        form.findViewById<EditText>(R.id.et_set_password)!!.setText("secret12")
+        shadowOf(Looper.getMainLooper()).idle()
+        click(register.findViewById<View>(R.id.iv_check_box)!!)
+        click(register.findViewById<View>(R.id.tv_register)!!)
+        waitFor(20_000) { register.isFinishing }
+        assertEquals("86", AccountEndpoints.find(number)?.country_code)
     }
 }

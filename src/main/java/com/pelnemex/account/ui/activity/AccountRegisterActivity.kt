@@ -115,8 +115,10 @@ class AccountRegisterActivity: BaseAccountActivity<ActivityAccountRegisterBindin
         // Both forms share one container and stay attached. Switching tabs only hides or shows
         // them, so each keeps its typed input. Until tabType first emits, neither is hidden and
         // curFragment stays null.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_fragment, emailFragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.fl_fragment }
+            .forEach { transaction.remove(it) }
+        transaction.add(R.id.fl_fragment, emailFragment)
             .add(R.id.fl_fragment, phoneFragment)
             .commitAllowingStateLoss()
 

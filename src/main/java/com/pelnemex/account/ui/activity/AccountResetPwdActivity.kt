@@ -86,7 +86,10 @@ class AccountResetPwdActivity : BaseAccountActivity<ActivityAccountResetPwdBindi
     override fun initViewModel() {
         // Both fragments are added once to the same container and only hidden or shown afterwards,
         // so each keeps its input.
-        supportFragmentManager.beginTransaction().add(R.id.fl_content_layout, phoneFragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.id == R.id.fl_content_layout }
+            .forEach { transaction.remove(it) }
+        transaction.add(R.id.fl_content_layout, phoneFragment)
             .add(R.id.fl_content_layout, emailFragment).commitAllowingStateLoss()
 
         viewModel = ViewModelProvider(this).get(ResetPwdViewModel::class.java)

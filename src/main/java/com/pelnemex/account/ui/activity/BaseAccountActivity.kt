@@ -33,12 +33,12 @@ abstract class BaseAccountActivity<T : ViewBinding> : BaseViewBindingActivity<T>
         outsideCancel: Boolean,
         isBackCancel: Boolean
     ) {
-        // The Runnable is built on the first call only, so later calls reuse the first message and
-        // flags.
-        if (runnable == null) {
-            runnable = Runnable {
-                super.showLoadingDialog(message, outsideCancel, isBackCancel)
-            }
+        // Each call replaces any pending Runnable with one carrying this call's message and flags.
+        runnable?.let {
+            handler.removeCallbacks(it)
+        }
+        runnable = Runnable {
+            super.showLoadingDialog(message, outsideCancel, isBackCancel)
         }
         runnable?.let {
             // If hideLoadingDialog comes within 1000 ms, the dialog is never shown.

@@ -76,9 +76,7 @@ class RegisterPhoneFragment : BaseFragment(), RegisterInputs {
         binding.tvCountryCode.text = CountryDefaults.countryCode
 
         AccountUtils.onTextChanged(binding.etPhone) {
-            hideSoftInput(
-                binding.etSetPassword, binding.etSetPassword.context
-            )
+            binding.etSetPassword.requestFocus()
         }
 
         AccountUtils.onTextChanged(binding.etSetPassword) {

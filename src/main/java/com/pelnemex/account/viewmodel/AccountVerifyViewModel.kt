@@ -30,7 +30,7 @@ class AccountVerifyViewModel(app: Application) : AppViewModel(app) {
      */
     fun verifyIndentityCaptcha(scene: CaptchaApi.CaptchaScene, token: String, captcha: String) {
         val user = LoginDataManager.instance.currentData ?: return
-        val account = (if (AccountValidator.isPhone()) user.telephone else user.email).orEmpty()
+        val account = (if (AccountValidator.isPhone()) user.telephone else user.email).orEmpty().also { this.account = it }
         ThreadManager.getShortPool().execute(SendCaptchaTask(this, account, token, user.user_id.orEmpty(), captcha, scene))
     }
 

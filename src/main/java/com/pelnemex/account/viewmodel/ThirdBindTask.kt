@@ -19,7 +19,7 @@ class ThirdBindTask(
             instance.securityState.postValue(State.loading())
             with(ApiRegistry.bindApi) {
                 // The token is set on the shared bindApi before the request.
-                this.token = token
+                this.token = this@ThirdBindTask.token
                 thirdBind(
                     userId, provider, bindMap,
                     instance.safetyDetailLiveData,

@@ -14,7 +14,7 @@ class ThirdUnbindTask(
         if (instance.unbindingState.value !is State.Loading) {
             instance.unbindingState.postValue(State.loading())
             with(ApiRegistry.bindApi) {
-                this.token = token
+                this.token = this@ThirdUnbindTask.token
                 thirdUnbind(userId, bindId, instance.unbindSuccessLiveData, instance.unbindingState)
             }
         }

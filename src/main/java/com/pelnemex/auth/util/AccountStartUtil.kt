@@ -45,6 +45,8 @@ object AccountStartUtil {
             loginViewModel = model
             // These observers are tied to the given activity's lifecycle and stop when it is
             // destroyed.
+            model.loadState?.removeObservers(it)
+            model.regionResult?.removeObservers(it)
             model.loadState?.observe(it, LoadStateObserver(it))
             model.regionResult?.observe(it, RegionResultObserver(it))
         }

@@ -23,6 +23,6 @@ data class ResultData(
 
     fun getElement(key:String):String{
         // Yields "" when dataJson is null or has no such key.
-        return dataJson?.get(key)?.asString ?: ""
+        return dataJson?.get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
     }
 }

@@ -200,7 +200,7 @@ class CameraActivity : BaseViewBindingActivity<DsActivityCameraBinding>() {
     private fun openAlbum() {
         GalleryLauncher.openGallery(this, if (justOne) 1 else 1000) { paths ->
             if (paths.isEmpty()) return@openGallery
-            if (needResult) finishWithResult(paths) else goCrop(pictures + paths)
+            if (needResult) finishWithResult(pictures + paths) else goCrop(pictures + paths)
         }
     }
 

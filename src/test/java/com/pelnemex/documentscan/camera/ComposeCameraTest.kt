@@ -8,6 +8,7 @@ import androidx.camera.core.ImageCapture
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.pelnemex.documentscan.main.ToolType
 import com.pelnemex.documentscan.scanner.CropPreviewActivity
 import com.pelnemex.documentscan.scanner.ImageCropActivity
@@ -41,6 +42,32 @@ class ComposeCameraTest {
     @After
     fun clearScene() {
         System.clearProperty(ImageCapture.SCENE_PROPERTY)
+    }
+
+    /** Shooting more for the crop preview: pages shot, then more picked from the album, all go back. */
+    @Test
+    fun shotAndAlbumPagesAreAllReturnedToTheCropPreview() {
+        System.setProperty(ImageCapture.SCENE_PROPERTY, pageImage().path)
+        // CropPreviewActivity's "shoot more": CameraActivity.newIntent(context, source, false)
+        val intent = CameraActivity.newIntent(RuntimeEnvironment.getApplication(), "", false)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        camera.viewBinding.ivTakepic.performClick()
+        idleUntil { camera.pictures.size == 1 }
+        val shot = camera.pictures.single()
+
+        // PictureSelector's static double-click guard would still hold the other test's click time.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        camera.viewBinding.ivAblum.performClick()
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, nextStarted(camera).component!!.className)
+        val picked = pageImage("c.png").path
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(LocalMedia().apply { realPath = picked }))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        assertEquals(listOf(shot, picked), shadowOf(camera).resultIntent.getStringArrayListExtra("extra_result_path"))
     }
 
     @Test
@@ -78,4 +105,5 @@ class ComposeCameraTest {
         // The page's corners as the crop screen found them on the 300x400 picture.
         assertEquals(listOf(60, 60, 239, 60, 239, 339, 60, 339), back[0].corners!!.toList())
     }
+
 }

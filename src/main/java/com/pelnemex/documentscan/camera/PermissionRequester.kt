@@ -66,7 +66,9 @@ class PermissionRequester(
         val activity = context as? AppCompatActivity ?: return
         // The tips dialog is created on first use and shown only when storage is the first
         // permission asked for.
-        if (Manifest.permission.READ_EXTERNAL_STORAGE == firstPermission) {
+        if (Manifest.permission.READ_EXTERNAL_STORAGE == firstPermission ||
+            Manifest.permission.READ_MEDIA_IMAGES == firstPermission
+        ) {
             val tipsDialog = tipsDialog.value
             tipsDialog.show(activity.supportFragmentManager, "tipsSDCardDialogFragment")
         }

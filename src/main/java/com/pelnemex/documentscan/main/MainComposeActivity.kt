@@ -101,6 +101,8 @@ class MainComposeActivity : AppCompatActivity() {
 
     var needsRefresh = false
 
+    private var responseListener: ResponseCodeDispatcher.Listener? = null
+
     /**
      * The home view is created on first use. The AndroidView factory returns this same instance
      * each time the documents tab is composed.
@@ -561,14 +563,21 @@ class MainComposeActivity : AppCompatActivity() {
         synchronized(ResponseCodeDispatcher.lock) {
             ResponseCodeDispatcher.listeners.add(unauthorizedListener)
         }
+        responseListener = unauthorizedListener
 
         mainViewModel.tabIndex.observe(this, Observer { index ->
             selectedTab.value = index
         })
 
         // Every change of toolTypeIndex shows the camera tip and requests camera permission. The
-        // chosen tool is read back when the result arrives.
+        // chosen tool is read back when the result arrives. A value kept from before recreation is
+        // not treated as a new choice.
+        var skipStaleTool = mainViewModel.toolTypeIndex.value != null
         mainViewModel.toolTypeIndex.observe(this, Observer {
+            if (skipStaleTool) {
+                skipStaleTool = false
+                return@Observer
+            }
             cameraPermissionDialog.show(supportFragmentManager, null)
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 33)
         })
@@ -710,6 +719,16 @@ class MainComposeActivity : AppCompatActivity() {
             needsRefresh = false
             homePageView.initData()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        responseListener?.let { listener ->
+            synchronized(ResponseCodeDispatcher.lock) {
+                ResponseCodeDispatcher.listeners.remove(listener)
+            }
+        }
+        responseListener = null
     }
     /**
      * 获取虚拟按键的高度

@@ -948,11 +948,11 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
                 AppDataBase.instance.documentDao().update(documentBean)
             }
             if (deleteIndexList.isNotEmpty()) {
-                // Deleted positions are handled from the highest down. Each pass queues the first
-                // item on that page for deletion and moves every later page down by one. Example:
-                // notes on pages 1, 2 and 3 with page 1 deleted: the note on 1 is queued, and
-                // notes on 2 and 3 become 1 and 2.
-                deleteIndexList.sortedDescending().forEach {
+                // Deleted positions are replayed in the order they were deleted, each as the list
+                // stood then. Each pass queues the first item on that page for deletion and moves
+                // every later page down by one. Example: notes on pages 1, 2 and 3 with page 1
+                // deleted: the note on 1 is queued, and notes on 2 and 3 become 1 and 2.
+                deleteIndexList.forEach {
                     oldSignatureList.firstOrNull { signature -> signature.pathIndex == it }
                         ?.let { item ->
                             deleteSignatureList.add(item)
@@ -1207,7 +1207,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
             if (deleteIndexList.isNotEmpty()) {
                 // Each recorded position queues the first item on that page and moves the
                 // pageIndex of later items down by one.
-                deleteIndexList.sorted().forEach {
+                deleteIndexList.forEach {
                     oldSignatureList.firstOrNull { signature -> signature.pathIndex == it }
                         ?.let { item ->
                             deleteSignatureList.add(item)

@@ -6,9 +6,12 @@ import binder.BindingViewBinder
 import binder.BindingViewHolder
 import com.pelnemex.documentscan.databinding.DsResultSingleItemBinding
 import com.bumptech.glide.Glide
+import java.util.WeakHashMap
 
 class CropPreviewViewBinder :
     BindingViewBinder<CropPreviewActivity.CertModel>(DsResultSingleItemBinding::inflate) {
+
+    private val targets = WeakHashMap<DsResultSingleItemBinding, CropResultImageTarget>()
 
     override fun onBindViewHolder(
         vh: RecyclerView.ViewHolder?,
@@ -26,10 +29,13 @@ class CropPreviewViewBinder :
                 //设置图片
                 binding.ivLoading.visibility = View.VISIBLE
                 binding.ivCrop.setImageBitmap(null)
+                targets[binding]?.let { Glide.with(binding.root.context).clear(it) }
+                val target = CropResultImageTarget(this, binding)
+                targets[binding] = target
                 Glide.with(binding.root.context)
                     .asBitmap()
                     .load(cert.copy())
-                    .into(CropResultImageTarget(this, binding))
+                    .into(target)
             }
         }
     }

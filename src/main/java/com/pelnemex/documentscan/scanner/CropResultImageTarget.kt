@@ -22,5 +22,6 @@ class CropResultImageTarget(private val binder: CropPreviewViewBinder, private v
     }
 
     override fun onLoadCleared(errorDrawable: Drawable?) {
+        binding.ivCrop.setImageDrawable(errorDrawable)
     }
 }

@@ -73,6 +73,7 @@ class ImageCropActivity : BaseViewBindingActivity<DsActivityCropImageBinding>() 
                 // Drops the rotation stored under the replaced page's path, since nameSizes is
                 // keyed by file path.
                 viewModel.nameSizes.remove(fileList[index])
+                data.firstOrNull()?.let { fileList[index] = it }
 
                 // An explicit start index from the intent wins once; clearing currentIndex
                 // afterwards sends later replacements back to the replaced page.

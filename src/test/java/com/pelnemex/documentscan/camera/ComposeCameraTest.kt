@@ -106,4 +106,28 @@ class ComposeCameraTest {
         assertEquals(listOf(60, 60, 239, 60, 239, 339, 60, 339), back[0].corners!!.toList())
     }
 
+    /** Card scan, crop screen, Replace: the photo the camera returns takes the page's place. */
+    @Test
+    fun replacedPageReachesTheCropPreview() {
+        val (front, back) = listOf(pageImage("front.png").path, pageImage("back.png").path)
+        // CameraActivity's start of the crop preview after the two sides of an ID card
+        CropPreviewActivity.start(RuntimeEnvironment.getApplication(), listOf(CropSingleModel(front), CropSingleModel(back)),
+            2, ComposeCameraUI.IDScannerType.ID_CARD.ordinal)
+        val preview = Robolectric.buildActivity(CropPreviewActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        preview.viewBinding.llCrop.performClick()
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, nextStarted(preview)).setup().get()
+        idleUntil { crop.viewModel.boundsMap.isNotEmpty() }
+
+        crop.viewBinding.llReplace.performClick()
+        val cameraIntent = nextStarted(crop)
+        assertEquals(CameraActivity::class.java.name, cameraIntent.component!!.className)
+        val retaken = pageImage("retaken.png").path
+        shadowOf(crop).receiveResult(cameraIntent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("extra_result_path", arrayListOf(retaken)))
+        idleUntil { crop.viewModel.boundsMap.containsKey(retaken) }
+        crop.viewBinding.flDone.performClick()
+
+        assertEquals(listOf(retaken, back), pages(nextStarted(crop)).map { it.path })
+    }
 }

@@ -140,7 +140,7 @@ class NoteDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs
         val distance1 = sqrt(x1.toDouble().pow(2) + y1.toDouble().pow(2))
         val distance2 = sqrt(x2.toDouble().pow(2) + y2.toDouble().pow(2))
         // 使用反余弦函数计算夹角，结果为弧度制
-        val angle = acos(dot / (distance1 * distance2))
+        val angle = acos((dot / (distance1 * distance2)).coerceIn(-1.0, 1.0))
         // 将弧度制转换为角度制
         return 180 * angle / Math.PI
     }
@@ -561,14 +561,16 @@ class NoteDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs
         noteDataBean.scale = textScale
         val viewWidth = AppConfig.screen().screenWidth - marginHorizontal * 2
         val viewHeight = range.endY - range.startY
-        // The canvas rectangle is mapped back to layout units. For example, scanLayoutWidth 1080
-        // over a view width of 1000 gives a ratio of 1.08, so a left of 100 px is stored as 108.
+        // The canvas rectangle, widened back by half the border width, is mapped to layout units.
+        // For example, scanLayoutWidth 1080 over a view width of 1000 gives a ratio of 1.08, so an
+        // outer left of 100 px is stored as 108.
         val widthRatio = noteDataBean.scanLayoutWidth.toFloat() / viewWidth
         val heightRatio = noteDataBean.scanLayoutHeight.toFloat() / viewHeight
-        noteDataBean.layoutLeftMargin = inCanvasRectF.left * widthRatio
-        noteDataBean.layoutTopMargin = inCanvasRectF.top * heightRatio
-        noteDataBean.layoutWidth = (inCanvasRectF.width() * widthRatio).roundToInt()
-        noteDataBean.layoutHeight = (inCanvasRectF.height() * heightRatio).roundToInt()
+        val halfStroke = paint.strokeWidth * 1f / 2
+        noteDataBean.layoutLeftMargin = (inCanvasRectF.left - halfStroke) * widthRatio
+        noteDataBean.layoutTopMargin = (inCanvasRectF.top - halfStroke) * heightRatio
+        noteDataBean.layoutWidth = ((inCanvasRectF.width() + halfStroke * 2) * widthRatio).roundToInt()
+        noteDataBean.layoutHeight = ((inCanvasRectF.height() + halfStroke * 2) * heightRatio).roundToInt()
     }
 
     /**
@@ -747,8 +749,8 @@ class NoteDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs
         val inCanvasTop = top * sY
         val inCanvasLeft = left * sX
         val inCanvasWidth = width * sX
-        // The height uses the horizontal factor sX, like the width.
-        val inCanvasHeight = height * sX
+        // The height uses the vertical factor sY, like the top.
+        val inCanvasHeight = height * sY
         Log.d(
             TAG,
             "inCanvasTop = $inCanvasTop inCanvasLeft = $inCanvasLeft inCanvasWidth = $inCanvasWidth inCanvasHeight = $inCanvasHeight"

@@ -152,6 +152,7 @@ class SignaturePreviewView : View {
                 }
                 invalidate()
             }
+            MotionEvent.ACTION_CANCEL -> stopTimer()
             MotionEvent.ACTION_UP -> {
                 stopTimer()
                 // A drag that starts on the scale or move area never deletes or confirms, even if
@@ -504,6 +505,11 @@ class SignaturePreviewView : View {
         scrollTimer = null
     }
 
+    override fun onDetachedFromWindow() {
+        stopTimer()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * A running timer is kept as it is, so scrollY only takes effect when no timer exists. The
      * task starts at once and repeats every 50 ms on the Timer's own thread, not the main thread.
@@ -599,7 +605,7 @@ class SignaturePreviewView : View {
         val dotProduct = v1X * v2X + v1Y * v2Y
         val magnitude1 = sqrt(v1X.toDouble().pow(2) + v1Y.toDouble().pow(2))
         val magnitude2 = sqrt(v2X.toDouble().pow(2) + v2Y.toDouble().pow(2))
-        val angleInRadians = acos(dotProduct / (magnitude1 * magnitude2))
+        val angleInRadians = acos((dotProduct / (magnitude1 * magnitude2)).coerceIn(-1.0, 1.0))
         return angleInRadians * 180 / PI
     }
 
@@ -616,6 +622,7 @@ class SignaturePreviewView : View {
 
         // A new bean carries only the path. Its layout fields are not filled in here.
         selectedSign = SignatureDataBean(path, null)
+        selectedSignatureAngle = 0f
 
         selectedSignatureRect = showRectF
         val options = BitmapFactory.Options()

@@ -67,6 +67,7 @@ class SmartScanColorView(context: Context, attrs: AttributeSet?) : View(context,
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmartScanColorView)
             paint.color = typedArray.getColor(0, Color.BLACK)
+            typedArray.recycle()
         }
     }
 

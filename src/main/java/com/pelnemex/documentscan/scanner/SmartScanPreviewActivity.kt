@@ -624,7 +624,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
                     && pageRange.endY <= y
                     && y < nextPageRange.startY
                 ) {
-                    return if (y - pageRange.endY <= nextPageRange.startY - y) i + 1 else i
+                    return if (y - pageRange.endY < nextPageRange.startY - y) i else i + 1
                 }
             }
 

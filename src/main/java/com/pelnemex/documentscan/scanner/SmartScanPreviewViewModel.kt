@@ -2,6 +2,7 @@ package com.pelnemex.documentscan.scanner
 
 import android.app.Application
 import android.graphics.PointF
+import android.os.Looper
 import androidx.camera.core.imagecapture.k_2
 import androidx.camera.core.processing.d_2
 import androidx.lifecycle.MutableLiveData
@@ -22,7 +23,10 @@ class SmartScanPreviewViewModel(val app: Application) : AppViewModel(app) {
     /** Unsaved changes: the same value as toggleLiveData, which Save's state follows. */
     var isDirty: Boolean
         get() = toggleLiveData.value == true
-        set(value) = toggleLiveData.postValue(value)
+        set(value) {
+            if (Looper.myLooper() == Looper.getMainLooper()) toggleLiveData.value = value
+            else toggleLiveData.postValue(value)
+        }
 
     var noteBean: NoteDataBean? = null
 

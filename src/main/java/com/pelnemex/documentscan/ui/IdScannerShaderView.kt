@@ -108,6 +108,7 @@ class IdScannerShaderView : View {
             R.styleable.IdScannerShaderView_sideMargin, dp2px(24)
         )
         tipsText = typed.getString(R.styleable.IdScannerShaderView_tipsText) ?: ""
+        typed.recycle()
 
         //使用硬件层，否则 CLEAR 模式的 Xfermode 无法镂空
         setLayerType(LAYER_TYPE_HARDWARE, null)

@@ -48,6 +48,8 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
 
     private var lastBackPressTime: Long = 0
 
+    private var responseCodeListener: HttpErrorHandler.ResponseCodeListener? = null
+
 
     override fun initData() {
         MainScope().launch {
@@ -79,6 +81,11 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
             // All three fragments share one container and are switched only by show/hide. The
             // isAdded guards keep a repeated initView from adding a fragment twice.
             val transaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.forEach {
+                if (it.id == R.id.fl_fragment && it !== homeFragment && it !== documentFragment && it !== mineFragment) {
+                    transaction.remove(it)
+                }
+            }
             if (!homeFragment.isAdded) {
                 transaction.add(R.id.fl_fragment, homeFragment)
             }
@@ -167,7 +174,16 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>() {
         // The listener list is shared, so adding goes through the same lock.
         synchronized(HttpErrorHandler.lock) {
             HttpErrorHandler.listeners.add(codeListener)
+            responseCodeListener = codeListener
         }
+    }
+
+    override fun onDestroy() {
+        synchronized(HttpErrorHandler.lock) {
+            responseCodeListener?.let { HttpErrorHandler.listeners.remove(it) }
+        }
+        responseCodeListener = null
+        super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

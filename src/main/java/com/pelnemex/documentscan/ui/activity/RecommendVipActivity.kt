@@ -211,6 +211,11 @@ class RecommendVipActivity : BaseViewBindingActivity<ActivityVipRecommendBinding
         // This removes the observer that initData registers. The retry button calls initData
         // again, which calls addObserver again.
         VipManager.getInstance().deleteObserver(this)
+        val callbackManager = PayCallbackManager.getInstance()
+        if (callbackManager.weChatPayCallback === payCallback) callbackManager.weChatPayCallback = null
+        if (callbackManager.aliPayCallback === payCallback) callbackManager.aliPayCallback = null
+        if (callbackManager.googlePayCallback === payCallback) callbackManager.googlePayCallback = null
+        if (callbackManager.payPalCallback === payCallback) callbackManager.payPalCallback = null
     }
 
     override fun update(o: Observable?, arg: Any?) {

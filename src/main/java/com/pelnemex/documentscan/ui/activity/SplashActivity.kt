@@ -37,11 +37,18 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>() {
      */
     fun navigateToMain() {
         //延时跳转
-        HandlerUtil.getMainHandler().postDelayed({
-            // This runs after 2000 ms; finish() drops the splash from the back stack.
-            startActivity(Intent(this@SplashActivity, MainActivity::class.java))
-            finish()
-        }, 2000L)
+        HandlerUtil.getMainHandler().postDelayed(navigateTask, 2000L)
+    }
+
+    private val navigateTask = Runnable {
+        // This runs after 2000 ms; finish() drops the splash from the back stack.
+        startActivity(Intent(this@SplashActivity, MainActivity::class.java))
+        finish()
+    }
+
+    override fun onDestroy() {
+        HandlerUtil.getMainHandler().removeCallbacks(navigateTask)
+        super.onDestroy()
     }
 
 }

@@ -91,6 +91,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
             soundPool = builder.build()
 
             soundPool?.load(afd, 1)
+            afd?.close()
             soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
                 Logger.t("CameraActivity").d("SoundPool onLoadComplete:sampleId:$sampleId status:$status")
             }
@@ -109,6 +110,7 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
                 soundPool = builder.build()
 
                 soundPool?.load(afd, 1)
+                afd?.close()
                 soundPool?.setOnLoadCompleteListener { soundPool, sampleId, status ->
                     Logger.t("CameraActivity").d("SoundPool onLoadComplete:sampleId:$sampleId status:$status")
                 }
@@ -446,8 +448,11 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
         // The merge and the screen start depend on firstPath already being set, so two calls are
         // needed per card.
         val mergeItem = EventTracker.mergeImages(first, startParams)
+        firstPath = null
+        val paths = ArrayList(selectedPaths)
+        selectedPaths.clear()
         runOnUiThread {
-            IdScannerActivity.start(this@CameraActivity, arrayListOf(mergeItem!!), selectedPaths)
+            IdScannerActivity.start(this@CameraActivity, arrayListOf(mergeItem!!), paths)
         }
     }
 
@@ -633,7 +638,15 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
                         val path = UriPathResolver().getPath(this, uri!!)
                         // 仅对 data 返回的路径校验格式
                         if (clipData != null || isImageFile(path)) {
-                            processSinglePath(path)
+                            thread {
+                                viewModel.loadState.postValue(State.loading())
+                                try {
+                                    processSinglePath(path)
+                                } catch (e: Exception) {
+                                    Logger.e(e, "CameraActivity crop id card error!")
+                                }
+                                viewModel.loadState.postValue(State.success())
+                            }
                             return
                         }
                     }
@@ -681,6 +694,13 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
         if(wasPaused){
             startCamera()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        soundPool?.release()
+        soundPool = null
+        cameraExecutor.shutdown()
     }
 
     @SuppressLint("UnsafeOptInUsageError")

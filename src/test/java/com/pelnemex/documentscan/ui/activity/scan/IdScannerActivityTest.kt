@@ -86,4 +86,34 @@ class IdScannerActivityTest {
             .single { MyDocumentBean.jsonToStringList(it.sourceList) == listOf(merged) }
         assertEquals(MyDocumentBean.OCR_TYPE_ID, stored.ocrType)
     }
+
+    /** After going back from the first card's result, the next two shots make the second card, not the old front with a new side. */
+    @Test
+    fun secondCardIsMadeOfItsOwnTwoSides() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.homeFragment.requireView().findViewById<View>(R.id.rl_id_scan)!!.performClick()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shoot(color: Int) {
+            System.setProperty(ImageCapture.SCENE_PROPERTY, scene(color))
+            camera.findViewById<View>(R.id.iv_takepic)!!.performClick()
+        }
+
+        shoot(Color.RED)
+        waitFor { !camera.viewBinding.idShader.drawHead }
+        shoot(Color.BLUE)
+        waitFor { shadowOf(camera).peekNextStartedActivity() != null }
+        shadowOf(camera).nextStartedActivity
+        // Second card: its front must not open a result on its own.
+        shoot(Color.GREEN)
+        waitFor(5_000) { shadowOf(camera).peekNextStartedActivity() != null }
+        shoot(Color.YELLOW)
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(camera).nextStartedActivity; intent != null }
+
+        val page = BitmapFactory.decodeFile(intent!!.getStringArrayListExtra("SCAN_FILE_PATH")!!.single())
+        assertTrue(near(page.getPixel(page.width / 2, page.height / 4), Color.GREEN))
+        assertTrue(near(page.getPixel(page.width / 2, page.height * 3 / 4), Color.YELLOW))
+    }
 }

@@ -33,11 +33,12 @@ internal class TakePictureToScanTask(
                     val bitmap = BitmapFactory.decodeFile(path)
                     val cropBitmap = activity.cropBitmapToIdCard(bitmap)
 
-                    val out2 = photoFile.sink().buffer()
-                    val stream = ByteArrayOutputStream()
-                    cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    val array2 = stream.toByteArray()
-                    out2.write(array2).close()
+                    photoFile.sink().buffer().use { out2 ->
+                        val stream = ByteArrayOutputStream()
+                        cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        val array2 = stream.toByteArray()
+                        out2.write(array2)
+                    }
 
                     activity.deliverResult(photoFile.absolutePath)
                 } else{

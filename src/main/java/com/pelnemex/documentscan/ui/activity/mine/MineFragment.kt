@@ -72,6 +72,12 @@ class MineFragment : BaseFragment(), Observer {
 
     }
 
+    override fun onDestroyView() {
+        VipStateHolder.VipStatusHolder.statusObservable.deleteObserver(this)
+        AppConstants.UserSession.sessionObservable.deleteObserver(this)
+        super.onDestroyView()
+    }
+
     /**
      * Both observables route here, so the state is recomputed from session and VIP status and
      * observable and arg are ignored. The result is 0 when logged out, 1 when logged in without

@@ -254,23 +254,26 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                         FileInputStream(File(uriPath))
                     }
                     inputStream ?: return
-                    // The suffix keeps the dot, e.g. "a/b.png" gives ".png". A path without a dot
-                    // makes substring throw, which the catch below absorbs.
-                    val suffix = uriPath.substring(uriPath.lastIndexOf("."))
-                    // The copy is named by the current time in milliseconds plus the original
-                    // suffix.
-                    val outputFile = File(FileUtil.getImageDir(), System.currentTimeMillis().toString() + suffix)
-                    val fileOutputStream = FileOutputStream(outputFile)
-                    // 1024 * 100 = 102400-byte read buffer.
-                    val buffer = ByteArray(1024 * 100)
-                    var count: Int
-                    while (inputStream.read(buffer).also { count = it } != -1) {
-                        fileOutputStream.write(buffer, 0, count)
+                    inputStream.use {
+                        // The suffix keeps the dot, e.g. "a/b.png" gives ".png". A path without a dot
+                        // makes substring throw, which the catch below absorbs.
+                        val suffix = uriPath.substring(uriPath.lastIndexOf("."))
+                        // The copy is named by the current time in milliseconds plus the original
+                        // suffix.
+                        val outputFile = File(FileUtil.getImageDir(), System.currentTimeMillis().toString() + suffix)
+                        FileOutputStream(outputFile).use { fileOutputStream ->
+                            // 1024 * 100 = 102400-byte read buffer.
+                            val buffer = ByteArray(1024 * 100)
+                            var count: Int
+                            while (inputStream.read(buffer).also { count = it } != -1) {
+                                fileOutputStream.write(buffer, 0, count)
+                            }
+                            inputStream.close()
+                            fileOutputStream.flush()
+                            fileOutputStream.close()
+                        }
+                        path = outputFile.absolutePath
                     }
-                    inputStream.close()
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
-                    path = outputFile.absolutePath
                 }
             }
             path ?: return

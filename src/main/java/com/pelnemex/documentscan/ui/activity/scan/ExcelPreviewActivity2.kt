@@ -116,16 +116,17 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
         }
         viewBinding.tvTitle.text = bean.name
         viewBinding.tvTitle.setOnClickListener {
-            val dialog = RenameDialog(this, bean.name)
+            val dialog = RenameDialog(this, (documentBean ?: bean).name)
             dialog.listener = object : RenameDialog.RenameDialogListener {
                 override fun onPositiveClick(text: String?): Boolean {
                     // Null keeps the dialog result false; an empty name is accepted but leaves the
                     // title and the row unchanged.
                     if (text == null) return false
                     if (text.isEmpty()) return true
+                    val doc = documentBean ?: bean
                     viewBinding.tvTitle.text = text
-                    bean.name = text
-                    AppDataBase.database.getScanDataDao().update(bean)
+                    doc.name = text
+                    AppDataBase.database.getScanDataDao().update(doc)
                     LiveEventBus.get().with("MainDocumentRefresh").postValue(0)
                     return true
                 }
@@ -195,7 +196,7 @@ class ExcelPreviewActivity2 : BaseViewBindingActivity<ActivityExcelXPreviewBindi
             if (list != null) {
                 ExcelExportDialog(
                     excelFilePath ?: "", list,
-                    bean.name ?: ""
+                    (documentBean ?: bean).name ?: ""
                 ).show(supportFragmentManager, null)
             }
         }

@@ -192,8 +192,10 @@ class HandwritingPreviewActivity: BaseViewBindingActivity<ActivityHandWritePrevi
      * without text are dropped here; any other state reaches the pool but onSaveResult ignores it.
      */
     private fun onPreviewResult(state: PreviewState) {
-        if (state.state == 0 && state.text == null) return
-        if (state.state == 1) return
+        if ((state.state == 0 && state.text == null) || state.state == 1) {
+            hideLoadingDialog()
+            return
+        }
         // The database write runs on the short pool so the main thread never blocks on it.
         ThreadManager.getShortPool().execute {
             onSaveResult(state)

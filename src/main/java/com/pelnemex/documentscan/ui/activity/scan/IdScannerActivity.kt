@@ -159,8 +159,8 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
                 EventTracker.track("click_edit_button", CameraJump.ID_SCANNER)
                 ImageCropEffectActivity.start3(
                     this@IdScannerActivity,
-                    sourceList as ArrayList<String>,
-                    sourceList as ArrayList<String>,
+                    ArrayList(sourceList.orEmpty()),
+                    ArrayList(sourceList.orEmpty()),
                     jumpSource = CameraJump.ID_SCANNER_CROP,
                     documentId = documentBean?.id,
                     isEdit = true
@@ -261,11 +261,10 @@ class IdScannerActivity : BaseViewBindingActivity<ActivityIdScannerResultBinding
                 if (documentBean == null) {
                     return@setOnClickListener
                 }
+                documentBean!!.filterIndexList =
+                    MyDocumentBean.intListToJson(listOf(viewModel.selectedFilter.value ?: 0))
                 AppDataBase.instance.documentDao().updateDocument(
-                    createDocumentBean(
-                        ocrViewModel.pdfPath.value,
-                        documentBean!!.id
-                    )
+                    documentBean!!
                 )
             }
 

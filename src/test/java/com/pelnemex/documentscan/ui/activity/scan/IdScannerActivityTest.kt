@@ -116,4 +116,22 @@ class IdScannerActivityTest {
         assertTrue(near(page.getPixel(page.width / 2, page.height / 4), Color.GREEN))
         assertTrue(near(page.getPixel(page.width / 2, page.height * 3 / 4), Color.YELLOW))
     }
+
+    /** A stored ID card opened from the documents list keeps its name when a filter is applied. */
+    @Test
+    fun filterOnStoredCardKeepsItsName() {
+        val dao = AppDataBase.instance.documentDao()
+        val pages = MyDocumentBean.stringListToJson(listOf(scene(Color.RED)))
+        val now = System.currentTimeMillis()
+        val bean = MyDocumentBean(MyDocumentBean.OCR_TYPE_ID, pages, pages, "", null, "", "My card", now, now)
+        bean.id = dao.insert(bean)
+        IdScannerActivity.start(app, bean, false)
+        val activity = Robolectric.buildActivity(IdScannerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity.viewBinding.tvFilter.performClick()
+        activity.viewBinding.ivDone.performClick()
+
+        val stored = dao.getAllDocuments().single { it.id == bean.id }
+        dao.deleteList(mutableListOf(stored))
+        assertEquals("My card", stored.name)
+    }
 }

@@ -141,10 +141,10 @@ class WordExportDialogFragment (
 
     fun writeTextFile(text:String, view: View) {
         FileUtil.newDownloadFilePath(suffix = ".txt", name = fileName).let { path->
-            val fileOutputStream = FileOutputStream(File(path))
-            fileOutputStream.write(text.toByteArray())
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(File(path)).use { fileOutputStream ->
+                fileOutputStream.write(text.toByteArray())
+                fileOutputStream.flush()
+            }
             HandlerUtil.getMainHandler().post(ExportResultRunnable(view,path,0))
         }
     }

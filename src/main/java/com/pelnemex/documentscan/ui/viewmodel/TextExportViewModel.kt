@@ -45,9 +45,9 @@ class TextExportViewModel(app: Application) : AndroidViewModel(app) {
         if (!txtFile.exists()) {
             return
         }
-        val fos = FileOutputStream(txtFile)
-        fos.write(text.toByteArray())
-        fos.close()
+        FileOutputStream(txtFile).use { fos ->
+            fos.write(text.toByteArray())
+        }
     }
 
 

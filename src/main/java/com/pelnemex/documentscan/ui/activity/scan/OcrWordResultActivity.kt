@@ -139,12 +139,12 @@ class OcrWordResultActivity : BaseViewBindingActivity<ActivityOcrWordResultBindi
             return
         }
         // Replaces the whole file with the current editor text, encoded as UTF-8.
-        val fos = FileOutputStream(textFile)
-        fos.write(
-            viewBinding.etText.text.toString()
-                .toByteArray()
-        )
-        fos.close()
+        FileOutputStream(textFile).use { fos ->
+            fos.write(
+                viewBinding.etText.text.toString()
+                    .toByteArray()
+            )
+        }
     }
 
     override fun isStatusBarDark(): Boolean {

@@ -92,18 +92,17 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
 
     override fun initVariables(intent: Intent) {
         super.initVariables(intent)
-        imgPathList = intent.getStringArrayListExtra("SCAN_FILE_PATH")
+        val rawPaths = intent.getStringArrayListExtra("SCAN_FILE_PATH")
         // Paths whose files no longer exist are dropped. If none remain, the screen closes before
         // anything reads the list.
-        imgPathList = imgPathList?.filter {
-            File(it).exists()
-        }
+        val missing = rawPaths?.withIndex()?.filterNot { File(it.value).exists() }?.map { it.index }.orEmpty().toSet()
+        imgPathList = rawPaths?.filterIndexed { i, _ -> i !in missing }
         if (imgPathList.isNullOrEmpty()) {
             finish()
             return
         }
-        sourceList = intent.getStringArrayListExtra(ImageScannerActivity.EXTRA_SOURCE_LIST)
-        filterList = intent.getIntegerArrayListExtra(EXTRA_FILTER_LIST)
+        sourceList = intent.getStringArrayListExtra(ImageScannerActivity.EXTRA_SOURCE_LIST)?.filterIndexed { i, _ -> i !in missing }
+        filterList = intent.getIntegerArrayListExtra(EXTRA_FILTER_LIST)?.filterIndexed { i, _ -> i !in missing }?.let { ArrayList(it) }
         // A filter's list index is the page index it belongs to.
         filterList?.forEachIndexed { index, value ->
             viewModel.pageFilters[index] = value

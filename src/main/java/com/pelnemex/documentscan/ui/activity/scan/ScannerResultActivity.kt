@@ -175,15 +175,15 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
         super.initVariables(intent)
         // Paths whose files no longer exist are dropped. If none remain, the activity finishes
         // before reading any other extra.
-        imgPathList = intent.getStringArrayListExtra("SCAN_FILE_PATH")?.filter {
-            File(it).exists()
-        }?.let { ArrayList(it) }
+        val rawPaths = intent.getStringArrayListExtra("SCAN_FILE_PATH")
+        val missing = rawPaths?.withIndex()?.filterNot { File(it.value).exists() }?.map { it.index }.orEmpty().toSet()
+        imgPathList = rawPaths?.filterIndexed { i, _ -> i !in missing }?.let { ArrayList(it) }
         if (imgPathList == null || imgPathList!!.isEmpty()) {
             finish()
             return
         }
-        sourceList = intent.getStringArrayListExtra(ImageScannerActivity.EXTRA_SOURCE_LIST)
-        filterList = intent.getIntegerArrayListExtra(EXTRA_FILTER_LIST)
+        sourceList = intent.getStringArrayListExtra(ImageScannerActivity.EXTRA_SOURCE_LIST)?.filterIndexed { i, _ -> i !in missing }
+        filterList = intent.getIntegerArrayListExtra(EXTRA_FILTER_LIST)?.filterIndexed { i, _ -> i !in missing }
         if (filterList != null) {
             // Filters are keyed by position in the extra list, so entry i applies to page i.
             for ((i, value) in filterList!!.withIndex()) viewModel.pageFilters[i] = value
@@ -314,6 +314,7 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
                         FileInputStream(File(filePath))
                     }
                     if (input == null) return
+                    input.use {
                     // The suffix is taken from the last dot, e.g. "a.b.png" gives ".png". A path
                     // without a dot makes substring throw, and the catch below swallows it, so no
                     // signature is added.
@@ -322,17 +323,17 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
                     // The copy is named by the current time in milliseconds plus the original
                     // suffix.
                     val file = File(path, System.currentTimeMillis().toString() + suffixStr)
-                    val output = FileOutputStream(file)
+                    FileOutputStream(file).use { output ->
                     // The image is copied in 100 KB chunks until read returns -1.
                     val buffer = ByteArray(100 * 1024)
                     var read = 0
                     while ((input.read(buffer).also { read = it }) != -1) {
                         output.write(buffer, 0, read)
                     }
-                    input.close()
                     output.flush()
-                    output.close()
+                    }
                     file.absolutePath
+                    }
                 }
 
                 else -> {

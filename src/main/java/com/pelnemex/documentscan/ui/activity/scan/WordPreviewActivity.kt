@@ -365,7 +365,12 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                 val requestBuilder = GetRequestBuilder()
                 requestBuilder.url = fileUrl
                 // This is a blocking call, and a null response throws here.
-                val response = requestBuilder.build().execute()!!
+                val response = try {
+                    requestBuilder.build().execute()!!
+                } catch (e: Exception) {
+                    HandlerUtil.getMainHandler().post { hideLoadingDialog() }
+                    return@execute
+                }
                 val buffer = ByteArray(2048)
                 var input: InputStream? = null
                 var output: FileOutputStream? = null
@@ -393,6 +398,9 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                         output.write(buffer, 0, read)
                     }
                     output.flush()
+                } catch (e: Exception) {
+                    HandlerUtil.getMainHandler().post { hideLoadingDialog() }
+                    return@execute
                 } finally {
                     try {
                         response.body?.close()
@@ -409,7 +417,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                 // leaves the screen open.
                 when (result.code) {
                     0 -> {
-                        val docxFile = File(outFile.parent ?: "", bean.name?.let { "$it.docx" } ?: "")
+                        val docxFile = File(outFile.parent ?: "", fileName)
                         if (docxFile.exists()) {
                             // outFilePath moves to the downloaded docx only if that file exists.
                             // Otherwise the old path is kept.
@@ -438,7 +446,7 @@ class WordPreviewActivity : BaseViewBindingActivity<ActivityWordPreviewBinding>(
                         HandlerUtil.getMainHandler().post {
                             if (!isFinishing && !isDestroyed) {
                                 hideLoadingDialog()
-                                val docxFile = File(outFile.parent ?: "", bean.name?.let { "$it.docx" } ?: "")
+                                val docxFile = File(outFile.parent ?: "", fileName)
                                 if (docxFile.exists()) {
                                     FileShareUtils.shareFile(this, docxFile.absolutePath)
                                 } else {

@@ -183,6 +183,12 @@ class VipActionActivity : BaseViewBindingActivity<ActivityVipActionBinding>(), O
     override fun onDestroy() {
         super.onDestroy()
         VipManager.getInstance().deleteObserver(this)
+        PayManager.getInstance().apply {
+            if (listener === paymentListener) listener = null
+            if (listener2 === paymentListener) listener2 = null
+            if (listener3 === paymentListener) listener3 = null
+            if (listener4 === paymentListener) listener4 = null
+        }
     }
 
     override fun update(observable: Observable?, arg: Any?) {

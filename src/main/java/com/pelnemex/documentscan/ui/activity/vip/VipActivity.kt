@@ -248,6 +248,11 @@ class VipActivity : BaseViewBindingActivity<ActivityVipBinding>(), Observer {
     override fun onDestroy() {
         super.onDestroy()
         VipStateHolder.playServerStatus.deleteObserver(this)
+        val paymentManager = PaymentManager.getInstance()
+        if (paymentManager.orderListener === payCallback) paymentManager.orderListener = null
+        if (paymentManager.payListener === payCallback) paymentManager.payListener = null
+        if (paymentManager.signListener === payCallback) paymentManager.signListener = null
+        if (paymentManager.queryListener === payCallback) paymentManager.queryListener = null
     }
 
     override fun update(o: Observable?, arg: Any?) {

@@ -44,13 +44,15 @@ class ExcelExportDialog(private val fileName: String, private val imageList: Lis
             }
         }
         val maxHeight = (memory / width / 4).toInt()
+        var overflowed = false
 
         list.forEach { path ->
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             BitmapFactory.decodeFile(path, options)
             val tempHeight = height + options.outHeight
-            if (tempHeight > maxHeight) {
+            if (overflowed || tempHeight > maxHeight) {
+                overflowed = true
                 truncated = true
             } else {
                 pageCount++

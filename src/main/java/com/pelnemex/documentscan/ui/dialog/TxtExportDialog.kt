@@ -46,13 +46,15 @@ class TxtExportDialog(private val txtList: List<String>, private val imageList: 
             }
         }
         val maxHeight = (memory / width / 4).toInt()
+        var overflowed = false
 
         list.forEach { path ->
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
             BitmapFactory.decodeFile(path, options)
             val tempHeight = height + options.outHeight
-            if (tempHeight > maxHeight) {
+            if (overflowed || tempHeight > maxHeight) {
+                overflowed = true
                 truncated = true
             } else {
                 pageCount++

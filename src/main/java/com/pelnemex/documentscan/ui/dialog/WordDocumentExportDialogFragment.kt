@@ -73,9 +73,9 @@ class WordDocumentExportDialogFragment(val document: MyDocumentBean) : BaseExpor
     var overflowed = false
 
     /**
-     * Only sizes a blank bitmap for the pages that fit in free heap; no pixels are drawn. Pages
-     * that don't fit are skipped and set overflowed. Later, shorter pages can still fit, so
-     * fittedCount need not count a leading run.
+     * Only sizes a blank bitmap for the pages that fit in free heap; no pixels are drawn. The
+     * first page that doesn't fit sets overflowed and ends the count, so fittedCount counts a
+     * leading run.
      */
     @WorkerThread
     fun createMergedBitmap(paths: List<String>): Bitmap {
@@ -110,10 +110,10 @@ class WordDocumentExportDialogFragment(val document: MyDocumentBean) : BaseExpor
             options.inJustDecodeBounds = true
             BitmapFactory.decodeFile(path, options)
 
-            //内存不足，跳过该图片
+            // Not enough memory: this page and the ones after it are left out.
             if (allHeight + options.outHeight > maxHeight) {
                 overflowed = true
-                continue
+                break
             }
             fittedCount++
             allHeight += options.outHeight

@@ -180,11 +180,11 @@ class WordExportDialogFragment (
             option.inJustDecodeBounds = true
             BitmapFactory.decodeFile(path, option)
             val someHeight = allHeight + option.outHeight
-            // An image that would overflow is skipped rather than cropped. A later, shorter image
-            // can still fit, so fitCount is a count, not a prefix length.
+            // The first image that would overflow ends the count, so fitCount is a prefix length:
+            // the merge stacks the pages from the top.
             if (someHeight > maxHeight) {
                 this.memoryLimited = true
-                continue
+                break
             }
             allHeight += option.outHeight
             fitCount += 1

@@ -60,15 +60,15 @@ class PrivacyDialog(val ctx: Context, private val listener: TermsDialog.TermsLis
             // text.
             if (startIndex != -1) {
                 spanStr.setSpan(
-                    ForegroundColorSpan(TermsDialog.accentColor), startIndex, startIndex + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    ForegroundColorSpan(TermsDialog.accentColor), startIndex, startIndex + keyword.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                spanStr.setSpan(ServiceTermsSpan(this@PrivacyDialog), startIndex, startIndex + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanStr.setSpan(ServiceTermsSpan(this@PrivacyDialog), startIndex, startIndex + keyword.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             if (privacyStartIndex != -1) {
                 spanStr.setSpan(
-                    ForegroundColorSpan(TermsDialog.accentColor), privacyStartIndex, privacyStartIndex + 10, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+                    ForegroundColorSpan(TermsDialog.accentColor), privacyStartIndex, privacyStartIndex + tip1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                spanStr.setSpan(PrivacyUpdateSpan(this@PrivacyDialog), privacyStartIndex, privacyStartIndex + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                spanStr.setSpan(PrivacyUpdateSpan(this@PrivacyDialog), privacyStartIndex, privacyStartIndex + tip1.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             tvContent.text = spanStr
             tvContent.highlightColor = Color.WHITE

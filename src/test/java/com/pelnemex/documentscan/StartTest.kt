@@ -2,11 +2,15 @@ package com.pelnemex.documentscan
 
 import android.content.Context
 import android.os.Looper
+import android.text.Spanned
 import android.widget.TextView
 import app.terms.TermsDialog
 import com.blankj.utilcode.util.SPUtils
+import com.pelnemex.account.ui.activity.AccountPolicyActivity
 import com.pelnemex.documentscan.ui.activity.MainActivity
 import com.pelnemex.documentscan.ui.activity.SplashActivity
+import com.pelnemex.documentscan.ui.dialog.PrivacyDialog
+import com.pelnemex.documentscan.ui.dialog.PrivacyUpdateSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -60,6 +64,19 @@ class StartTest {
         assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
+    }
+
+    /** The update dialog's privacy link opens the policy page. */
+    @Test
+    fun updateDialogPrivacyLinkOpensPolicy() {
+        SPUtils.getInstance().put("key_flag_show_terms_dialog", false)
+        SPUtils.getInstance().put("key_flag_show_terms_update_dialog", true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is PrivacyDialog && dialog.isShowing)
+        val content = dialog.findViewById<TextView>(R.id.tv_content)!!
+        (content.text as Spanned).let { it.getSpans(0, it.length, PrivacyUpdateSpan::class.java) }.single().onClick(content)
+        assertEquals(AccountPolicyActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 
     /** The terms and update dialogs are due only in the China region. */

@@ -30,6 +30,7 @@ class ExcelExportDialog(private val fileName: String, private val imageList: Lis
     @WorkerThread
     fun createBigBitmap(list: List<String>): Bitmap {
         pageCount = 0
+        truncated = false
         val runtime = Runtime.getRuntime()
         val usedMemorySize = runtime.totalMemory() - runtime.freeMemory()
         val memory = runtime.maxMemory() - usedMemorySize

@@ -32,6 +32,7 @@ class PdfExportDialog(private val list: List<String>, val pdfName: String) : Bas
     @WorkerThread
     fun createBigBitmap(list: List<String>): Bitmap {
         pageCount = 0
+        truncated = false
         val runtime = Runtime.getRuntime()
         val usedMemorySize = runtime.totalMemory() - runtime.freeMemory()
         val memory = runtime.maxMemory() - usedMemorySize

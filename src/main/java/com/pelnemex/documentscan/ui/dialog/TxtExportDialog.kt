@@ -32,6 +32,7 @@ class TxtExportDialog(private val txtList: List<String>, private val imageList: 
     @WorkerThread
     fun createBigBitmap(list: List<String>): Bitmap {
         pageCount = 0
+        truncated = false
         val runtime = Runtime.getRuntime()
         val usedMemorySize = runtime.totalMemory() - runtime.freeMemory()
         val memory = runtime.maxMemory() - usedMemorySize

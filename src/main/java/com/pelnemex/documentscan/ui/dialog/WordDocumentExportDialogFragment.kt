@@ -81,6 +81,7 @@ class WordDocumentExportDialogFragment(val document: MyDocumentBean) : BaseExpor
     fun createMergedBitmap(paths: List<String>): Bitmap {
         var allHeight = 0
         fittedCount = 0
+        overflowed = false
         //计算Runtime能使用的剩余内存
         val allocateMemory =
             Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()

@@ -158,6 +158,7 @@ class WordExportDialogFragment (
         var maxWidth = 0
         var allHeight = 0
         fitCount = 0
+        memoryLimited = false
         // Free heap is the maximum heap minus what is in use now.
         var memory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()
         memory = Runtime.getRuntime().maxMemory() - memory

@@ -184,8 +184,8 @@ class HomeFragment : BaseFragment(), Observer, ActivityCompat.OnRequestPermissio
     ): View? {
         viewBinding = FragmentHomeBinding.inflate(inflater, container, false)
 
-        // Applied once per fragment instance, so the status-bar height plus 9dp is not added again
-        // on later view creation.
+        // Applied once per created view, so the status-bar height plus 9dp is not added again
+        // to the same view.
         if (!layoutAdjusted) {
             val statusHeight = StatusBarUtil.getStatusBarHeight(viewBinding.root.context)
             val layoutParams = viewBinding.llVipInfo.layoutParams as ViewGroup.MarginLayoutParams
@@ -239,6 +239,12 @@ class HomeFragment : BaseFragment(), Observer, ActivityCompat.OnRequestPermissio
 
     fun getViewModel(): HomeViewModel {
         return homeViewModel
+    }
+
+    override fun onDestroyView() {
+        VipStateHolder.instance.deleteObserver(this)
+        layoutAdjusted = false
+        super.onDestroyView()
     }
 
     override fun update(o: Observable?, arg: Any?) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
+import android.webkit.WebSettings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.alibaba.fastjson.JSON
@@ -27,6 +28,7 @@ import webview.WxWebChromeClient
 import webview.WxWebViewClient
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 //webview文档编辑
 class WXWebViewFragment : Fragment() {
@@ -84,7 +86,7 @@ class WXWebViewFragment : Fragment() {
             e.printStackTrace()
         }
 
-        binding.webView.settings.mixedContentMode = 0
+        binding.webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         //允许无需用户手势即可播放音视频
         binding.webView.settings.mediaPlaybackRequiresUserGesture = false
@@ -128,7 +130,9 @@ class WXWebViewFragment : Fragment() {
     }
 
     fun fetchEditorText(callback: (String) -> Unit) {
-        binding.webView.evaluateJavascript("javascript:editorGetText()") { callback(it) }
+        binding.webView.evaluateJavascript("javascript:editorGetText()") {
+            callback(JSON.parseObject(it, String::class.java) ?: "")
+        }
     }
 
     inner class JSBridge {
@@ -155,10 +159,15 @@ class WXWebViewFragment : Fragment() {
                     val filePath =
                         FileUtil.newDownloadFilePath(".txt")
                     val file = File(filePath)
-                    val stream = FileOutputStream(file)
-                    stream.write(text.toByteArray())
-                    stream.flush()
-                    stream.close()
+                    try {
+                        FileOutputStream(file).use { stream ->
+                            stream.write(text.toByteArray())
+                            stream.flush()
+                        }
+                    } catch (e: IOException) {
+                        Log.e("PreviewWordFragment", "write export file failed", e)
+                        return@fetchEditorText
+                    }
                     previewViewModel.exportResults.postValue(
                         TextExportViewModel.ExportResult(acFunc, resultInfo, filePath)
                     )

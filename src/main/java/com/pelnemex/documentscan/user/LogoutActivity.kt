@@ -78,10 +78,10 @@ class LogoutActivity : BaseViewBindingActivity<DsActivityLogoutBinding>() {
                     is State.Error -> {
                         // These statuses are answered by asking for the password
                         if (it.status == -228 || it.status == -205) {
-                            // Once the dialog exists, -205 means an entered password was rejected,
-                            // so the error is shown inside it. Before that, the dialog is opened.
+                            // While the dialog is showing, -205 means an entered password was
+                            // rejected, so the error is shown inside it. Otherwise it is opened.
                             if (it.status == -205) {
-                                if (dialog == null) {
+                                if (dialog?.isShowing != true) {
                                     showEditorDialog()
                                 } else {
                                     dialog?.showError(getString(R.string.lightpdf__logout_password_error))
@@ -112,7 +112,7 @@ class LogoutActivity : BaseViewBindingActivity<DsActivityLogoutBinding>() {
     }
 
     private fun showEditorDialog() {
-        // Built once and reused, so a later -205 is told apart from the first request.
+        // Built once and reused; it is shown again after a cancel.
         if (null == dialog) {
             dialog = PasswordEditorDialog(
                 this@LogoutActivity,

@@ -102,10 +102,10 @@ class BackgroundTask : Runnable {
                                     Log.e("--Method--", "copyFile:  oldFile cannot read.")
                                     false
                                 } else {
-                                    val inStream = FileInputStream(oldfile)
+                                    FileInputStream(oldfile).use { inStream ->
                                     // FileOutputStream replaces any existing file with the target
                                     // name.
-                                    val fs = FileOutputStream(newFilePath)
+                                    FileOutputStream(newFilePath).use { fs ->
                                     byteRead = 0
                                     val buffer = ByteArray(1024)
                                     while (inStream.read(buffer).also { byteRead = it } != -1) {
@@ -114,6 +114,7 @@ class BackgroundTask : Runnable {
                                     inStream.close()
                                     fs.flush()
                                     fs.close()
+                                    } }
                                     true
                                 }
                             }

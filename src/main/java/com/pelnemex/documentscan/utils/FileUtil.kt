@@ -108,7 +108,7 @@ object FileUtil {
             BitmapFactory.decodeFile(path, opts)
             // The flag must be cleared or the second decode returns no bitmap.
             opts.inJustDecodeBounds = false
-            val bitmap: Bitmap = BitmapFactory.decodeFile(path, opts)
+            val bitmap: Bitmap = BitmapFactory.decodeFile(path, opts) ?: return@forEachIndexed
 
             // Each page is the bitmap's pixel size, and page numbers start at 0 from the list
             // index.
@@ -121,8 +121,9 @@ object FileUtil {
             myPage1.canvas.drawBitmap(bitmap, 0F, 0F, null)
             myPdfDocument.finishPage(myPage1)
         }
-        val fileOutputStream = FileOutputStream(file)
-        myPdfDocument.writeTo(fileOutputStream)
+        FileOutputStream(file).use { fileOutputStream ->
+            myPdfDocument.writeTo(fileOutputStream)
+        }
         myPdfDocument.close()
         return filePath
     }

@@ -670,7 +670,7 @@ class NoteDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs
             // 自动分割超出可用宽度的一行文本，适应多个渲染情况
             while (start < paragraph.length) {
                 // 计算这段最多可以容纳的字符数量（自动断词/断字）
-                val count: Int = paint.breakText(paragraph, start, paragraph.length, true, maxWidth, null)
+                val count: Int = paint.breakText(paragraph, start, paragraph.length, true, maxWidth, null).coerceAtLeast(1)
                 // 绘制当前可展示部分文本行
                 canvas.drawText(paragraph, start, start + count, x, y, paint)
                 start += count // 将指针后移已展示字符数量

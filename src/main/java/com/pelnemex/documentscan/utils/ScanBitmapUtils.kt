@@ -130,10 +130,11 @@ object ScanBitmapUtils {
                         // Only type 0 draws text here. Type 1 gets a paint but draws nothing.
                         if (data.noteType == 0) {
                             val maxW = AppConfig.screen().screenWidth - 2 * start
-                            // Rescales the size used in the on-screen editor to layout width. For
-                            // example, screen 1080 with a 24px inset gives maxW 1032. Base size 40
-                            // at scale 1 with layoutWidth 1032 stays 40.
-                            val textSize = NoteDrawView.normalTextSize * data.scale * layoutWidth / maxW
+                            // Rescales the size used in the on-screen editor to layout width, then
+                            // to bitmap width. For example, screen 1080 with a 24px inset gives
+                            // maxW 1032. Base size 40 at scale 1 with layoutWidth 1032 stays 40 in
+                            // layout units.
+                            val textSize = NoteDrawView.normalTextSize * data.scale * layoutWidth / maxW * bitmapWidth / layoutWidth
 
                             android.util.Log.d(
                                 "CommonUtils",
@@ -161,7 +162,7 @@ object ScanBitmapUtils {
                                 var start = 0
                                 while (start < it.length) {
                                     // Counts how many characters of this line fit in the note's
-                                    // width, measured forwards from start.
+                                    // width, measured forwards from start, taking at least one.
                                     val breakCount = paint.breakText(
                                         it,
                                         start,
@@ -169,7 +170,7 @@ object ScanBitmapUtils {
                                         true,
                                         destF.width(),
                                         null
-                                    )
+                                    ).coerceAtLeast(1)
                                     val str = it.substring(start, start + breakCount)
                                     canvas.drawText(str, pl, pt, paint)
                                     start += breakCount

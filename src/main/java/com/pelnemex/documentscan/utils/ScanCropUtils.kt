@@ -108,7 +108,13 @@ object ScanCropUtils {
                 outFileFolder.mkdirs()
             }
             if (!outFile.exists()) {
-                outFile.createNewFile()
+                try {
+                    outFile.createNewFile()
+                } catch (e: IOException) {
+                    ScannerEngine.releaseImageS(imageId)
+                    ScannerEngine.destroyThreadContext(threadContext)
+                    throw e
+                }
             }
             ScannerEngine.encodeImageS(imageId, file, 100, false)
             outPath = file

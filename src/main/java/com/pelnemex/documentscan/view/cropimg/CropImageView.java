@@ -329,6 +329,7 @@ public class CropImageView extends AppCompatImageView {
                                 ToastUtil.showSafe(getContext(), R.string.matting_copy_limit);
                             } else {
                                 mMotionRectView.setSelected(false);
+                                copyRectView(mMotionRectView);
                             }
 
                         }
@@ -689,9 +690,10 @@ public class CropImageView extends AppCompatImageView {
     }
 
     public void addRectView(RectView rectView, AiCutResult aiCutResult) {
-        // Only the list is updated here. The mMapDatas entry must be present too, since onDraw and
-        // createBitmap720 require one for every view.
+        // The list and mMapDatas are both updated here, since onDraw and createBitmap720 require
+        // an entry for every view.
         mRectViews.add(rectView);
+        mMapDatas.put(rectView, aiCutResult);
         invalidate();
     }
 

@@ -1,6 +1,7 @@
 package com.pelnemex.documentscan.view.cropimg;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -30,8 +31,9 @@ public class CustomView extends AppCompatImageView {
         super(context, attrs);
         // The radius comes from attribute index 0 of the CustomView styleable and defaults to 2 when
         // unset.
-        customView_radius =context.obtainStyledAttributes(attrs, R.styleable.CustomView)
-                .getInt(0, 2);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
+        customView_radius = typedArray.getInt(0, 2);
+        typedArray.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setDither(true);
         mPaint.setColor(Color.BLUE);
@@ -47,7 +49,8 @@ public class CustomView extends AppCompatImageView {
         Canvas canvas2 = new Canvas();
         canvas2.setBitmap(bitmap);
 
-        canvas2.drawRoundRect(new RectF(0,0, getWidth(), getHeight()),
+        canvas2.drawRoundRect(new RectF(0,0, Math.min(getWidth(), bitmap.getWidth()),
+                        Math.min(getHeight(), bitmap.getHeight())),
                 com.blankj.utilcode.util.SizeUtils.dp2px(customView_radius),
                 com.blankj.utilcode.util.SizeUtils.dp2px(customView_radius), mPaint);
         // SRC_IN keeps the photo's pixels only where the rounded rectangle was painted, which

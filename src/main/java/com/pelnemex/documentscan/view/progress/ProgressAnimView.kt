@@ -107,7 +107,7 @@ class ProgressAnimView(context: Context, attrs: AttributeSet?) : View(context, a
         val currentSweepAngle = 360 * progress.toFloat() / maxProgress
 
         arcPath.moveTo(startX, startY)
-        arcPath.lineTo(startX, 0f)
+        arcPath.lineTo(startX, circleRect.top)
         // Starts at 12 o'clock (-90) and sweeps clockwise; when filled, the arc and the line back
         // to the centre make a wedge.
         arcPath.addArc(
@@ -200,14 +200,18 @@ class ProgressAnimView(context: Context, attrs: AttributeSet?) : View(context, a
         // total.
         set.playSequentially(circleWAnim,scaleAnim)
         set.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(animation: Animator) {
+            private var canceled = false
 
+            override fun onAnimationCancel(animation: Animator) {
+                canceled = true
             }
 
-            // AnimatorSet also calls onAnimationEnd after a cancel, so reset() or a restart can
-            // fire onEnd before the icon is fully grown.
+            // AnimatorSet also calls onAnimationEnd after a cancel, so a run cancelled by reset()
+            // or a restart does not report onEnd.
             override fun onAnimationEnd(animation: Animator) {
-                callback?.onEnd()
+                if (!canceled) {
+                    callback?.onEnd()
+                }
             }
 
             override fun onAnimationRepeat(animation: Animator) {

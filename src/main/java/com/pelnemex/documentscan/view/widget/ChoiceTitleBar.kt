@@ -35,6 +35,7 @@ class ChoiceTitleBar : FrameLayout {
         // true when absent.
         val array = context.obtainStyledAttributes(attrs, R.styleable.NormalTitleBar)
         val hasStatusBar = array.getBoolean(0, true)
+        array.recycle()
 
         // The binding is inflated without a parent and attached by addView below.
         viewBinding = LayoutChoiceTitleBarBinding.inflate(LayoutInflater.from(context))

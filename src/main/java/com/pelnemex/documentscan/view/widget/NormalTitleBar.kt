@@ -37,6 +37,7 @@ class NormalTitleBar : FrameLayout {
         val title = array.getString(2)
         val rightStr = array.getString(1)
         val hasStatusBar = array.getBoolean(0, true)
+        array.recycle()
 
         viewBinding = LayoutNormatTitleBarBinding.inflate(LayoutInflater.from(context))
 

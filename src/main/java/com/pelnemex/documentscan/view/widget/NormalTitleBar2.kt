@@ -39,6 +39,7 @@ class NormalTitleBar2 : FrameLayout {
         val rightStr = ta.getString(1)
         // Status-bar adaptation is on unless the layout sets it to false.
         val adaptStatusBar = ta.getBoolean(0, true)
+        ta.recycle()
         viewBinding = LayoutNormatTitleBar2Binding.inflate(LayoutInflater.from(context))
         viewBinding.tvTitle.text = titleStr
         viewBinding.tvRight.text = rightStr

@@ -51,6 +51,7 @@ class SelectTitleBar : FrameLayout {
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.NormalTitleBar)
         // Index 0 of the title bar styleable is read as the top-padding flag, defaulting to true.
         val hasTopPadding = array.getBoolean(0, true)
+        array.recycle()
 
         viewBinding = LayoutSelectTitleBarBinding.inflate(LayoutInflater.from(context)).apply {
             titleSelected.setOnClickListener(::onCancelButtonClick)

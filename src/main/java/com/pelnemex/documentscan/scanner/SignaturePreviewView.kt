@@ -88,6 +88,7 @@ class SignaturePreviewView : View {
             deleteIcon = getDrawable(1) ?: ContextCompat.getDrawable(context, R.drawable.document_sign_delete)
             val borderColor = getColor(0, Color.BLUE)
             paint.color = borderColor
+            recycle()
         }
         paint.strokeWidth = dp2px(1f).toFloat()
         paint.style = Paint.Style.STROKE // 设置为空心

@@ -112,6 +112,7 @@ class SignatureView : View {
         deleteIcon = a.getDrawable(R.styleable.SignatureView_deleteDrawable)
             ?: ContextCompat.getDrawable(context, R.drawable.document_sign_delete)
         val drawBgColor = a.getColor(R.styleable.SignatureView_drawBgColor, Color.BLUE)
+        a.recycle()
         paint.color = drawBgColor
         paint.strokeWidth = 1f.dp2px().toFloat()
         paint.style = Paint.Style.STROKE
@@ -388,16 +389,16 @@ class SignatureView : View {
         }
         // Fits the background inside viewWidth x viewHeight with its aspect ratio kept. For
         // example, for a 1000x1500 area and a 2000x1000 bitmap, the height is 1000*1000/2000 = 500
-        // and top is (1500-500)/2 = 500.
+        // and it starts (1500-500)/2 = 500 below the top of that area.
         var left = iconWidth / 2
         var top = iconHeight / 2
         // bitmapBg居中
         if (bitmap.width * 1f / bitmap.height > viewWidth * 1f / viewHeight) {
-            top = (viewHeight - bitmap.height * viewWidth / bitmap.width) / 2
+            top += (viewHeight - bitmap.height * viewWidth / bitmap.width) / 2
             val height = bitmap.height * viewWidth / bitmap.width
             drawBgRect = Rect(left, top, left + viewWidth, top + height)
         } else {
-            left = (viewWidth - bitmap.width * viewHeight / bitmap.height) / 2
+            left += (viewWidth - bitmap.width * viewHeight / bitmap.height) / 2
             val width = bitmap.width * viewHeight / bitmap.height
             drawBgRect = Rect(left, top, left + width, top + viewHeight)
         }
@@ -419,16 +420,19 @@ class SignatureView : View {
     }
 
     private fun updateSelectedImage(data: SignatureDataBean) {
-        // Decoding and processing run on a pool thread. Only the redraw is posted back to the main
-        // thread.
+        // Decoding and processing run on a pool thread. The result is stored and redrawn on the
+        // main thread.
         ThreadManager.getShortPool().execute {
-            bitmap = BitmapUtil.getThumbnail(data.path, data.width, data.height)
+            val b = BitmapUtil.getThumbnail(data.path, data.width, data.height)
             // A scanner thread context is created and destroyed for every call. A stroke width of
             // 15 is used when no view model is set.
-            val initThreadContext = ScannerEngine.initThreadContext()
-            sdk.o(initThreadContext, bitmap, viewModel?.strokeWidth ?: 15)
-            ScannerEngine.destroyThreadContext(initThreadContext)
+            synchronized(sdk) {
+                val initThreadContext = ScannerEngine.initThreadContext()
+                sdk.o(initThreadContext, b, viewModel?.strokeWidth ?: 15)
+                ScannerEngine.destroyThreadContext(initThreadContext)
+            }
             HandlerUtil.getMainHandler().post {
+                bitmap = b
                 invalidate()
             }
         }

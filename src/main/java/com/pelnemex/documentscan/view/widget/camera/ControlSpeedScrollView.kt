@@ -39,7 +39,7 @@ class ControlSpeedScrollView(context: Context) : HorizontalScrollView(context) {
                 downX = null
             }
         }
-        return false
+        return ev.action == MotionEvent.ACTION_DOWN
     }
 
     fun setCallback(listener: SwipeListener) {

@@ -3,6 +3,7 @@ package com.pelnemex.documentscan.view.widget.camera
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.util.Log
 import android.view.Gravity
@@ -79,10 +80,11 @@ class HorizontalPickerView @SuppressLint("ClickableViewAccessibility") construct
 
         // Text sizes are read as integers and applied through textSize, so they are in sp.
         if (attrs != null) {
+            var arr: TypedArray? = null
             try {
-                val arr = context.obtainStyledAttributes(attrs, R.styleable.HorizontalPickerView)
+                arr = context.obtainStyledAttributes(attrs, R.styleable.HorizontalPickerView)
                 horizontalSpace =
-                    arr.getDimensionPixelSize(R.styleable.HorizontalPickerView_horizontalSpace, 0)
+                    arr.getDimensionPixelSize(R.styleable.HorizontalPickerView_horizontalSpace, horizontalSpace)
                 selectedTextColor =
                     arr.getColorStateList(R.styleable.HorizontalPickerView_selectedTextColor)
                 //中间选中大小
@@ -97,6 +99,8 @@ class HorizontalPickerView @SuppressLint("ClickableViewAccessibility") construct
                 // Fields assigned before the failure keep their new values. The rest keep their
                 // defaults.
                 ex.printStackTrace()
+            } finally {
+                arr?.recycle()
             }
         }
 

@@ -108,6 +108,8 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        loadingDialog?.stop()
+        loadingDialog = null
         super.onDestroy()
         hideLoadingDialog()
     }
@@ -126,6 +128,6 @@ abstract class BaseActivity : AppCompatActivity() {
     fun openKeyBord(mEditText: EditText) {
         Log.d("TAG","openKeyBord")
         val imm = mEditText.context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInputFromInputMethod(mEditText.windowToken, 0)
+        imm.showSoftInput(mEditText, 0)
     }
 }

@@ -109,7 +109,7 @@ fun getBindingLandscapeDefaultUIConfig(
     val logoTextSize = context.getDimensionSize(R.dimen.account_land_sp_26)
     logo.setGravity(Gravity.CENTER)
     logo.setTextColor(Color.parseColor("#2D2D33"))
-    logo.setTextSize(TypedValue.COMPLEX_UNIT_SP, logoTextSize.toFloat())
+    logo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, logoTextSize.toFloat())
     logo.text = resource.getString(R.string.account_center_binding_phone)
     logo.typeface = Typeface.DEFAULT_BOLD
     // Same width as the buttons, so the centered texts line up with them.
@@ -123,7 +123,7 @@ fun getBindingLandscapeDefaultUIConfig(
     val sloganTextSize = context.getDimensionSize(R.dimen.account_land_sp_12)
     subtitle.setGravity(Gravity.CENTER)
     subtitle.setTextColor(Color.parseColor("#8C8B99"))
-    subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, sloganTextSize.toFloat())
+    subtitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sloganTextSize.toFloat())
     subtitle.maxLines = 2
     subtitle.text = resource.getString(R.string.account_binding_bindPhoneSubtitle)
 
@@ -175,7 +175,7 @@ fun getBindingLandscapeDefaultUIConfig(
     switchAccountButton.text = resource.getString(R.string.account_center_bind_phone_other)
     switchAccountButton.setGravity(Gravity.CENTER)
     switchAccountButton.setTextColor(Color.parseColor("#2D2D33"))
-    switchAccountButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
+    switchAccountButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize.toFloat())
     switchAccountButton.setBackgroundResource(R.drawable.account_btn_gray_land_selector)
     val switchButtonWidth = dp2px(buttonWidth)
     val switchButtonHeight = dp2px(buttonHeight)

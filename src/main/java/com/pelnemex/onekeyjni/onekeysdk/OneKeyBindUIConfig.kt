@@ -101,14 +101,14 @@ fun getBindingDefaultUIConfig(
     val onekeyButtonWidth = getDimensionSize(context, R.dimen.account_dp_311)
     val onekeyButtonHeight = getDimensionSize(context, R.dimen.account_dp_46)
 
-    // The number is a dp count from getDimensionSize but is applied in SP units. It therefore
-    // scales with the user's font size, while layout sizes do not.
+    // The number is a dp count from getDimensionSize that already includes the user's font
+    // scale, so it is applied in DIP units to scale only once.
     var hsp9 = getDimensionSize(context, R.dimen.account_sp_26).toFloat()
     var squareTextView = TextView(context)
     squareTextView.gravity = Gravity.CENTER // 文字居中
     squareTextView.setTextColor(Color.parseColor("#2D2D33"))
     squareTextView.setTextSize(
-        TypedValue.COMPLEX_UNIT_SP,
+        TypedValue.COMPLEX_UNIT_DIP,
         hsp9.toFloat()
     )
     // 设置文字
@@ -131,7 +131,7 @@ fun getBindingDefaultUIConfig(
     subtitleTextView.gravity = Gravity.CENTER // 文字居中
     subtitleTextView.setTextColor(Color.parseColor("#8C8B99"))
     subtitleTextView.setTextSize(
-        TypedValue.COMPLEX_UNIT_SP,
+        TypedValue.COMPLEX_UNIT_DIP,
         subtitleTextSize.toFloat()
     )
     // 设置文字
@@ -208,7 +208,7 @@ fun getBindingDefaultUIConfig(
     imageViewOther.gravity = Gravity.CENTER // 文字居中
     imageViewOther.setTextColor(Color.parseColor("#2D2D33"))
     imageViewOther.setTextSize(
-        TypedValue.COMPLEX_UNIT_SP,
+        TypedValue.COMPLEX_UNIT_DIP,
         getDimensionSize(context, R.dimen.account_sp_15).toFloat(),
     )
     imageViewOther.setBackgroundResource(R.drawable.account_btn_gray_selector)

@@ -187,7 +187,7 @@ fun getLandscapeDefaultUIConfig(
     val slogan = TextViewAlign(context).apply {
         gravity = Gravity.CENTER
         setTextColor(Color.parseColor("#2D2D33"))
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, SLOGAN_SIZE)
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, SLOGAN_SIZE)
         val sloganRes = loginSettings.textResId
         val alignTv = if (sloganRes != 0) {
             text = cnResources.getString(sloganRes)
@@ -276,7 +276,7 @@ fun getLandscapeDefaultUIConfig(
         gravity = Gravity.CENTER
         setTextColor(Color.parseColor("#2D2D33"))
         setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
+            TypedValue.COMPLEX_UNIT_DIP,
             context.getDimensionSize(R.dimen.account_land_sp_15).toFloat()
         )
         setBackgroundResource(R.drawable.account_btn_gray_land_selector)

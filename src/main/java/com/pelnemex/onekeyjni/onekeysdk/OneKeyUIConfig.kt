@@ -160,7 +160,7 @@ fun getDefaultUIConfig(isPrivacyChecked: Boolean = false, isOtherPhoneLogin: Boo
     val logoView = TextViewAlign(context)
     logoView.gravity = Gravity.CENTER
     logoView.setTextColor(Color.parseColor("#2D2D33"))
-    logoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sloganTextSizeSp)
+    logoView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sloganTextSizeSp)
     val sloganId = appConfig.sloganResId
     var length = 0f
     if (sloganId != 0) {
@@ -257,7 +257,7 @@ fun getDefaultUIConfig(isPrivacyChecked: Boolean = false, isOtherPhoneLogin: Boo
     otherLoginBtn.gravity = Gravity.CENTER
     otherLoginBtn.setTextColor(Color.parseColor("#2D2D33"))
     otherLoginBtn.setTextSize(
-        TypedValue.COMPLEX_UNIT_SP,
+        TypedValue.COMPLEX_UNIT_DIP,
         getDimensionSize(context, R.dimen.account_sp_15).toFloat()
     )
     otherLoginBtn.setBackgroundResource(R.drawable.account_btn_gray_selector)

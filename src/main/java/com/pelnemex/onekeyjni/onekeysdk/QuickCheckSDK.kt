@@ -157,6 +157,8 @@ class QuickCheckSDK : OneKeyLoginInterface {
                         return
                     }
                 }
+            } else {
+                callback?.onFailure(1002, "SDK未初始化")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -190,9 +192,11 @@ class QuickCheckSDK : OneKeyLoginInterface {
             authManager.finishActivityWhenSuccess = finishActivityWhenSuccess
             authManager.authPageListener = authPageListener
             authManager.loginResultListener = loginResultListener
-            // If the SDK is not ready, no request is made and neither listener ever fires.
+            // If the SDK is not ready, no request is made and the failure is reported directly.
             if (SdkChecker.isReady(authManager.context)) {
                 LoginRequester.getInstance().requestLogin()
+            } else {
+                callback?.onFailure(1003, "SDK未初始化")
             }
         } catch (e: Exception) {
             e.printStackTrace()

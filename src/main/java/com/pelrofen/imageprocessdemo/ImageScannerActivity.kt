@@ -48,7 +48,7 @@ class ImageScannerActivity : Activity() {
 
     private fun scan(path: String) {
         val save = intent.getStringExtra(EXTRA_SAVE_PATH) ?: File(cacheDir, "scan.jpg").path
-        val out = if (save.endsWith(File.separator)) File(save, "scan_${System.currentTimeMillis()}.jpg") else File(save)
+        val out = if (save.endsWith(File.separator) || File(save).isDirectory) File(save, "scan_${System.currentTimeMillis()}.jpg") else File(save)
         out.parentFile?.mkdirs()
         val context = ScannerEngine.initThreadContext()
         val image = ScannerEngine.decodeImageS(path, intent.getIntExtra(EXTRA_MAX_SIZE, 1600))

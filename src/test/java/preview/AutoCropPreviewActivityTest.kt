@@ -55,6 +55,18 @@ class AutoCropPreviewActivityTest {
     }
 
     @Test
+    fun screenOpensTheOnlyCameraOfADeviceWithoutARearOne() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AutoCropPreviewActivity::class.java)
+        val activity = Robolectric.buildActivity(AutoCropPreviewActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+        assertTrue(activity.cameraView.keepScreenOn)
+    }
+
+    @Test
     fun multiCardCropFindsTheCardCornersInAnNv21FrameAndNothingOnAnEmptyOne() {
         val out = IntArray(100)
         assertEquals(0, MultiCardCrop.DetectMultiCard(cardFrame(320, 240, intArrayOf(60, 50, 260, 190)), 320, 240, out))

@@ -379,7 +379,11 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
 
     public void restartCamera() {
         mCamera.startPreview();
-        resumePreviewCallback();
+        if (boolOneshotPreviewCallback) {
+            resumePreviewCallback();
+        } else {
+            mCamera.setPreviewCallback(mPreviewCallback);
+        }
     }
 
     public void resumePreviewCallback() {
@@ -574,6 +578,9 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
             } catch (Exception e) {
             }
         }
+        if (defaultCameraId == -1 && cameraMax > 0) {
+            defaultCameraId = 0;
+        }
         return defaultCameraId;
     }
 
@@ -756,7 +763,7 @@ public class LegacyCameraView extends ViewGroup implements SurfaceHolder.Callbac
             public void onPictureTaken(byte[] data, Camera camera) {
                 MultiCardCrop.ReleaseMemory();
                 // The preview stays stopped after a capture until restartCamera is called, which
-                // also re-arms the one-shot callback.
+                // also re-arms the preview callback.
                 mCamera.stopPreview();
                 Activity activity = (AutoCropPreviewActivity) mCallback;
                 MultiCardCrop.ReleaseMemory();

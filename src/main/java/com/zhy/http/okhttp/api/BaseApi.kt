@@ -460,7 +460,7 @@ abstract class BaseApi {
         val headersParams = getHeader()
         val postParams = combineParams(params)
 
-        val requestBody = HttpRequest(null, url, postParams, headersParams, fileList)
+        val requestBody = HttpRequest(tag, url, postParams, headersParams, fileList)
 
         HttpCall(requestBody).execute(LiveDataCallback(
                 liveData,
@@ -761,7 +761,7 @@ abstract class BaseApi {
 
             // Interception is checked before this return, so Void callers still fail on an
             // intercepted status. Past this point the status and data checks do not apply to them.
-            if (type == Void.TYPE){
+            if (type == Void.TYPE || type == Void::class.java){
                 return null as T
             }
 

@@ -140,8 +140,10 @@ public class AutoCropPreviewActivity extends Activity implements RenderCallback,
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-        View childView = getLayoutInflater().inflate(R.layout.camera, null);
-        containerLayout.addView(childView, layoutParams);
+        if (!wasResumed) {
+            View childView = getLayoutInflater().inflate(R.layout.camera, null);
+            containerLayout.addView(childView, layoutParams);
+        }
         // The first resume skips this block. Later resumes reattach the camera and post message
         // 100 after 100 ms, which needs handler to be set by then.
         if (wasResumed) {

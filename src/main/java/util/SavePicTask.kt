@@ -30,11 +30,13 @@ class SavePicTask(private val data: ByteArray?, private val isMirror: Boolean, p
                         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
                     }
                     val sink = photoFile.sink().buffer()
-                    val stream = ByteArrayOutputStream()
-                    // Quality 100 keeps full JPEG quality at the cost of a larger file.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-                    val bytes = stream.toByteArray()
-                    sink.write(bytes).close()
+                    sink.use {
+                        val stream = ByteArrayOutputStream()
+                        // Quality 100 keeps full JPEG quality at the cost of a larger file.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                        val bytes = stream.toByteArray()
+                        sink.write(bytes)
+                    }
                     // The message is the elapsed time as text, e.g. "350".
                     onSuccess.invoke(photoFile.absolutePath.toString(), (System.currentTimeMillis() - startTime).toString())
                 }

@@ -56,13 +56,12 @@ class PhotoSavedCallback(
         }
         // Overwrites the captured file with the rotated image as PNG, where quality 100 has no
         // effect.
-        val buffer = file.sink().buffer()
         //convert bitmap to byteArray.
         val bao = ByteArrayOutputStream()
         displayBitmap.compress(Bitmap.CompressFormat.PNG, 100, bao)
         val bays = bao.toByteArray()
 
-        buffer.write(bays).close()
+        file.sink().buffer().use { it.write(bays) }
         // The UI hears of the save only after the write is closed.
         activity.runOnUiThread { activity.onPictureSaved(file) }
     }

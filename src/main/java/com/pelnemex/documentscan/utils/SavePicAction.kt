@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import java.io.ByteArrayOutputStream
-import okio.BufferedSink
 import okio.buffer
 import okio.sink
 
@@ -35,15 +34,12 @@ internal class SavePicAction(
                     } else {
                         bitmap
                     }
-                    val sink = mPhotoFile.sink()
-                    val sinkBuff: BufferedSink
-                    sinkBuff = sink.buffer()
                     val baos = ByteArrayOutputStream()
                     // The bitmap is encoded in memory as JPEG at quality 100, then written to the
-                    // file in one go. close() flushes the buffer and closes the file sink.
+                    // file in one go. use closes the file sink even when the write fails.
                     newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
                     val bitmapByte = baos.toByteArray()
-                    sinkBuff.write(bitmapByte).close()
+                    mPhotoFile.sink().buffer().use { it.write(bitmapByte) }
 
                     val diffTime = System.currentTimeMillis() - startTime
                     onSuccess(mPhotoFile.absolutePath, diffTime.toString())

@@ -334,11 +334,10 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
         val canvas = Canvas(mergeBitmap)
         canvas.drawColor(Color.WHITE)
         val mergeImgFile = FileUtil.createCameraFile() ?: throw Exception("create camera file error")
-        val out2 = mergeImgFile.sink().buffer()
         val stream = ByteArrayOutputStream()
         mergeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         val array2 = stream.toByteArray()
-        out2.write(array2).close()
+        mergeImgFile.sink().buffer().use { it.write(array2) }
 
         val firstCropParams = detectAndCropImage(path)
         val secondCropParams = mergeImgFile.absolutePath
@@ -410,11 +409,10 @@ class CameraActivity : BaseViewBindingActivity<ActivityCameraBinding>(){
         // The result is re-encoded into a fresh camera file; the intermediate file at showPath is
         // left in place.
         val croppedFile = FileUtil.createCameraFile() ?: throw Exception("create camera file error")
-        val out2 = croppedFile.sink().buffer()
         val stream = ByteArrayOutputStream()
         cropBmp.compress(Bitmap.CompressFormat.JPEG, 100, stream)
         val array2 = stream.toByteArray()
-        out2.write(array2).close()
+        croppedFile.sink().buffer().use { it.write(array2) }
 
         return croppedFile.absolutePath
     }

@@ -14,6 +14,9 @@ object ScanFiles {
     private val scanDir: String =
         Environment.getExternalStorageDirectory().absolutePath + File.separator + "documentscan"
 
+    private var lastStamp = ""
+    private var stampSeq = 0
+
     fun createPhotoFile(): File? {
         var photoFile: File? = null
         try {
@@ -21,11 +24,19 @@ object ScanFiles {
             if (!photoFileDir.exists()) {
                 photoFileDir.mkdirs()
             }
-            // Names have one-second resolution, so two files created in the same second get the
-            // same path.
-            val photoFileName =
-                "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss")
-                    .format(Date()) + ".jpg"
+            // Names have one-second resolution; files created in the same second get a
+            // numeric suffix so each path is distinct.
+            val photoFileName = synchronized(this) {
+                val stamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+                stampSeq = if (stamp == lastStamp) stampSeq + 1 else 0
+                lastStamp = stamp
+                var name = "IMG_" + stamp + (if (stampSeq > 0) "_$stampSeq" else "") + ".jpg"
+                while (File(photoFileDir, name).exists()) {
+                    stampSeq++
+                    name = "IMG_" + stamp + "_" + stampSeq + ".jpg"
+                }
+                name
+            }
             photoFile = File(photoFileDir.absolutePath + File.separator + photoFileName)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -40,8 +40,8 @@ class WxWebViewClient: WebViewClient() {
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        // WebResourceError getters exist from API 23; this guard logs only on levels above 23.
-        if (Build.VERSION.SDK_INT > 23) {
+        // WebResourceError getters exist from API 23; this guard logs on level 23 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Logger.d(TAG, "---------onReceivedError------>code:${error?.errorCode}description:${error?.description}")
         }
     }

@@ -1,6 +1,5 @@
 package com.pelnemex.documentscan.scanner
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -78,7 +77,6 @@ class SignaturePreviewView : View {
 
     private var selectedSign: SignatureDataBean? = null
 
-    @SuppressLint("Recycle")
     private fun init(attrs: AttributeSet?) {
 
         context.obtainStyledAttributes(

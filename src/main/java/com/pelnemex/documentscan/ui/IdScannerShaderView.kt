@@ -101,7 +101,6 @@ class IdScannerShaderView : View {
         isAntiAlias = true
     }
 
-    @SuppressLint("Recycle")
     private fun init(context: Context, attrs: AttributeSet?) {
         val typed = context.obtainStyledAttributes(attrs, R.styleable.IdScannerShaderView, 0, 0)
         marginH = typed.getDimensionPixelOffset(

@@ -102,7 +102,6 @@ class SignatureView : View {
         init(attrs)
     }
 
-    @SuppressLint("Recycle")
     private fun init(set: AttributeSet?) {
         val a = context.obtainStyledAttributes(set, R.styleable.SignatureView)
         // A bitmap path given as an attribute is loaded as a thumbnail of at most 800x800.

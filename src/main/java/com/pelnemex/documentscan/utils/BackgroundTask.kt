@@ -111,9 +111,7 @@ class BackgroundTask : Runnable {
                                     while (inStream.read(buffer).also { byteRead = it } != -1) {
                                         fs.write(buffer, 0, byteRead)
                                     }
-                                    inStream.close()
                                     fs.flush()
-                                    fs.close()
                                     } }
                                     true
                                 }

@@ -267,9 +267,7 @@ class DocumentResultActivity : BaseViewBindingActivity<ActivityDocumentResultBin
                             while (inputStream.read(buffer).also { count = it } != -1) {
                                 fileOutputStream.write(buffer, 0, count)
                             }
-                            inputStream.close()
                             fileOutputStream.flush()
-                            fileOutputStream.close()
                         }
                         path = outputFile.absolutePath
                     }

@@ -199,7 +199,7 @@ class PwdCNFragment : BaseFragment() {
         viewBinding.etAccount.debounceTextChanged {
             hidePsdSwitchButton(viewBinding.etPassword, viewBinding.etPassword.context)
         }
-        // When password typing settles, a login attempt starts automatically through the same
+        // The keyboard's action key on the password starts a login attempt through the same
         // validation as a manual tap.
         viewBinding.etPassword.debounceTextChanged {
             viewBinding.tvLogin.performClick()

@@ -9,5 +9,5 @@ typealias RequestFactory = network.RequestFactory
 class HttpCall(request: request.BaseRequest) : request.HttpCall(request)
 
 /** The string-body post (request.HttpRequest2) under the name Java callers import. */
-class HttpRequest2(url: String, header: Map<String, String>?, put: Map<String, String>?, body: String?, mediaType: MediaType?) :
-    request.HttpRequest2(url, header, put, body, mediaType)
+class HttpRequest2(url: String, params: Map<String, String>?, headers: Map<String, String>?, body: String?, mediaType: MediaType?) :
+    request.HttpRequest2(url, params, headers, body, mediaType)

@@ -83,11 +83,11 @@ open class HttpRequest(
 /** Post of a string body (JSON and the like) of the given media type; params go in the query. */
 open class HttpRequest2(
     url: String,
-    header: Map<String, String>?,
-    put: Map<String, String>?,
+    params: Map<String, String>?,
+    headers: Map<String, String>?,
     body: String?,
     mediaType: MediaType?
-) : BaseRequest(url, null, header, put) {
+) : BaseRequest(url, null, params, headers) {
     @JvmField
     val content: String = body ?: ""
     @JvmField

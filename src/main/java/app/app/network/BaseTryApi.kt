@@ -95,7 +95,6 @@ abstract class BaseTryApi : BaseApi() {
         var exception: Exception? = null
         for (currentTime in 0..maxTryTime) {
             try {
-                RequestFactory
                 GetRequest().let {
                     it.url = getHostUrl() + apiPath
                     it.headers = getHeader()
@@ -125,7 +124,6 @@ abstract class BaseTryApi : BaseApi() {
         var exception: Exception? = null
         for (currentTime in 0..maxTryTime) {
             try {
-                RequestFactory
                 GetRequest().let {
                     it.url = getHostUrl() + apiPath
                     it.headers = getHeader()
@@ -157,7 +155,6 @@ abstract class BaseTryApi : BaseApi() {
         var exception: Exception? = null
         for (currentTime in 0..maxTryTime) {
             try {
-                RequestFactory
                 GetRequest().let {
                     it.url = getHostUrl() + apiPath
                     it.headers = getHeader()
@@ -194,13 +191,10 @@ abstract class BaseTryApi : BaseApi() {
                 val urlString = getHostUrl() + apiPath
                 // The body is prepared again from the same string on every attempt.
                 val requestBody = handleRequest(urlString, "POST", body)
-                RequestFactory
-                val chatHeader = hashMapOf<String, String>()
-                val chatBody = hashMapOf<String, String?>()
                 val httpRequest = HttpRequest2(
                     url = urlString,
-                    header = chatHeader,
-                    put = getHeader(),
+                    params = hashMapOf(),
+                    headers = getHeader(),
                     body = requestBody,
                     mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
                 )
@@ -236,9 +230,6 @@ abstract class BaseTryApi : BaseApi() {
         for (currentTime in 0..maxTryTime) {
             try {
                 val urlString = getHostUrl() + apiPath
-                RequestFactory
-                val chatHeader = hashMapOf<String, String>()
-                val chatBody = hashMapOf<String, String?>()
                 val filePartList: MutableList<FilePart> = mutableListOf()
                 val header = getHeader()
                 val form = combineParams(params)
@@ -317,9 +308,6 @@ abstract class BaseTryApi : BaseApi() {
         for (currentTime in 0..maxTryTime) {
             try {
                 val urlString = getHostUrl() + apiPath
-                RequestFactory
-                val chatHeader = hashMapOf<String, String>()
-                val chatBody = hashMapOf<String, String?>()
                 val filePartList: MutableList<FilePart> = mutableListOf()
                 val header = getHeader()
                 val form = combineParams(params)
@@ -368,9 +356,6 @@ abstract class BaseTryApi : BaseApi() {
         for (currentTime in 0..maxTryTime) {
             try {
                 val urlString = getHostUrl() + apiPath
-                RequestFactory
-                val chatHeader = hashMapOf<String, String>()
-                val chatBody = hashMapOf<String, String?>()
                 val filePartList: MutableList<FilePart> = mutableListOf()
                 val httpRequest = HttpRequest(
                     post = null,

@@ -45,7 +45,6 @@ public final class TrackInfoConsumer implements Consumer<AdvertiseInfo.Advertise
                     map = new Gson().fromJson(decoded, HashMap.class);
                 }
                 if (map != null) {
-                    kc.b_2 httpClient = kc.b_2.c_3;
                     mc.a_2 request = new mc.a_2();
                     request.a = "https://analytics-log.example/logstores/conversion/track_ua.gif?APIVersion=0.6.0";
                     // These keys overwrite any entries of the same name from the decoded track

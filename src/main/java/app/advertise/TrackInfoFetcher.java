@@ -37,7 +37,6 @@ public final class TrackInfoFetcher implements ObservableOnSubscribe<Object> {
             // No cached track info: request it from the server; a failure is emitted as the exception itself
             Object result;
             try {
-                kc.b_2 httpClient = kc.b_2.c_3;
                 mc.a_2 request = new mc.a_2();
                 request.a = "https://download.cdn-host.example/api/client/info";
                 request.a("ot", "3");

@@ -3,19 +3,19 @@ package com.pelnemex.documentscan.api
 import com.pelnemex.documentscan.bean.WXPDFPDFUploadToken
 import com.pelnemex.ossupload.bean.WXUploadToken
 import com.zhy.http.okhttp.api.BaseApi
-import l9.a_2
 import network.AppBaseApi
+import request.GetRequest
 
 class TokenApi : AppBaseApi(){
     fun getToken(): WXUploadToken {
         // The path is appended with no slash, so getHostUrl must end with one.
         val url = getHostUrl() + "upload-auth"
         // GET request builder: url, headers, params
-        val builder = a_2()
-        builder.a = url
-        builder.b = getHeader()
-        builder.c = combineParams(null)
-        val httpResponse = builder.c().b()
+        val builder = GetRequest()
+        builder.url = url
+        builder.headers = getHeader()
+        builder.params = combineParams(null)
+        val httpResponse = builder.build().execute()
 
         val token = BaseApi.a(httpResponse, WXPDFPDFUploadToken::class.java) { r, b -> handleResponse(r, b) } as WXPDFPDFUploadToken
 

@@ -10,7 +10,7 @@ import com.android.dingtalk.share.ddsharemodule.message.SendAuth
 import com.pelnemex.auth.thirdlogin.DingTalkAuthLogin
 import com.pelnemex.auth.thirdlogin.WXBaseAuthLogin
 import com.pelnemex.documentscan.R
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 
 /**
  * authCode is kept between launches, so prepareAuthLogin reads whatever code was stored last.
@@ -24,7 +24,7 @@ object DingTalkLoginManager : AbstractAuthLoginManager<WXBaseAuthLogin>(
         Log.d("DingTalkLoginManager", "doPlatformLogin")
         val mIDDShareApi: IDDShareApi = DDShareApiFactory.createDDShareApi(
             activity,
-            u_2.c_3,
+            ThirdPartyAppIds.dingTalkId,
             false
         )
         val req = SendAuth.Req()

@@ -8,7 +8,7 @@ import com.pelnemex.common.GooglePlayUtil
 import com.pelnemex.documentscan.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 
 object GoogleLoginManager : AbstractAuthLoginManager<WXBaseAuthLogin>(GoogleAuthLogin()) {
     var token: String? = null
@@ -19,7 +19,7 @@ object GoogleLoginManager : AbstractAuthLoginManager<WXBaseAuthLogin>(GoogleAuth
      */
     init {
         gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(u_2.e.orEmpty())
+            .requestIdToken(ThirdPartyAppIds.googleId.orEmpty())
             .requestEmail()
             .build()
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import com.pelnemex.auth.thirdlogin.QqAuthLogin
 import com.pelnemex.auth.thirdlogin.WXBaseAuthLogin
 import com.pelnemex.common.isTrue
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 import com.tencent.connect.UnionInfo
 import com.tencent.connect.common.Constants
 import com.tencent.tauth.DefaultUiListener
@@ -80,7 +80,7 @@ object QQLoginManager :
      * finishes the activity.
      */
     init {
-        val qqAppId = u_2.d
+        val qqAppId = ThirdPartyAppIds.qqId
         if (!qqAppId.isNullOrEmpty()) {
             Log.d("QQLoginManager", "appId:$qqAppId")
             initTencentSDK(qqAppId)

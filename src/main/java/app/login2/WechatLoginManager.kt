@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.pelnemex.auth.thirdlogin.WechatAuthLogin
 import com.pelnemex.common.GooglePlayUtil
 import com.pelnemex.documentscan.R
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -29,8 +29,8 @@ class WechatLoginManager : AbstractAuthLoginManager<WechatAuthLogin>(WechatAuthL
     }
 
     override fun launchLogin(activity: Activity) {
-        val api: IWXAPI = WXAPIFactory.createWXAPI(activity, u_2.b, false)
-        api.registerApp(u_2.b)
+        val api: IWXAPI = WXAPIFactory.createWXAPI(activity, ThirdPartyAppIds.wechatId, false)
+        api.registerApp(ThirdPartyAppIds.wechatId)
         val sendAuth = SendAuth.Req()
         sendAuth.scope = "snsapi_userinfo"
         sendAuth.state = "wechat_sdk_demo_test"

@@ -6,8 +6,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import androidx.camera.camera2.internal.g_2
-import androidx.constraintlayout.core.state.d_2
 import com.pelnemex.common.CommonApplication
 import com.pelnemex.common.DeviceUtil
 import com.pelnemex.common.LanguageUtil
@@ -30,7 +28,6 @@ import com.pelnemex.payment.api.manager.GoogleClientManager
 import com.pelnemex.payment.api.manager.GooglePayOrderManager
 import com.pelnemex.payment.api.manager.ProductManager
 import com.pelnemex.plugin.asm.privacy.AsmPrivacyHookHelper
-import com.google.android.gms.internal.auth.u_2
 import com.dratalor.accountui.AccountUIApplication
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
@@ -73,7 +70,7 @@ open class MyApplication : Application() {
     object contextHolder { @JvmStatic fun getContext(): Context = context }
 
     @JvmField
-    val flyerListener = d_2.c_3
+    val flyerListener = LogChannelAttribution.callback
 
     override fun onCreate() {
         super.onCreate()
@@ -179,17 +176,17 @@ open class MyApplication : Application() {
         val privacyContext = PrivacyManager.appContext
         try {
             val applicationInfo = privacyContext.packageManager.getApplicationInfo(privacyContext.packageName, 128)
-            u_2.b = applicationInfo.metaData.getString("wechatId")
-            u_2.c_3 = applicationInfo.metaData.getString("dingTalkId")
-            u_2.e = applicationInfo.metaData.getString("googleId")
+            ThirdPartyAppIds.wechatId = applicationInfo.metaData.getString("wechatId")
+            ThirdPartyAppIds.dingTalkId = applicationInfo.metaData.getString("dingTalkId")
+            ThirdPartyAppIds.googleId = applicationInfo.metaData.getString("googleId")
             OneKeyLoginHelper.appId = applicationInfo.metaData.getString("oneKeyLoginAppId")
-            u_2.f = applicationInfo.metaData.getString("com.facebook.sdk.ApplicationId")
+            ThirdPartyAppIds.facebookId = applicationInfo.metaData.getString("com.facebook.sdk.ApplicationId")
             applicationInfo.metaData.getString("twitterKey")
             val value = applicationInfo.metaData.get("")
             if (value is Int) {
-                u_2.d = value.toString()
+                ThirdPartyAppIds.qqId = value.toString()
             } else {
-                u_2.d = value as String?
+                ThirdPartyAppIds.qqId = value as String?
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -288,7 +285,7 @@ open class MyApplication : Application() {
                 }
             }
         }
-        ThreadManager.getShortPool().execute(g_2.d)
+        ThreadManager.getShortPool().execute(VipRefresh.task)
         UserBehaviorTracker.trackEvent("start_app")
     }
 }

@@ -16,8 +16,8 @@ class AccountApplication private constructor() {
         get() = !android.app.Application.getProcessName().orEmpty().contains(':')
 
     /** WeChat and QQ sign-in are offered when their app ids are set. */
-    val wechatEnabled: Boolean get() = !com.google.android.gms.internal.auth.u_2.b.isNullOrEmpty()
-    val qqEnabled: Boolean get() = !com.google.android.gms.internal.auth.u_2.d.isNullOrEmpty()
+    val wechatEnabled: Boolean get() = !com.pelnemex.documentscan.ThirdPartyAppIds.wechatId.isNullOrEmpty()
+    val qqEnabled: Boolean get() = !com.pelnemex.documentscan.ThirdPartyAppIds.qqId.isNullOrEmpty()
 
     companion object {
         private val INSTANCE = AccountApplication()

@@ -1,6 +1,6 @@
 package com.pelnemex.auth.thirdlogin
 
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 import privacy.PrivacyManager
 
 class DingTalkAuthLogin : WXBaseAuthLogin() {
@@ -22,7 +22,7 @@ class DingTalkAuthLogin : WXBaseAuthLogin() {
     }
 
     override fun getClientId(): String? {
-        return u_2.c_3
+        return ThirdPartyAppIds.dingTalkId
     }
 
     override fun getLoginMethod(): String {

@@ -1,6 +1,6 @@
 package com.pelnemex.auth.thirdlogin
 
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 
 class FacebookAuthLogin : WXBaseAuthLogin() {
     var accessToken: String? = null
@@ -13,7 +13,7 @@ class FacebookAuthLogin : WXBaseAuthLogin() {
     }
 
     override fun getClientId(): String? {
-        return u_2.f
+        return ThirdPartyAppIds.facebookId
     }
 
     override fun getLoginMethod(): String {

@@ -1,6 +1,6 @@
 package com.pelnemex.auth.thirdlogin
 
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 
 class GoogleAuthLogin : WXBaseAuthLogin() {
     var idToken: String? = null
@@ -13,7 +13,7 @@ class GoogleAuthLogin : WXBaseAuthLogin() {
     }
 
     override fun getClientId(): String? {
-        return u_2.e
+        return ThirdPartyAppIds.googleId
     }
 
     override fun getLoginMethod(): String {

@@ -1,6 +1,6 @@
 package com.pelnemex.auth.thirdlogin
 
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 import privacy.PrivacyManager
 
 class QqAuthLogin : WXBaseAuthLogin() {
@@ -34,7 +34,7 @@ class QqAuthLogin : WXBaseAuthLogin() {
     }
 
     override fun getClientId(): String? {
-        return u_2.d
+        return ThirdPartyAppIds.qqId
     }
 
     override fun getLoginMethod(): String {

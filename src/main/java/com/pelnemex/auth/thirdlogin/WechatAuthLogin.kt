@@ -1,6 +1,6 @@
 package com.pelnemex.auth.thirdlogin
 
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 import privacy.PrivacyManager
 
 class WechatAuthLogin : WXBaseAuthLogin() {
@@ -22,7 +22,7 @@ class WechatAuthLogin : WXBaseAuthLogin() {
     }
 
     override fun getClientId(): String? {
-        return u_2.b
+        return ThirdPartyAppIds.wechatId
     }
 
     override fun getLoginMethod(): String {

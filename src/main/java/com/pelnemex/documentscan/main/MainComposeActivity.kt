@@ -12,7 +12,6 @@ import android.view.KeyEvent
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.camera.camera2.internal.g_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -56,6 +55,7 @@ import com.pelnemex.common.px2dp
 import com.pelnemex.common.storage.PreferenceUtil
 import com.pelnemex.common.util.ToastUtil
 import com.pelnemex.documentscan.R
+import com.pelnemex.documentscan.VipRefresh
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.camera.AlbumPicker
 import com.pelnemex.documentscan.camera.CameraActivity
@@ -611,7 +611,7 @@ class MainComposeActivity : AppCompatActivity() {
             mainContent()
         }
         // 后台启动任务
-        ThreadManager.getShortPool().execute(g_2.d)
+        ThreadManager.getShortPool().execute(VipRefresh.task)
         homePageView.setActionState(false)
     }
     @Suppress("DEPRECATION")

@@ -115,7 +115,7 @@ class MultiActionClickListener(
                     // while the export runs off the click thread.
                     exportDialog.showLoadingDialog("", false)
                     ThreadManager.getShortPool()
-                        .execute(androidx.camera.core.impl.j_2(exportDialog, view, 4))
+                        .execute(PdfExportRunnable(exportDialog, view, 4))
                 }
             }
 

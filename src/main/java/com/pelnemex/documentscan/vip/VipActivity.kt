@@ -513,7 +513,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
             visible = true
             enabled = isSubscription
             subtitle = null
-            title = com.google.android.gms.internal.auth.u_2.b
+            title = com.pelnemex.documentscan.ThirdPartyAppIds.wechatId
             url = requestData.priceText
         }
         val dialog = PayBottomDialog()

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.login2.WechatLoginManager
-import com.google.android.gms.internal.auth.u_2
+import com.pelnemex.documentscan.ThirdPartyAppIds
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -22,7 +22,7 @@ open class WXEntryBaseActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        api = WXAPIFactory.createWXAPI(this, u_2.b, false)
+        api = WXAPIFactory.createWXAPI(this, ThirdPartyAppIds.wechatId, false)
         // An intent that is not WeChat's closes the screen at once.
         if (api?.handleIntent(intent, this) != true) {
             finish()

@@ -248,6 +248,6 @@ class HomeFragment : BaseFragment(), Observer, ActivityCompat.OnRequestPermissio
     }
 
     override fun update(o: Observable?, arg: Any?) {
-        HandlerUtil.getMainHandler().post(androidx.activity.c(this, 8))
+        HandlerUtil.getMainHandler().post(HomeVipStateRunnable(this, 8))
     }
 }

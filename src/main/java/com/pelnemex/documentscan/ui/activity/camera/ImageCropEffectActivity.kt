@@ -229,7 +229,7 @@ class ImageCropEffectActivity :
         viewModel.imageData.observe(this, ImageCropEventObserver(this, 4))
         viewModel.loadingState.observe(this, ImageCropStateObserver(this, 4))
         // 在子线程中执行视图模型的任务
-        Thread(androidx.camera.core.impl.f(viewModel, this, 10)).start()
+        Thread(CropImagesLoadRunnable(viewModel, this, 10)).start()
 
         checkTryTimeViewModel.loading.observe(this, ImageCropValueObserver(this, 4))
         checkTryTimeViewModel.verified.observe(this, ImageCropStateObserver(this, 0))
@@ -421,7 +421,7 @@ class ImageCropEffectActivity :
                 val selectItemList = intent?.getSerializableExtra("result_key_list")
                 return (selectItemList as? List<LanguageSelectBean>) ?: emptyList()
             }
-        }, androidx.activity.result.a_2(this, 5))
+        }, CropLanguageResultCallback(this, 5))
 
     val cameraLauncher =
         registerForActivityResult(

@@ -1,4 +1,4 @@
-package androidx.camera.core.impl
+package com.pelnemex.documentscan.scanner
 
 import android.view.View
 import com.pelnemex.common.HandlerUtil
@@ -7,10 +7,10 @@ import com.pelnemex.documentscan.ui.dialog.PdfExportDialog
 import com.pelnemex.documentscan.utils.FileUtil
 
 /**
- * The app's task that R8 placed in this package; kind 4 writes the export dialog's pages into one
- * PDF on a worker thread and hands the result to the main thread to share.
+ * The PDF export dialog's task; kind 4 writes the export dialog's pages into one PDF on a worker
+ * thread and hands the result to the main thread to share.
  */
-class j_2(private val dialog: PdfExportDialog, private val view: View, private val kind: Int) : Runnable {
+class PdfExportRunnable(private val dialog: PdfExportDialog, private val view: View, private val kind: Int) : Runnable {
     override fun run() {
         val path = FileUtil.imagesToPdf(dialog.imagePaths, dialog.pdfName)
         HandlerUtil.getMainHandler().post(ExportResultRunnable(dialog, listOf(path), 1))

@@ -37,8 +37,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public void update(final MyDocumentBean o) {
-    MyDocumentBean bean = (MyDocumentBean) o;
+  public void update(final MyDocumentBean bean) {
     // Fails fast if this blocking call is made from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
@@ -53,8 +52,7 @@ public final class DocumentDaoImpl implements DocumentDao {
   }
 
   @Override
-  public void delete(final MyDocumentBean o) {
-    MyDocumentBean bean = (MyDocumentBean) o;
+  public void delete(final MyDocumentBean bean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

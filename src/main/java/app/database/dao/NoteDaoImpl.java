@@ -50,10 +50,9 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Untyped delete entry point; expects a NoteDataBean.
   @Override
-  public void delete(final NoteDataBean o) {
+  public void delete(final NoteDataBean noteDataBean) {
     // Any argument that is not a NoteDataBean throws ClassCastException before a transaction is
     // opened.
-    NoteDataBean noteDataBean = (NoteDataBean) o;
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -67,8 +66,7 @@ public final class NoteDaoImpl implements NoteDao {
 
   // Untyped update entry point; expects a NoteDataBean.
   @Override
-  public void update(final NoteDataBean o) {
-    NoteDataBean noteDataBean = (NoteDataBean) o;
+  public void update(final NoteDataBean noteDataBean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

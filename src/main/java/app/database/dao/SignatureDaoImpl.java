@@ -43,17 +43,16 @@ public final class SignatureDaoImpl implements SignatureDao {
   }
 
   /**
-   * The cast throws ClassCastException unless t is a SignatureDataBean. The row is matched by
-   * `_id`, and an id with no row updates nothing without error.
+   * BaseDao's bridge throws ClassCastException unless the argument is a SignatureDataBean. The
+   * row is matched by `_id`, and an id with no row updates nothing without error.
    */
   @Override
-  public void update(SignatureDataBean t) {
-    SignatureDataBean obj = (SignatureDataBean) t;
+  public void update(SignatureDataBean signature) {
     // Room rejects this blocking call while a suspending transaction is active on the database.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      updateAdapter.handle(obj);
+      updateAdapter.handle(signature);
       // An exception from handle skips this line, so endTransaction rolls the change back instead
       // of committing it.
       database.setTransactionSuccessful();
@@ -66,12 +65,11 @@ public final class SignatureDaoImpl implements SignatureDao {
    * Only the bean's id selects the row to delete. Its other fields are ignored.
    */
   @Override
-  public void delete(SignatureDataBean t) {
-    SignatureDataBean obj = (SignatureDataBean) t;
+  public void delete(SignatureDataBean signature) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      deletionAdapter.handle(obj);
+      deletionAdapter.handle(signature);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

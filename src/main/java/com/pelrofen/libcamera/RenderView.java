@@ -126,9 +126,9 @@ public class RenderView extends View {
         paint.setColor(0xFFFFFFFF);
         paint.setTextSize(DimensionUtil.dpToPx(context,30));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        int y =  (int)((float)mClipRect.top + ((float)(mClipRect.bottom - mClipRect.top))/2f);
+        int y =  (int)(mClipRect.top + (mClipRect.bottom - mClipRect.top)/2f);
         int  x = (int)(mClipRect.left + DimensionUtil.dpToPx(context,25f)) ;
-        canvas.drawText(text, x, y + (int)DimensionUtil.dpToPx(context,30f), paint);
+        canvas.drawText(text, x, y + DimensionUtil.dpToPx(context,30f), paint);
     }
 
     public void setShowClipRegion(Canvas canvas, Context context) {
@@ -471,8 +471,8 @@ if(!boolConfirm) {
         screenW = this.getWidth();
         screenH = this.getHeight();
 
-        float scaleView_w = screenW / (float)scaleWidth;
-        float scaleView_h = screenH / (float)scaleHeight;
+        float scaleView_w = screenW / scaleWidth;
+        float scaleView_h = screenH / scaleHeight;
 
         float left ;
         float right;

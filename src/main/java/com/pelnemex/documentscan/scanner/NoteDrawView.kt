@@ -592,8 +592,8 @@ class NoteDrawView(context: Context, attrs: AttributeSet?) : View(context, attrs
      */
     private fun rotatePointBack(x: Float, y: Float, center: PointF, angle: Float): PointF {
         val angleRadians = Math.toRadians(-angle.toDouble()).toFloat()
-        val sin = sin(angleRadians).toFloat()
-        val cos = cos(angleRadians).toFloat()
+        val sin = sin(angleRadians)
+        val cos = cos(angleRadians)
         val dx = x - center.x
         val dy = y - center.y
         // This is a standard 2D rotation. For example, with angle 90 and a point 10 px right of

@@ -109,7 +109,7 @@ fun getBindingDefaultUIConfig(
     squareTextView.setTextColor(Color.parseColor("#2D2D33"))
     squareTextView.setTextSize(
         TypedValue.COMPLEX_UNIT_DIP,
-        hsp9.toFloat()
+        hsp9
     )
     // 设置文字
     squareTextView.text = resources.getString(R.string.account_center_binding_phone)
@@ -132,7 +132,7 @@ fun getBindingDefaultUIConfig(
     subtitleTextView.setTextColor(Color.parseColor("#8C8B99"))
     subtitleTextView.setTextSize(
         TypedValue.COMPLEX_UNIT_DIP,
-        subtitleTextSize.toFloat()
+        subtitleTextSize
     )
     // 设置文字
     subtitleTextView.maxLines = 2

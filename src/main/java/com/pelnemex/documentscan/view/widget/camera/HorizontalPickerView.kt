@@ -223,7 +223,7 @@ class HorizontalPickerView @SuppressLint("ClickableViewAccessibility") construct
                 firstMargin = ((width - measureText) * 0.5f).toInt()
                 params.marginStart = firstMargin
             } else {
-                params.marginStart = horizontalSpace.toInt()
+                params.marginStart = horizontalSpace
             }
             if (i == dataList.size - 1) {
                 tabView.textSize = selectedTextSize

@@ -91,7 +91,7 @@ public class AutoCropPreviewActivity extends Activity implements RenderCallback,
         shakeEnabled = getIntent().getBooleanExtra("EXTRA_INIT_BOOL_OPEN_SHAKE", true);
         shakeThreshold = getIntent().getIntExtra("EXTRA_INIT_SHAKE_FLAG_VALUE", shakeThreshold);
         Window window = this.getWindow();
-        window.addFlags(1024);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View decorView = window.getDecorView();
         int option = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         decorView.setSystemUiVisibility(option);

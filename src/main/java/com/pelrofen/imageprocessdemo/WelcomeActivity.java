@@ -23,7 +23,7 @@ public class WelcomeActivity extends Activity {
 
     @Override
     public final void onActivityResult(int i, int i2, final Intent intent) {
-        if (i2 == (-1) && i == 1001) {
+        if (i2 == RESULT_OK && i == 1001) {
             final String stringExtra = intent.getStringExtra(ImageScannerActivity.EXTRA_SAVE_PATH);
             if (!TextUtils.isEmpty(stringExtra)) {
                 new AlertDialog.Builder(this).setTitle(R.string.a_label_save).setMessage(stringExtra).setNegativeButton(R.string.a_label_cancel, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.a_label_open, new DialogInterface.OnClickListener() {
@@ -31,13 +31,13 @@ public class WelcomeActivity extends Activity {
                     public final void onClick(DialogInterface dialog, int which) {
                         Uri fromFile = Uri.fromFile(new File(stringExtra));
                         Intent intent2 = new Intent("android.intent.action.VIEW");
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.putExtra("android.intent.extra.STREAM", fromFile);
                         intent2.setDataAndType(fromFile, "image/*");
                         try {
                             WelcomeActivity.this.startActivity(intent2);
                         } catch (Exception e) {
-                            Toast.makeText(WelcomeActivity.this, R.string.a_msg_not_available_application, 0).show();
+                            Toast.makeText(WelcomeActivity.this, R.string.a_msg_not_available_application, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }).create().show();

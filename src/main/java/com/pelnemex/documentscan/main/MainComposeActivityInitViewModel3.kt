@@ -19,7 +19,7 @@ class MainComposeActivityInitViewModel3(private val activity: MainComposeActivit
         val lackPermissions: MutableList<String> = ArrayList<String>()
         // API 32 and below read images through READ_EXTERNAL_STORAGE. Newer versions need
         // READ_MEDIA_IMAGES instead.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
             ) {

@@ -16,7 +16,7 @@ class MainComposeActivityInitViewModel4(private val activity: MainComposeActivit
     override fun invoke(it: MyDocumentBean) {
         val lackPermissions: MutableList<String> = ArrayList<String>()
         // Same version split as the gallery path, but the camera permission is not required here.
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
             ) {

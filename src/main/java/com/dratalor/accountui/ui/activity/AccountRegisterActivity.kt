@@ -143,7 +143,7 @@ class AccountRegisterActivity : BaseAccountActivity<WxaccountActivityAccountRegi
         viewBinding.etPassword.typeface = Typeface.DEFAULT
         // The plain-text input type is set first and hidePassword runs after it, so the field
         // still ends up with its text hidden on EMUI at API 27 and above.
-        if (DeviceUtil.isEMUI() && android.os.Build.VERSION.SDK_INT >= 27 /*O_MR1*/) {
+        if (DeviceUtil.isEMUI() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             viewBinding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT)
             viewBinding.etPassword.hidePassword()
         }

@@ -72,7 +72,7 @@ class BindEmailFragment : KeyboardFragment() {
         bindViewModel.verifyStateLiveData.observe(viewLifecycleOwner, stateObserver)
         viewBinding.tvConfirm.setOnClickListener(confirmClickListener)
         viewBinding.etPassword.typeface = Typeface.DEFAULT
-        if (DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= 27) {
+        if (DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             viewBinding.etPassword.inputType = InputType.TYPE_CLASS_TEXT
             viewBinding.etPassword.hidePassword()
         }

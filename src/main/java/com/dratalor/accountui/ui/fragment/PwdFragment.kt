@@ -100,7 +100,7 @@ class PwdFragment : KeyboardFragment() {
         viewBinding.etPassword.typeface = Typeface.DEFAULT
         // Only EMUI devices on API 27 or later get the plain text input type before masking; other
         // devices keep the layout's input type.
-        if(DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= 27){
+        if(DeviceUtil.isEMUI() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
             viewBinding.etPassword.inputType = InputType.TYPE_CLASS_TEXT
             viewBinding.etPassword.hidePassword()
         }

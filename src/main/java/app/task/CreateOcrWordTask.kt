@@ -17,8 +17,7 @@ class CreateOcrWordTask(val fileId: String) : OcrTask<Any?, Any?>() {
         Log.d("CreateOcrWordTask", "executeTask: $fileName")
         val taskInfo =
             OcrConvertApi().ocrPictureToFile(fileName, "docx", fileId, false, true, true)
-        val taskId = taskInfo.getTask_id() ?: throw TaskException("CreateOcrWordTask error")
-        return taskId
+        return taskInfo.getTask_id() ?: throw TaskException("CreateOcrWordTask error")
     }
 
     override val weight: Float get() = 0.1f

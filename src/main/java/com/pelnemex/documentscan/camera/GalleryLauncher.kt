@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import com.pelnemex.common.business.premission.PermissionTipsDialogFragment
 import com.pelnemex.documentscan.R
 import android.widget.ImageView
@@ -33,8 +32,6 @@ object GalleryLauncher {
         type: Int,
         onImagePicked: (List<String>) -> Unit,
     ) {
-        // 相机特殊权限申请对话框
-        val cameraTipsDialog = lazy { PermissionTipsDialogFragment() }
         // sd卡特殊权限申请对话框
         val sdCardTipsDialog = lazy { PermissionTipsDialogFragment() }
         // context must be an Activity or this cast throws. type 1 means single selection, any
@@ -42,7 +39,6 @@ object GalleryLauncher {
         val mActivity = context as Activity
 
         val activity = SoftReference(mActivity)
-        val fragment = SoftReference<Fragment?>(null)
 
         // The selector's style: title bar, item check numbers and the bottom bar.
         val pictureParams = PictureSelectorStyle()

@@ -542,8 +542,7 @@ class CropPreviewActivity : BaseViewBindingActivity<DsActivityCropResultBinding>
     }
 
     private fun isShowFilter(): Boolean {
-        val flag = funcModel == 2 || funcModel == 0
-        return flag
+        return funcModel == 2 || funcModel == 0
     }
 
     /**

@@ -408,8 +408,7 @@ class SignaturePreviewView : View {
         // Height is scaled by xScale like width, so the box keeps the stored width-to-height ratio
         // whatever yScale is.
         val bottom = top + height * xScale
-        val showRectF = RectF(left, top, right, bottom)
-        return showRectF
+        return RectF(left, top, right, bottom)
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -149,8 +149,6 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
         view: RecyclerView,
         l: (isVisible: Boolean) -> Unit,
     ) {
-        val preKeyboardVisible = AtomicBoolean(false)
-        val content = window.decorView.findViewById<View>(android.R.id.content)
         val show = AtomicBoolean(false)
 
         // Tracks the largest IME bottom inset seen so far. keyboardHeight only ever grows and is
@@ -166,7 +164,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
                     .isVisible(WindowInsetsCompat.Type.navigationBars())
             )
 
-            val mCurKeyboardVisible = WindowInsetsCompat.toWindowInsetsCompat(insets)
+            WindowInsetsCompat.toWindowInsetsCompat(insets)
                 .getInsets(WindowInsetsCompat.Type.ime()).also {
                     if (keyboardHeight < it.bottom) {
                         keyboardHeight = it.bottom
@@ -1639,8 +1637,7 @@ class SmartScanPreviewActivity : BaseViewBindingActivity<DsActivitySmartScanPrev
      */
     class SignatureContract : ActivityResultContract<Boolean, String?>() {
         override fun createIntent(context: Context, isNewSign: Boolean): Intent {
-            val intent = Intent(context, SignatureOperationActivity::class.java)
-            return intent
+            return Intent(context, SignatureOperationActivity::class.java)
         }
 
         override fun parseResult(resultCode: Int, intent: Intent?): String? {

@@ -68,8 +68,7 @@ object ScanBitmapUtils {
         try {
             Log.d("CommonUtils", "cropSingleModelToBitmap run")
 
-            val bitmap = ScanCropUtils.cropSingle(model)
-            return bitmap
+            return ScanCropUtils.cropSingle(model)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -37,7 +37,6 @@ object ScanPageComposer {
 
 
         val srcWidth = type.size.width
-        val srcHeight = type.size.height
         // The type width is scaled against 210, so a width of 105 gives 1240 * 105 / 210 = 620 px.
         val imageWidth = pageWidth * srcWidth / 210
 

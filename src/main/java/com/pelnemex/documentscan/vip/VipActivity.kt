@@ -388,12 +388,6 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
             }
             // Defaults the selection to the first goods so the buy button works without a tap.
             viewModel.selectedGoods = personal.getOrNull(0)
-            val weekGoods = personal.find { goods ->
-                goods.periodType == "yearly" && goods.isSubscription
-            }
-            val monthGoods = personal.find { goods ->
-                goods.periodType == "yearly" && !goods.isSubscription
-            }
             priceAdapter.items = personal
             // Re-runs the payTrigger observer so the tips and button text match the new default
             // selection.

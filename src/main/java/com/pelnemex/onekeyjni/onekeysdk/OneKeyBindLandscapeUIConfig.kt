@@ -50,7 +50,6 @@ fun getBindingLandscapeDefaultUIConfig(
     // visibility is never changed, so it always shows.
     val isShowBackButton = isPopupMode && !forceBind
     val margin_1 = context.getDimensionSize(R.dimen.account_land_dp_1)
-    val margin_4 = context.getDimensionSize(R.dimen.account_land_dp_4)
     val margin_5 = context.getDimensionSize(R.dimen.account_land_dp_5)
     val margin_6 = context.getDimensionSize(R.dimen.account_land_dp_6)
     val margin_8 = context.getDimensionSize(R.dimen.account_land_dp_8)
@@ -335,6 +334,5 @@ private fun getColorValue(context: Context,colorRes: Int) : Int {
  * because both conversions round.
  */
 private fun Context.getDimensionSize(dimenResId: Int) : Int {
-    val dimenPx = resources.getDimensionPixelSize(dimenResId)
-    return px2dp(dimenPx)
+    return px2dp(resources.getDimensionPixelSize(dimenResId))
 }

@@ -358,6 +358,5 @@ private fun getDimensionSize(context: Context, id: Int): Int {
 }
 
 private fun getColor2(context: Context, id: Int): Int {
-    val color = context.getResources().getColor(id, null)
-    return color
+    return context.getResources().getColor(id, null)
 }

@@ -130,10 +130,6 @@ fun getLandscapeDefaultUIConfig(
     val TOAST_MARGIN_TOP =
         OTHER_LOGIN_MARGIN_TOP + context.getDimensionSize(R.dimen.account_land_dp_130)
 
-    val PRIVACY_SIZE = context.getDimensionSize(R.dimen.account_land_dp_80)
-
-    val PRIVACY_LEFT = context.getDimensionSize(R.dimen.account_land_dp_112)
-
     //登录按钮背景
     val loginButtonBackground =
         context.getDrawable2(R.drawable.account_btn_land_selector)

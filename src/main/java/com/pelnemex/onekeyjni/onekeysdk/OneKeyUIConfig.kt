@@ -110,10 +110,6 @@ fun getDefaultUIConfig(isPrivacyChecked: Boolean = false, isOtherPhoneLogin: Boo
 
     // 隐私同意提示
     val privacyMarginTop: Int = oneKeyPaddingTop + getDimensionSize(context, R.dimen.account_dp_130)
-    val privacyMarginLeft: Int = getDimensionSize(context, R.dimen.account_dp_80)
-
-    // 前往应用设置
-    val tipsMarginTop: Int = getDimensionSize(context, R.dimen.account_dp_112)
 
     val loginBtnBackground: Drawable = getDrawable2(context, R.drawable.account_btn_selector)
 

@@ -15,7 +15,6 @@ import http.HttpCall
 import http.HttpRequest
 import account.model.VipInfo
 import privacy.PrivacyManager
-import request.RequestFactory
 import java.io.IOException
 
 class VipApi : BaseApi {
@@ -51,7 +50,6 @@ class VipApi : BaseApi {
 
         val url = VipUrls.getVipUrl2() + "/v2/vips"
 
-        val requestFactory = RequestFactory.instance
         val list = emptyList<request.FilePart>()
         val header = getHeader()
         val combinedParams = combineParams(params)

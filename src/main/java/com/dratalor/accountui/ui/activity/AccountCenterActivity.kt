@@ -811,8 +811,7 @@ class AccountCenterActivity : BaseAccountActivity<WxaccountActivityAccountCenter
     }
 
     private fun getHasBoundHint(resId: Int): String {
-        val boundText = getString(R.string.account_error_has_registered)
-        return boundText
+        return getString(R.string.account_error_has_registered)
     }
 
     /**

@@ -586,8 +586,7 @@ public class CropImageView extends AppCompatImageView {
         // between -360 and 360. Example: source (1,0) and target (0,1) give 90.
         float srcDegree = (float) Math.atan2((source.y), (source.x));
         float desDegree = (float) Math.atan2((target.y), (target.x));
-        float delta = (float) Math.toDegrees(desDegree - srcDegree);
-        return delta;
+        return (float) Math.toDegrees(desDegree - srcDegree);
     }
 
     /**

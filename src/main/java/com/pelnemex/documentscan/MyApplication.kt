@@ -2,6 +2,7 @@ package com.pelnemex.documentscan
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -175,7 +176,7 @@ open class MyApplication : Application() {
         // Read the third-party login ids from the manifest meta-data
         val privacyContext = PrivacyManager.appContext
         try {
-            val applicationInfo = privacyContext.packageManager.getApplicationInfo(privacyContext.packageName, 128)
+            val applicationInfo = privacyContext.packageManager.getApplicationInfo(privacyContext.packageName, PackageManager.GET_META_DATA)
             ThirdPartyAppIds.wechatId = applicationInfo.metaData.getString("wechatId")
             ThirdPartyAppIds.dingTalkId = applicationInfo.metaData.getString("dingTalkId")
             ThirdPartyAppIds.googleId = applicationInfo.metaData.getString("googleId")

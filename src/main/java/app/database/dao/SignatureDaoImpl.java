@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -28,6 +29,8 @@ public final class SignatureDaoImpl implements SignatureDao {
 
   public final UpdateMarginsStatement updateMarginsStatement;
 
+  public final SharedSQLiteStatement updateLatestBoundsStatement;
+
   /**
    * All adapters and statements share the database passed in here, so their writes join the
    * transactions opened by the methods below.
@@ -40,6 +43,12 @@ public final class SignatureDaoImpl implements SignatureDao {
     new DeleteByDirStatement(__db);
     new DeleteByPathStatement(__db);
     this.updateMarginsStatement = new UpdateMarginsStatement(__db);
+    this.updateLatestBoundsStatement = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "update signature set signature_left_margin=?,signature_top_margin=? ,signature_width=?,signature_height=? where _id = (select max(_id) from signature)";
+      }
+    };
   }
 
   /**
@@ -249,7 +258,7 @@ public final class SignatureDaoImpl implements SignatureDao {
   public void updateLatestSignatureBounds(int leftMargin, int topMargin, int signatureWidth,
       int signatureHeight) {
     database.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = database.compileStatement("update signature set signature_left_margin=?,signature_top_margin=? ,signature_width=?,signature_height=? where _id = (select max(_id) from signature)");
+    final SupportSQLiteStatement _stmt = updateLatestBoundsStatement.acquire();
     _stmt.bindLong(1, leftMargin);
     _stmt.bindLong(2, topMargin);
     _stmt.bindLong(3, signatureWidth);
@@ -260,6 +269,7 @@ public final class SignatureDaoImpl implements SignatureDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
+      updateLatestBoundsStatement.release(_stmt);
     }
   }
 

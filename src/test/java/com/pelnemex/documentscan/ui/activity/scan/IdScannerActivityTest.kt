@@ -48,16 +48,22 @@ class IdScannerActivityTest {
             .apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) } }.absolutePath
     }
 
-    private fun near(pixel: Int, color: Int) =
-        Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40
-
-    @Test
-    fun idShortcutTakesBothSidesOntoOnePageAndSaveStoresIt() {
+    /** The camera as the home page's ID shortcut opens it. */
+    private fun openIdCamera(): CameraActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.homeFragment.requireView().findViewById<View>(R.id.rl_id_scan)!!.performClick()
         val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return camera
+    }
+
+    private fun near(pixel: Int, color: Int) =
+        Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40
+
+    @Test
+    fun idShortcutTakesBothSidesOntoOnePageAndSaveStoresIt() {
+        val camera = openIdCamera()
 
         // Front, then back: the frame shows the second side once the first is taken.
         for (color in listOf(Color.RED, Color.BLUE)) {
@@ -90,11 +96,7 @@ class IdScannerActivityTest {
     /** After going back from the first card's result, the next two shots make the second card, not the old front with a new side. */
     @Test
     fun secondCardIsMadeOfItsOwnTwoSides() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.homeFragment.requireView().findViewById<View>(R.id.rl_id_scan)!!.performClick()
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val camera = openIdCamera()
         fun shoot(color: Int) {
             System.setProperty(ImageCapture.SCENE_PROPERTY, scene(color))
             camera.findViewById<View>(R.id.iv_takepic)!!.performClick()

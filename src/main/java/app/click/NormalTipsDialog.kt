@@ -11,7 +11,7 @@ import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.databinding.DsDialogNormalTipsBinding
 
 /**
- * The listener may be null. Confirming then only dismisses.
+ * The listener may be null. Confirming or cancelling then only dismisses.
  */
 class NormalTipsDialog(
     val ctx: Context,
@@ -58,7 +58,10 @@ class NormalTipsDialog(
         viewBinding.vDivider.visibility = if (hasCancelText) View.VISIBLE else View.GONE
 
         // 设置点击事件
-        viewBinding.tvCancel.setOnClickListener { dismiss() }
+        viewBinding.tvCancel.setOnClickListener {
+            listener?.onCancel()
+            dismiss()
+        }
         viewBinding.tvSure.setOnClickListener {
             listener?.onConfirm()
             dismiss()

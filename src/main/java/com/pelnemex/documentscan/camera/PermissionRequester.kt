@@ -6,11 +6,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener
 import com.luck.picture.lib.interfaces.OnRequestPermissionListener
+import com.luck.picture.lib.permissions.PermissionChecker
+import com.luck.picture.lib.permissions.PermissionResultCallback
 import com.pelnemex.common.business.premission.PermissionTipsDialogFragment
 
 class PermissionRequester(
@@ -73,7 +74,16 @@ class PermissionRequester(
             tipsDialog.show(activity.supportFragmentManager, "tipsSDCardDialogFragment")
         }
         Log.d("utils", "requestPermission firstPermission:$firstPermission")
-        // All permissions go out in one request with request code 0.
-        ActivityCompat.requestPermissions(activity, permissionArray, 0)
+        // All permissions go out in one request through the picker's fragment, and its answer is
+        // handed back to call.
+        PermissionChecker.getInstance().requestPermissions(fragment, permissionArray, object : PermissionResultCallback {
+            override fun onGranted() {
+                call?.onCall(permissionArray, true)
+            }
+
+            override fun onDenied() {
+                call?.onCall(permissionArray, false)
+            }
+        })
     }
 }

@@ -93,11 +93,11 @@ object ScanCropUtils {
             val cornersData = scannerEngine.c(threadContext, imageId)
             bounds.adjustBounds(imagePlaneBound, cornersData)
         }
-        // Corners equal to adjustBounds(bound, null) mean no crop. In that case rotation and
-        // filter are skipped too, and the original path is returned.
+        // Corners equal to adjustBounds(bound, null) mean no crop. Rotation and filter are still
+        // applied; only with no crop, no rotation and no filter is the original path returned.
         val needTrim = !bounds.adjustBounds(imagePlaneBound, null).contentEquals(ttt)
-        if (needTrim) {
-            scannerEngine.f(threadContext, imageId, ttt)
+        if (needTrim || rotation != 0 || enhanceMode != -1) {
+            if (needTrim) scannerEngine.f(threadContext, imageId, ttt)
             ScannerEngine.rotateAndScaleImageS(imageId, rotation, 1F)
             scannerEngine.d(threadContext, imageId, enhanceMode)
             // 判断输出图片路径
@@ -154,8 +154,7 @@ object ScanCropUtils {
         val bounds = CropEffectViewModel.bounds
         val imagePlaneBound = bounds.getImageBound(path)
 
-        // Unlike cropImageToFile, rotation and filter are applied here even when no crop is
-        // needed.
+        // As in cropImageToFile, rotation and filter are applied even when no crop is needed.
         if (corners == null) {
             val cornersData = scannerEngine.c(threadContext, imageId)
             corners = bounds.adjustBounds(imagePlaneBound, cornersData)

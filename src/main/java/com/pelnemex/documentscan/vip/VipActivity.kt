@@ -234,7 +234,7 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
                                 WebPageLauncher.open(
                                     this@VipActivity,
                                     "会员服务协议",
-                                    getString(R.string.ds__auto_desc_url),
+                                    "https://docs.example/scanner-vip-agreement?isapp=1#C4",
                                     false
                                 )
                             }
@@ -267,8 +267,8 @@ class VipActivity : BaseViewBindingActivity<LightpdfAtivityVipNewBinding>() {
                             override fun onClick(widget: View) {
                                 WebPageLauncher.open(
                                     this@VipActivity,
-                                    "会员服务协议",
-                                    "https://docs.example/scanner-vip-agreement?isapp=1#C4",
+                                    textDesc2,
+                                    getString(R.string.ds__auto_desc_url),
                                     false
                                 )
                             }

@@ -1,10 +1,12 @@
 package com.pelnemex.documentscan.camera
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.camera.core.ImageCapture
+import com.luck.picture.lib.basic.PictureCommonFragment
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -130,4 +132,27 @@ class ComposeCameraTest {
 
         assertEquals(listOf(retaken, back), pages(nextStarted(crop)).map { it.path })
     }
+
+    /** The album asks for its permissions through GalleryLauncher's requester, whose answer goes back to the picker. */
+    @Test
+    fun albumPermissionAnswerGoesBackToThePicker() {
+        val app = RuntimeEnvironment.getApplication()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, CameraActivity.newIntent(app, "", false)).setup().get()
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        camera.viewBinding.ivAblum.performClick()
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, nextStarted(camera).component!!.className)
+
+        // the picker's page, as PictureSelector puts it up, asks once the user has granted access
+        val picker = AlbumPage()
+        camera.supportFragmentManager.beginTransaction().add(picker, null).commitNow()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        val answers = mutableListOf<Boolean>()
+        SelectorProviders.getInstance().selectorConfig.onPermissionsEventListener
+            .requestPermission(picker, arrayOf(Manifest.permission.READ_MEDIA_IMAGES)) { _, granted -> answers.add(granted) }
+        assertEquals(listOf(true), answers)
+    }
+
+    /** A page of the picker, as the fragment manager needs it: a public class of its own. */
+    class AlbumPage : PictureCommonFragment()
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import app.click.NormalTipsDialog
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.bean.MyDocumentBean
 import com.pelnemex.documentscan.db.AppDataBase
@@ -96,5 +97,27 @@ class SmartScanPreviewActivityTest {
         assertEquals(listOf("Paid"), AppDataBase.database.getNoteDao().getNotesByDocumentId(bean.id).map { it.text })
         // the notes the page's picture is drawn with
         assertEquals(listOf("Paid"), (activity.adapter.items[0] as PreviewData).noteList.map { it.text })
+    }
+
+    /** Back with an unsaved note asks first; its Abandon drops the note and leaves the text tool. */
+    @Test
+    fun abandoningAnUnsavedNoteDropsIt() {
+        val (bean, activity) = open()
+        val b = activity.viewBinding
+        waitFor { activity.viewModel.pagesLiveData.value?.size == 1 }
+        b.tvNote.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<SmartNoteDialogFragment>().single().viewBinding.tvAddText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        b.etText.setText("Draft")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        activity.onBackPressed()
+        (ShadowDialog.getLatestDialog() as NormalTipsDialog).viewBinding.tvCancel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.GONE, b.etText.visibility)
+        assertTrue((activity.adapter.items[0] as PreviewData).noteList.isEmpty())
+        assertTrue(AppDataBase.database.getNoteDao().getNotesByDocumentId(bean.id).isEmpty())
     }
 }

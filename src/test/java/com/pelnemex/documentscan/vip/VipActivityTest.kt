@@ -3,6 +3,8 @@ package com.pelnemex.documentscan.vip
 import account.model.VipInfo
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +14,7 @@ import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.VipDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
 import com.google.gson.Gson
+import com.pelnemex.common.business.api.AppConfig
 import com.pelnemex.documentscan.R
 import com.pelnemex.documentscan.clearPendingPost
 import com.pelnemex.documentscan.waitFor
@@ -127,5 +130,26 @@ class VipActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(want, tips.text.toString() to buy.text.toString())
         }
+    }
+
+    /** The Huawei build's agreement line: each of its two links opens its own document under its own title. */
+    @Test
+    fun huaweiAgreementLinksOpenTheirOwnDocuments() {
+        AppConfig.meta().updateAppType("chn-huawei")
+        val intent = Intent(RuntimeEnvironment.getApplication(), VipActivity::class.java).putExtra("extra_source", "test")
+        val activity = Robolectric.buildActivity(VipActivity::class.java, intent).setup().get()
+        val line = activity.findViewById<TextView>(R.id.tv_huawei_desc)!!
+        fun open(phrase: String): Intent {
+            val text = line.text as Spanned
+            val start = text.indexOf(phrase)
+            text.getSpans(start, start + 1, ClickableSpan::class.java).single().onClick(line)
+            return shadowOf(activity).nextStartedActivity
+        }
+        val agreement = open("会员服务协议")
+        assertEquals("会员服务协议", agreement.getStringExtra("title_key"))
+        assertEquals("https://docs.example/scanner-vip-agreement?isapp=1#C4", agreement.getStringExtra("url_key"))
+        val renewal = open("自动续费说明")
+        assertEquals("自动续费说明", renewal.getStringExtra("title_key"))
+        assertEquals(activity.getString(R.string.ds__auto_desc_url), renewal.getStringExtra("url_key"))
     }
 }

@@ -36,7 +36,7 @@ public class AccountCountryAreaActivity extends BaseAccountActivity<WxaccountAct
     private List<CountryCodes.CountryEntry> mCountryModelList;
     private CountryAreaAdapter mAdapter;
     /**
-     * Fallback value; initVariables replaces it with the DEFAULT_KEY extra.
+     * Fallback value; initVariables replaces it with the DEFAULT_KEY extra when the intent has one.
      */
     private String mDefaultCode = "+86";
     private View.OnClickListener leftListener = new View.OnClickListener() {
@@ -66,7 +66,8 @@ public class AccountCountryAreaActivity extends BaseAccountActivity<WxaccountAct
     @Override
     public void initVariables(@NotNull Intent intent) {
         super.initVariables(intent);
-        mDefaultCode = intent.getStringExtra(DEFAULT_KEY);
+        String defaultCode = intent.getStringExtra(DEFAULT_KEY);
+        if (defaultCode != null) mDefaultCode = defaultCode;
     }
 
     @Override

@@ -61,7 +61,8 @@ public class AccountCountryAreaActivity extends BaseAccountActivity<ActivityAcco
     @Override
     public void initVariables(@NotNull Intent intent) {
         super.initVariables(intent);
-        mDefaultCode = intent.getStringExtra(DEFAULT_KEY);
+        String defaultCode = intent.getStringExtra(DEFAULT_KEY);
+        if (defaultCode != null) mDefaultCode = defaultCode;
     }
 
     private View.OnClickListener leftListener = new View.OnClickListener() {

@@ -69,15 +69,20 @@ class TextViewPlus : AppCompatTextView {
             }
         }
         styleable.recycle()
-        // The indices are start, top, end, bottom. setImageSize reads 0–3 as the left, top, right
-        // and bottom sizes.
-        val drawables = compoundDrawablesRelative
+        // The indices are start, top, end, bottom when the layout gives a start or end drawable,
+        // else left, top, right, bottom. setImageSize reads 0–3 as the left, top, right and bottom
+        // sizes.
+        val relative = compoundDrawablesRelative
+        val isRelative = relative[0] != null || relative[2] != null
+        val drawables = if (isRelative) relative else compoundDrawables
         for (i in drawables.indices) {
             setImageSize(drawables[i], i)
         }
-        // setCompoundDrawables uses each drawable's current bounds, so drawables without both
-        // sizes keep the bounds they already had.
-        setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
+        // Both setters use each drawable's current bounds, so drawables without both sizes keep
+        // the bounds they already had. Start and end drawables stay relative to the layout
+        // direction.
+        if (isRelative) setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3])
+        else setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3])
     }
 
     private fun setImageSize(drawable: Drawable?, i: Int) {

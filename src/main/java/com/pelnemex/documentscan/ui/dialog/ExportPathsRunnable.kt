@@ -41,7 +41,7 @@ class ExportPathsRunnable(
                 val picList = MyDocumentBean.jsonToStringList(it.storageList)
                 val outList =
                     if (it.ocrType == 0) it.myDocumentBeanToPreviewList().toMutableList().rotate90ToFiles()
-                    else dialog.enhancePages(picList, filterList)
+                    else dialog.enhancePages(picList, MyDocumentBean.jsonToIntList(it.filterIndexList))
                 val pdfPath = FileUtil.instance.imagesToPdf(outList, it.name ?: "")
                 pathList.add(pdfPath)
             }

@@ -21,13 +21,13 @@ class PreviewPictureFragment : Fragment() {
     }
 
     lateinit var viewBinding: FragmentPicturePreviewBinding
-    private lateinit var choiceViewModel: DetectionViewModel
+    internal lateinit var choiceViewModel: DetectionViewModel
 
-    private var scale = 0f
+    internal var scale = 0f
     var bitmap: Bitmap? = null
 
     private var imagePath: String = ""
-    private var position:Int=0
+    internal var position:Int=0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,8 +19,8 @@ internal class PreviewRotateObserver(private val fragment: PreviewPictureFragmen
         if (fragment.scale < 0) {
             fragment.scale = fragment.scale + 360
         }
-        // Starts from a copy of mBitmap, so the angle applies absolutely each time.
-        val bitmap: Bitmap? = fragment.mBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+        // Starts from a copy of bitmap, so the angle applies absolutely each time.
+        val bitmap: Bitmap? = fragment.bitmap?.copy(Bitmap.Config.ARGB_8888, true)
         fragment.viewBinding.ivPhoto.setImageBitmap(BitmapUtil.rotateBitmap(bitmap, fragment.scale.toInt(), true))
         // Angle kept per position in choiceViewModel.cache.
         fragment.choiceViewModel.cache.put(fragment.position, fragment.scale.toInt())

@@ -3,6 +3,7 @@ package com.dratalor.accountui.ui.activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.ListView
 import app.login.AccountValidator
 import com.dratalor.commondata.LoginDataManager
 import com.dratalor.commondata.bean.BaseUserInfo
@@ -21,6 +22,7 @@ import task.TaskRunner
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -106,5 +108,13 @@ class AccountRulesTest {
         assertFalse(file.exists())
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(LoginDataManager.liveData.value)
+    }
+
+    /** The country picker started without a code selects its fallback, +86. */
+    @Test
+    fun countryPickerWithoutACodeSelectsTheFallback() {
+        val activity = Robolectric.buildActivity(AccountCountryAreaActivity::class.java).setup().get()
+        val adapter = activity.findViewById<ListView>(R.id.lv_country_code)!!.adapter as AccountCountryAreaActivity.CountryAreaAdapter
+        assertEquals("+86", adapter.selectedModel?.code)
     }
 }

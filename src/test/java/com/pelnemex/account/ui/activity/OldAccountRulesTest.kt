@@ -1,6 +1,7 @@
 package com.pelnemex.account.ui.activity
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -10,6 +11,7 @@ import androidx.activity.ComponentActivity
 import com.pelnemex.account.ui.fragment.PwdFragment
 import com.pelnemex.account.ui.fragment.PwdLessCnFragment
 import com.pelnemex.account.ui.fragment.RegisterEmailFragment
+import com.pelnemex.account.ui.widget.TextViewPlus
 import com.pelnemex.auth.util.AccountStartUtil
 import com.pelnemex.documentscan.R
 import org.junit.After
@@ -119,5 +121,17 @@ class OldAccountRulesTest {
         idle()
         assertEquals(login.getString(R.string.account_account_illegal), ShadowToast.getTextOfLatestToast())
         assertTrue(server.requests.none { it.path == "/api/login" || it.path == "/api/register" })
+    }
+
+    /** TextViewPlus gives a left drawable from the layout the size the layout names, and keeps it on the left. */
+    @Test
+    fun textViewPlusSizesALeftDrawable() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(android.R.attr.drawableLeft, "@drawable/account__checkbox_selected")
+            .addAttribute(R.attr.plusLeftWidth, "40px")
+            .addAttribute(R.attr.plusLeftHeight, "20px")
+            .build()
+        val view = TextViewPlus(RuntimeEnvironment.getApplication(), attrs)
+        assertEquals(Rect(0, 0, 40, 20), view.compoundDrawables[0]?.bounds)
     }
 }

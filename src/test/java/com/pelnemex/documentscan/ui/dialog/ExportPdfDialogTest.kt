@@ -64,9 +64,9 @@ internal object ShareHost {
     }
 
     /** A page image of [w] x [h] written where the camera's pages go. */
-    fun page(name: String, w: Int, h: Int): String {
+    fun page(name: String, w: Int, h: Int, color: Int = Color.LTGRAY): String {
         val file = File(FileUtil.rootFolderPath, "pages/$name.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.LTGRAY) }
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.absolutePath
     }
@@ -180,5 +180,28 @@ class ExportPdfDialogTest {
         ShareHost.click(ShareHost.share<ExportPdfDialog>(activity, onePage), R.id.ll_share_as_image)
         val image = ShareHost.fileOf(ShareHost.streams(ShareHost.shared(activity)).single())
         assertTrue(image.name.endsWith(".jpg"))
+    }
+
+    /** Several ID documents go out as one PDF each, every document's pages with that document's own filters. */
+    @Test
+    fun eachDocumentOfAMultiExportKeepsItsOwnFilter() {
+        ShareHost.setVip()
+        fun red(name: String, filter: Int) = ShareHost.documentOf(MyDocumentBean.OCR_TYPE_ID, name,
+            listOf(ShareHost.page(name, 300, 400, Color.rgb(200, 40, 40)))).apply { filterIndexList = MyDocumentBean.intListToJson(listOf(filter)) }
+        val activity = ShareHost.home()
+        ShareHost.click(ShareHost.share<ExportPdfDialog>(activity, red("Plain", 2), red("Grey", 3)), R.id.ll_share_as_pdf)
+        val pdfs = ShareHost.streams(ShareHost.shared(activity)).map { ShareHost.fileOf(it) }
+
+        // the page picture inside each PDF: Plain stays red, Grey has its grey filter
+        fun pixel(name: String): Int {
+            val bytes = pdfs.single { it.name == "$name.pdf" }.readBytes()
+            val text = String(bytes, Charsets.ISO_8859_1)
+            val start = text.indexOf("stream\n", text.indexOf("/Subtype /Image")) + "stream\n".length
+            val page = BitmapFactory.decodeByteArray(bytes, start, text.indexOf("\nendstream", start) - start)
+            return page.getPixel(page.width / 2, page.height / 2)
+        }
+        assertTrue(Color.red(pixel("Plain")) - Color.green(pixel("Plain")) > 100)
+        val grey = pixel("Grey")
+        assertTrue(Math.abs(Color.red(grey) - Color.green(grey)) < 10)
     }
 }

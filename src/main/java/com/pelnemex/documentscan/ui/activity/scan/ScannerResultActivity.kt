@@ -151,8 +151,8 @@ class ScannerResultActivity : BaseViewBindingActivity<ActivityScannerResultBindi
             "",
             pdfPath,
             "",
-            MyDocumentBean.buildDefaultName(this, 0, null),
-            System.currentTimeMillis(),
+            documentBean?.name ?: MyDocumentBean.buildDefaultName(this, 0, null),
+            documentBean?.createTime ?: System.currentTimeMillis(),
             System.currentTimeMillis(),
             filterIndexList = MyDocumentBean.intListToJson(filterList),
             filterAllApply = if (viewBinding.ivApplyAll.isSelected) 1 else 0

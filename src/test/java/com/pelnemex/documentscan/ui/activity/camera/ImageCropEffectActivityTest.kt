@@ -2,9 +2,12 @@ package com.pelnemex.documentscan.ui.activity.camera
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
+import com.pelnemex.documentscan.utils.ScanCropUtils
 import com.pelnemex.documentscan.ui.activity.scan.OcrChoiceLanguageActivity
 import com.pelnemex.documentscan.ui.activity.scan.ScannerResultActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +56,18 @@ class ImageCropEffectActivityTest {
         val word = next(open(CameraJump.WORD_OCR, pages))
         assertEquals(OcrChoiceLanguageActivity::class.java.name, word.component!!.className)
         assertEquals(pages, word.getStringArrayListExtra("SCAN_FILE_PATH"))
+    }
+
+    /** Saving a page kept whole (ScanCropUtils.cropImageToFile) still turns and filters it; with neither, its own file stands. */
+    @Test
+    fun aWholePageIsStillTurnedAndFiltered() {
+        val page = pageImage("whole.png").path
+        val whole = intArrayOf(0, 0, 300, 0, 300, 400, 0, 400)
+        assertEquals(page, ScanCropUtils.cropImageToFile(page, 0, whole, 2))
+        val turned = BitmapFactory.decodeFile(ScanCropUtils.cropImageToFile(page, 90, whole, 2))
+        assertEquals(listOf(400, 300), listOf(turned.width, turned.height))
+        val filtered = BitmapFactory.decodeFile(ScanCropUtils.cropImageToFile(page, 0, whole, 4))
+        // black and white: the dark grey desk (40) turns black
+        assertTrue(Color.red(filtered.getPixel(5, 5)) < 20)
     }
 }

@@ -130,4 +130,20 @@ class ScannerResultActivityTest {
         waitFor { inked() }
         assertTrue(inked())
     }
+
+    /** Done on a stored document opened with its bean keeps the document's name and creation time. */
+    @Test
+    fun doneOnAStoredDocumentKeepsItsNameAndCreationTime() {
+        val paths = MyDocumentBean.stringListToJson(pages())
+        val bean = MyDocumentBean(0, paths, paths, null, null, null, "Lease", 1000L, 2000L)
+        bean.id = AppDataBase.instance.documentDao().insertDocument(bean)
+        ScannerResultActivity.start(app, bean)
+        val activity = Robolectric.buildActivity(ScannerResultActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.viewBinding.tvDone.performClick()
+
+        val stored = AppDataBase.instance.documentDao().getAllDocuments().single { it.id == bean.id }
+        assertEquals("Lease", stored.name)
+        assertEquals(1000L, stored.createTime)
+    }
 }

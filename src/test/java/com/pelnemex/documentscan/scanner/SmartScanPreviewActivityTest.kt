@@ -76,16 +76,21 @@ class SmartScanPreviewActivityTest {
         assertEquals("Receipt March", stored.name)
     }
 
+    /** Note, Text: opens the text box on the page once the page is loaded. */
+    private fun openTextBox(activity: SmartScanPreviewActivity) {
+        waitFor { activity.viewModel.pagesLiveData.value?.size == 1 }
+        activity.viewBinding.tvNote.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<SmartNoteDialogFragment>().single().viewBinding.tvAddText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
     /** Note, Text: the text box opens on the page; what is typed enables Save, and Save keeps it on that page. */
     @Test
     fun typedTextNoteIsSavedOnItsPage() {
         val (bean, activity) = open()
         val b = activity.viewBinding
-        waitFor { activity.viewModel.pagesLiveData.value?.size == 1 }
-        b.tvNote.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.fragments.filterIsInstance<SmartNoteDialogFragment>().single().viewBinding.tvAddText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        openTextBox(activity)
         assertEquals(View.VISIBLE, b.etText.visibility)
 
         b.etText.setText("Paid")
@@ -104,11 +109,7 @@ class SmartScanPreviewActivityTest {
     fun abandoningAnUnsavedNoteDropsIt() {
         val (bean, activity) = open()
         val b = activity.viewBinding
-        waitFor { activity.viewModel.pagesLiveData.value?.size == 1 }
-        b.tvNote.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.fragments.filterIsInstance<SmartNoteDialogFragment>().single().viewBinding.tvAddText.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        openTextBox(activity)
         b.etText.setText("Draft")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
